@@ -1,0 +1,14 @@
+package app.main;
+
+import game.Action;
+
+public final class CloseAction implements Action {
+    CloseAction() {}
+
+    /**
+     * Clears only the dialog reference; menuScreen.waiting keeps its value.
+     */
+    public final void execute() {
+        MainCanvas.dialog = null;
+    }
+}

@@ -1,0 +1,14 @@
+package app.main;
+
+import game.Action;
+
+public final class CloseOkAction implements Action {
+    CloseOkAction() {}
+
+    /**
+     * Clears only the dialog reference; menuScreen.waiting keeps its value.
+     */
+    public final void execute() {
+        MainCanvas.dialog = null;
+    }
+}

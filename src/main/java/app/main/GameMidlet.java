@@ -1,0 +1,89 @@
+package app.main;
+
+import game.Action;
+import game.Alert;
+import game.AppConfig;
+import game.Attributes;
+import game.GameClient;
+import game.Scene;
+import game.ScreenState;
+import game.Static;
+
+import java.util.Vector;
+
+import lib.Display;
+import lib.MIDlet;
+
+public class GameMidlet extends MIDlet {
+
+	public static String[] serverAddresses;
+
+	public static int[] serverPorts;
+
+	public static String[] cityNames;
+
+	public static int maxRetries;
+	public static GameCanvas canvas;
+	public static GameMidlet instance;
+	public static Alert player;
+	public static Attributes shop;
+	public static Vector pendingMessages;
+
+	static {
+		Static.regClass(76);
+		cinitclone();
+	}
+
+	public static void cinitclone() {
+		serverAddresses = new String[] { "203.0.113.101", "203.0.113.102",
+				"203.0.113.103", "203.0.113.104", "203.0.113.38",
+				"203.0.113.106" };
+		serverPorts = new int[] { 19128, 19128, 19128, 19128, 19128, 19128 };
+		cityNames = new String[] { "Thanh Pho Dieu Ky", "Thanh Pho Hoan My",
+				"Thanh Pho Mong Mo", "Thanh Pho Tam Giao",
+				"Thanh Pho Bao Binh", "Thanh Pho Tri Ky" };
+		maxRetries = 8;
+		player = new Alert();
+		shop = new Attributes();
+	}
+
+	public GameMidlet() {
+		instance = this;
+		canvas = new GameCanvas();
+		canvas.startGameThread();
+		AppConfig.init();
+		GameClient.getInstance().setScreen(Scene.getInstance());
+		GameCanvas.currentScreen = new ScreenState();
+	}
+
+	protected void pauseApp() {
+	}
+
+	protected void startApp() {
+		Display.getDisplay(this).setCurrent(canvas);
+	}
+
+	public void destroyApp(boolean unconditional) {
+		instance.notifyDestroyed();
+	}
+
+	public static void quit() {
+		instance.destroyApp(true);
+	}
+
+	public static void runRequest(String server, String url, Action a, Action a2) {
+		new Thread(new SmsTask(url, server, a, a2)).start();
+	}
+
+	public static void clears() {
+		serverAddresses = null;
+		serverPorts = null;
+		cityNames = null;
+		maxRetries = 0;
+		canvas = null;
+		instance = null;
+		player = null;
+		shop = null;
+		pendingMessages = null;
+	}
+}

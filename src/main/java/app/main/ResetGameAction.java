@@ -1,0 +1,14 @@
+package app.main;
+
+import game.Action;
+
+public final class ResetGameAction implements Action {
+    ResetGameAction() {}
+
+    /**
+     * Unlike the Close actions, this also resets menuScreen.waiting through clearDialog.
+     */
+    public final void execute() {
+        MainCanvas.clearDialog();
+    }
+}

@@ -1,0 +1,48 @@
+package app.main;
+
+import game.Action;
+
+import javax.wireless.messaging.Message;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import lib.Connector;
+
+public final class SmsSender implements Runnable
+{
+    private final String address;
+    private final String payload;
+    private final Action onSuccess;
+    private final Action onFailure;
+
+    SmsSender(String address, String payload, Action onSuccess, Action onFailure)
+    {
+        this.address = address;
+        this.payload = payload;
+        this.onSuccess = onSuccess;
+        this.onFailure = onFailure;
+    }
+
+    /**
+     * The address both opens the connection and addresses the message. If onSuccess throws, the
+     * catch runs onFailure too.
+     */
+    public final void run()
+    {
+        try
+        {
+            MessageConnection connection;
+            TextMessage message;
+            ((Message)(message = (TextMessage)(connection = (MessageConnection)Connector.open(address)).newMessage("text"))).setAddress(address);
+            message.setPayloadText(payload);
+            connection.send(message);
+            onSuccess.execute();
+            return;
+        }
+        catch (Exception ex)
+        {
+            onFailure.execute();
+            return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package game;
+
+import app.main.GameCanvas;
+
+public final class CacheLoadAction implements Action {
+
+	private Player2 owner;
+	private final byte cacheIndex;
+
+	CacheLoadAction(Player2 owner, byte id) {
+		this.owner = owner;
+		cacheIndex = id;
+	}
+
+	@Override
+	public final void execute() {
+		int i;
+		// Cache keys are the id as a decimal string. A miss asks the server for the data, and a
+		// hit loads the entry at the same index.
+		if ((i = Player2.cache.indexOf(String.valueOf(cacheIndex))) == -1) {
+			SmsSender.getInstance().requestData(cacheIndex);
+		} else {
+			Player2.cache.load((byte[]) Player2.getEntries(owner).elementAt(i));
+		}
+
+		owner.state = 1;
+		GameCanvas.clearDialog();
+	}
+
+}

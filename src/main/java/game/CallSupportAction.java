@@ -1,0 +1,37 @@
+package game;
+
+import app.main.GameCanvas;
+import app.main.GameMidlet;
+
+import javax.microedition.io.ConnectionNotFoundException;
+
+public final class CallSupportAction implements Action {
+
+	private GameState dialog;
+
+	CallSupportAction(GameState dialog) {
+		this.dialog = dialog;
+	}
+
+	public final void perform() {
+		if (!dialog.phoneNumber.equals("")) {
+			try {
+				GameMidlet.instance
+						.platformRequest("tel:" + GameCanvas.getContact());
+			} catch (ConnectionNotFoundException e) {
+				ConnectionNotFoundException e1;
+				(e1 = e).printStackTrace();
+			}
+
+		} else {
+			if (!GameClient.getInstance().connected) {
+				GameCanvas.showWaitDialog("Đang kết nối...");
+				GameCanvas.refreshGameState();
+			} else {
+				GameCanvas.showModCredit();
+			}
+
+			SmsSender.getInstance().send((byte) 5, null);
+		}
+	}
+}

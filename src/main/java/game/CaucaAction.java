@@ -1,0 +1,10 @@
+package game;
+
+public final class CaucaAction implements Action {
+   CaucaAction() {
+   }
+
+   public final void perform() {
+      CommandRouter.getInstance().send("cauca");
+   }
+}

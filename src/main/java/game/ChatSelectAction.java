@@ -1,0 +1,10 @@
+package game;
+
+public final class ChatSelectAction implements Action {
+   ChatSelectAction() {
+   }
+
+   public final void perform() {
+      CommandRouter.getInstance().send(MainApp.getTarget());
+   }
+}

@@ -1,0 +1,14 @@
+package game;
+
+import app.main.GameCanvas;
+
+public final class ClearTempMemoryAction implements Action {
+
+	ClearTempMemoryAction() {
+	}
+
+	public final void perform() {
+		GameCanvas.showInfo("Đã xóa bộ nhớ tạm");
+		ImageBank.clear();
+	}
+}

@@ -1,0 +1,13 @@
+package game;
+
+/**
+ * The owner argument is not kept; closing goes through static MenuScreen.close.
+ */
+public final class CloseAction implements Action {
+	CloseAction(MenuScreen owner) {
+	}
+
+	public final void perform() {
+		MenuScreen.close();
+	}
+}

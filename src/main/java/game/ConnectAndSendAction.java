@@ -1,0 +1,23 @@
+package game;
+
+import app.main.GameCanvas;
+
+public final class ConnectAndSendAction implements Action {
+
+	private final String username;
+
+	ConnectAndSendAction(String username) {
+		this.username = username;
+	}
+
+	public final void perform() {
+		if (!GameClient.getInstance().connected) {
+			GameCanvas.showWaitDialog("Đang kết nối...");
+			GameCanvas.refreshGameState();
+		} else {
+			GameCanvas.showModCredit();
+		}
+
+		SmsSender.getInstance().send((byte) 4, username);
+	}
+}

@@ -1,0 +1,20 @@
+package game;
+
+import app.main.GameCanvas;
+
+public final class DeleteWordPrompt implements Action {
+
+	private MainApp mainApp;
+
+	DeleteWordPrompt(MainApp mainApp1) {
+		this.mainApp = mainApp1;
+	}
+
+	public final void run() {
+		GameCanvas.gameState.showInput("Nhập vị trí từ", new WordDeleter(this.mainApp), 1);
+		// The field is prefilled with selectedWordIndex minus one; WordDeleter reads it as an
+		// array index.
+		GameCanvas.gameState.inputField.setText(String.valueOf(MainApp.selectedWordIndex - 1));
+		GameCanvas.dialog = GameCanvas.gameState;
+	}
+}

@@ -1,0 +1,15 @@
+package game;
+
+import app.main.GameCanvas;
+
+/**
+ * Only opens a confirmation dialog and passes this command to FlowerGiftConfirm.
+ */
+public final class FlowerGiftCommand implements Action {
+    FlowerGiftCommand(MainApp midlet) {
+    }
+
+    public final void execute() {
+        GameCanvas.showConfirm("Bạn muốn tặng hoa rơi không ?", new FlowerGiftConfirm(this));
+    }
+}

@@ -1,0 +1,16 @@
+package game;
+
+public final class ItemInfo3 {
+
+	public short itemCode;
+	public byte tier;
+	public String itemName;
+
+	public ItemInfo3() {
+	}
+
+	public ItemInfo3(short itemCode) {
+		this.itemCode = itemCode;
+	}
+
+}

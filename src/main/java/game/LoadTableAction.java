@@ -1,0 +1,18 @@
+package game;
+
+import app.main.GameCanvas;
+
+public final class LoadTableAction implements Action {
+
+	LoadTableAction() {
+	}
+
+	/**
+	 * Shows a wait dialog, then requests the list for the current lobby room.
+	 */
+	public final void execute() {
+		GameCanvas.showWaitDialog("Lấy danh sách bàn..");
+		PacketSender.getInstance().sendStrongestList(LobbyScreen.roomId);
+	}
+
+}

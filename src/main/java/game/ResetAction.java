@@ -1,0 +1,14 @@
+package game;
+
+public final class ResetAction implements Action {
+
+	ResetAction() {
+	}
+
+	/**
+	 * Resets whichever controller is current when the action runs.
+	 */
+	public final void execute() {
+		Controller.current.reset();
+	}
+}

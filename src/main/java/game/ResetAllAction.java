@@ -1,0 +1,25 @@
+package game;
+
+import app.main.GameCanvas;
+import app.main.GameMidlet;
+
+public final class ResetAllAction implements Action {
+	ResetAllAction() {
+	}
+
+	/**
+	 * The retry budget returns to 8 and the connection closes before state, overlay, updatables,
+	 * Player2 and the item database are cleared.
+	 */
+	public final void perform() {
+		GameCanvas.clearDialog();
+		GameMidlet.maxRetries = 8;
+		Scene.getInstance().current = null;
+		GameClient.getInstance().close2();
+		GameState.getInstance().reset();
+		GameCanvas.overlay.visible = false;
+		GameCanvas.updatables.removeAllElements();
+		Player2.instance.reset();
+		ItemDb.clear();
+	}
+}

@@ -1,0 +1,17 @@
+package game;
+
+import app.main.GameCanvas;
+
+public final class ReturnHomeAction implements Action {
+	ReturnHomeAction() {
+	}
+
+	/**
+	 * The dialog and current scene are dropped before game state is reset.
+	 */
+	public final void perform() {
+		GameCanvas.clearDialog();
+		Scene.getInstance().current = null;
+		GameState.getInstance().reset();
+	}
+}

@@ -1,0 +1,25 @@
+package game;
+
+public final class SendChatAction implements Action {
+
+	private Player owner;
+
+	SendChatAction(Player owner) {
+		this.owner = owner;
+	}
+
+	public final void perform() {
+		long currentTime;
+		if ((currentTime = System.currentTimeMillis()) - owner.lastSendTime < 2000L) {
+			return;
+		}
+
+		if (owner.channel != null) {
+			owner.channel.send(owner.chatInput.getText());
+			owner.chatInput.setText("");
+			owner.chatOpen = false;
+			owner.lastSendTime = currentTime;
+		}
+
+	}
+}

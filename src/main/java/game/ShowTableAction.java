@@ -1,0 +1,18 @@
+package game;
+
+import app.main.GameCanvas;
+
+public final class ShowTableAction implements Action {
+
+	ShowTableAction() {
+	}
+
+	/**
+	 * Switches to screen 26 and closes the open dialog.
+	 */
+	public final void execute() {
+		GameCanvas.resourceManager.setScreen(26);
+		GameCanvas.clearDialog();
+	}
+
+}

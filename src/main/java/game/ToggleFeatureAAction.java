@@ -1,0 +1,25 @@
+package game;
+
+import game.main.MainCanvas;
+
+public final class ToggleFeatureAAction implements Action {
+   private MainApp owner;
+
+   ToggleFeatureAAction(MainApp owner) {
+      this.owner = owner;
+   }
+
+   public final void perform() {
+      if (this.owner.featureA) {
+         this.owner.featureA = false;
+      } else {
+         String account;
+         if (!(account = Utils.read("avac")).equals("member01") && !account.equals("member02") && !account.equals("member03") && account.equals("member04")) {
+            MainCanvas.showInfo("Chức năng này đang trong giai đoạn xây dựng. Bạn không thể sử dụng!");
+         } else {
+            this.owner.featureA = true;
+            MainApp.openChat();
+         }
+      }
+   }
+}

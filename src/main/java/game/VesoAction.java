@@ -1,0 +1,10 @@
+package game;
+
+public final class VesoAction implements Action {
+   VesoAction() {
+   }
+
+   public final void perform() {
+      CommandRouter.getInstance().send("veso");
+   }
+}

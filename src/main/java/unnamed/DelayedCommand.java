@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class DelayedCommand implements Action {
+	private final Action next;
+
+	DelayedCommand(Action next) {
+		this.next = next;
+	}
+
+	public final void execute() {
+		GameState.getInstance().delay(50);
+		next.execute();
+	}
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.GameCanvas;
+
+/**
+ * Popup showing wrapped message text above an 80-pixel-wide Dialog placed near the bottom centre.
+ */
+public final class DialogBox extends Popup {
+
+    public Dialog box;
+    private String[] lines;
+    private Action okAction;
+    private Action closeAction;
+
+    public DialogBox() {
+        box = new Dialog();
+        box.width = 80;
+        layout();
+        box.contentTop = Settings.padding + 2;
+        box.shown = true;
+        // Read after the box is set up, so the popup takes its height from the box.
+        contentHeight = box.height;
+    }
+
+    public final void layout() {
+        // Centres the 80-wide box; for example, centerX 88 gives x 48.
+        box.x = GameCanvas.centerX - 40;
+        box.y = GameCanvas.height - 48;
+    }
+
+    public final void show(String text, Action action1, int spawnAction) {
+        box.setText("");
+        box.setWidth(spawnAction);
+        // The text is wrapped to the screen width minus 40.
+        lines = Fonts.font.wrap(text, GameCanvas.width - 40);
+        okAction = action1;
+        // show closes through BackMenu and showInfo through CloseMenu; both create new buttons on
+        // every call.
+        closeAction = new BackMenu();
+        closeButton = new Button("\u0110\u00F3ng", closeAction);
+        okButton = new Button("OK", okAction);
+    }
+
+    public final void showInfo(String s, Action a, int b) {
+        box.setText("");
+        box.setWidth(1);
+        lines = Fonts.font.wrap(s, GameCanvas.width - 40);
+        okAction = a;
+        closeAction = new CloseMenu();
+        closeButton = new Button("\u0110\u00F3ng", closeAction);
+        okButton = new Button("OK", okAction);
+    }
+
+    public final void paint(Graphics g) {
+        Drawing.drawFrame(g, GameCanvas.centerX - 55, GameCanvas.height - 87, 110, 69);
+        // The text block is centred by moving it up half a line per line; for example, 4 lines of
+        // height 12 start 24 pixels higher.
+        int y = GameCanvas.height - 35 - 50 - (lines.length >> 1) * Fonts.font.lineHeight();
+        for (int i = 0; i < lines.length; i++) {
+            Fonts.font.draw(g, lines[i], GameCanvas.centerX, y + 15, 2);
+            y += Fonts.font.lineHeight();
+        }
+        // The box is painted after the text and the buttons after the box, so later layers draw on
+        // top.
+        box.paint(g);
+        super.paint(g);
+    }
+
+    public final void update(int ticks) {
+        box.update(ticks);
+        super.update(ticks);
+    }
+
+    public final void hide() {
+        box.hide();
+        super.hide();
+    }
+}

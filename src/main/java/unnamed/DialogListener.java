@@ -1,0 +1,29 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+import lib.Display;
+import lib.TextBox;
+
+public final class DialogListener implements CommandListener {
+
+    private Dialog owner;
+    private final TextBox textBox;
+
+    DialogListener(Dialog d, TextBox t) {
+        owner = d;
+        textBox = t;
+    }
+
+    public final void commandAction(Command c, Displayable s) {
+        // Matched by label, so any command labelled "OK" copies the typed text into the dialog.
+        if (c.getLabel().equals("OK")) {
+            owner.setText(textBox.getString());
+        }
+        // Every command returns to Dialog.canvas and then restores full-screen mode.
+        Display.getDisplay(null).setCurrent(Dialog.canvas);
+        Dialog.canvas.setFullScreenMode(true);
+    }
+}

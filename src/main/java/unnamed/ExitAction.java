@@ -1,0 +1,14 @@
+package unnamed;
+
+import main.GameMidlet;
+
+public final class ExitAction implements Action {
+
+    ExitAction() {
+    }
+
+    public final void run() {
+        // Ends the MIDlet at once; this action saves nothing first.
+        GameMidlet.instance.notifyDestroyed();
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.GameCanvas;
+import main.GameMidlet;
+
+/**
+ * Button that paints one entry of the screen's item list and, when selected, shows its details
+ * through UiHelper.
+ */
+public final class ItemEntry extends Button {
+
+    private Screen screen;
+    private final int index;
+
+    ItemEntry(Screen s, String s1, Action a, int i) {
+        super(s1, a);
+        screen = s;
+        index = i;
+    }
+
+    public final void paint(Graphics g, int i, int j) {
+        // The item is looked up by index on every paint, so the entry shows whatever item
+        // currently sits at that position.
+        Item item = (Item) screen.items.elementAt(index);
+        item.draw(g, i + 5, j + 5, 0);
+    }
+
+    public final void perform() {
+        // Does nothing unless UiHelper is visible and this entry is the selected one.
+        if (!UiHelper.visible) {
+            return;
+        }
+        if (index != UiHelper.selected) {
+            return;
+        }
+        // Cleared first so the lines below replace the previous entry's text instead of adding to
+        // it.
+        UiHelper.clear();
+        Item item = (Item) screen.items.elementAt(index);
+        screen.title = "";
+        // Types 0x14 and 0xa get a fixed prefix before the label; any other type shows the label
+        // alone.
+        if (item.type != 0x14) {
+            if (item.type != 0xa) {
+                screen.title = item.label;
+            } else {
+                screen.title = (new StringBuffer("Qu\u1EA7n ")).append(item.label).toString();
+            }
+        } else {
+            screen.title = (new StringBuffer("\u00E1o ")).append(item.label).toString();
+        }
+        UiHelper.addLine(screen.title);
+        UiHelper.addLine(GameCanvas.formatWeight(item.size[0], item.size[1]));
+        UiHelper.addLine((new StringBuffer(String.valueOf(Stats.counts[0]))).append(item.price).toString());
+        UiHelper.addLine((new StringBuffer("Ti\u1EC1n: ")).append(GameMidlet.dataStore.money).toString());
+    }
+}

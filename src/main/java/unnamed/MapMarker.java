@@ -1,0 +1,40 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.GameCanvas;
+
+public final class MapMarker extends Sprite {
+
+    private String label;
+    private byte frame;
+
+    public MapMarker(String s, int i, int j) {
+        super((byte) 0);
+        x = i;
+        y = j;
+        label = s;
+        frame = 0;
+    }
+
+    public final void paint(Graphics g) {
+        GameState state = GameState.getInstance();
+        // A flags[1] value of 1 hides every marker.
+        if (state.flags[1] == 1) {
+            return;
+        }
+        // Markers outside the viewport are skipped, with 10 extra pixels allowed at the bottom.
+        if (x < Viewport.minX || x > Viewport.minX + GameCanvas.width || y < Viewport.minY || y > Viewport.minY + GameCanvas.height + 10) {
+            return;
+        }
+        // Anchor 3 is HCENTER | VCENTER.
+        g.drawImage(World.markerImage, x, y, 3);
+        // frame cycles through 0..7, so frame / 2 makes the icon and label bob by 0..3 pixels.
+        if (frame >= 8) {
+            frame = 0;
+        }
+        Sprites.icons.drawFrame(0, x, (y - 10 + frame / 2), 1, 33, g);
+        Fonts.smallFont.draw(g, label, x, (y - 32 + frame / 2), 2);
+        frame++;
+    }
+}

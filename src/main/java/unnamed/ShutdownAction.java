@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class ShutdownAction implements Action {
+    /**
+     * The screen argument is ignored because shutdown is static.
+     */
+    ShutdownAction(ServerScreen mainForm) {
+    }
+
+    public final void run() {
+        ServerScreen.shutdown();
+    }
+}
