@@ -10,11 +10,11 @@ public final class AddWordPrompt implements Action {
 		this.mainApp = mainApp1;
 	}
 
-	public final void run() {
+	public final void perform() {
 		// Keep the typed English word before the same input field is reused for its meaning.
-		MainApp.pendingEnglish = GameCanvas.gameState.inputField.getText();
-		GameCanvas.gameState.showInput("Nhập từ tiếng Anh", new WordAdder(this.mainApp), 0);
-		GameCanvas.gameState.inputField.setText("");
+		MainApp.pendingEnglish = GameCanvas.gameState.input.getText();
+		GameCanvas.gameState.ask("Nhập từ tiếng Anh", new WordAdder(this.mainApp), 0);
+		GameCanvas.gameState.input.setText("");
 		GameCanvas.dialog = GameCanvas.gameState;
 	}
 }

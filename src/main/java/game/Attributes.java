@@ -11,4 +11,6 @@ public final class Attributes {
 	public byte luck;
 	public byte charisma;
 	public byte wisdom;
+	// Player level; ItemShop refuses items whose requiredLevel is above it.
+	public int level;
 }

@@ -11,7 +11,7 @@ public final class BackAction implements Action {
 	}
 
 	/** Closes the current dialog. */
-	public final void execute() {
+	public final void perform() {
 		GameCanvas.clearDialog();
 	}
 

@@ -49,7 +49,7 @@ public final class BusVehicle {
 		}
 		state = dir;
 		if (dir == 1) {
-			Viewport.cameraX = busStart.x - GameCanvas.centerX;
+			Viewport.offsetX = busStart.x - GameCanvas.centerX;
 		}
 		posY = busStart.y - 58;
 		posX = busStart.x + 300;
@@ -83,14 +83,14 @@ public final class BusVehicle {
 			if (speed == 0) {
 				direction = -1;
 				delay = 8;
-				GameMidlet.player.setPosition(GameMidlet.player.posX, posY + 30);
+				GameMidlet.player.setPosition(GameMidlet.player.x, posY + 30);
 				GameMidlet.player.setMode((byte) 0);
 				Viewport.locked = false;
 			}
 		}
 		// The ride ends once posX + 58 passes left of the camera. Only a leaving ride shows the
 		// credit.
-		if (posX + 58 < Viewport.cameraX) {
+		if (posX + 58 < Viewport.offsetX) {
 			running = false;
 			if (state == -1) {
 				GameCanvas.showModCredit();

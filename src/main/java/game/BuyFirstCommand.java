@@ -10,14 +10,14 @@ public final class BuyFirstCommand implements Action {
         this.item = item;
     }
 
-    public final void execute() {
+    public final void perform() {
         GameCanvas.clearDialog();
         // Compares money[0] with prices[0]. The request's second argument 1 marks this price;
         // BuySecondCommand sends 2.
         if (GameMidlet.player.money[0] < item.prices[0]) {
             GameCanvas.showInfo("Bạn không đủ tiền");
         } else {
-            ServerRequestSender.getInstance().sendShortByte(item.itemId, 1);
+            ServerRequestSender.getInstance().sendShortByte(item.id, 1);
         }
     }
 }

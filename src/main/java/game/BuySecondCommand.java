@@ -10,14 +10,14 @@ public final class BuySecondCommand implements Action {
         this.item = item;
     }
 
-    public final void execute() {
+    public final void perform() {
         GameCanvas.clearDialog();
         // Compares money[2] with prices[1]. The request carries 2 to mark this choice, unlike
         // BuyFirstCommand's 1.
         if (GameMidlet.player.money[2] < item.prices[1]) {
             GameCanvas.showInfo("Bạn không đủ tiền");
         } else {
-            ServerRequestSender.getInstance().sendShortByte(item.itemId, 2);
+            ServerRequestSender.getInstance().sendShortByte(item.id, 2);
         }
     }
 }

@@ -13,7 +13,7 @@ public final class CacheLoadAction implements Action {
 	}
 
 	@Override
-	public final void execute() {
+	public final void perform() {
 		int i;
 		// Cache keys are the id as a decimal string. A miss asks the server for the data, and a
 		// hit loads the entry at the same index.

@@ -1,6 +1,6 @@
 package game;
 
-import game.main.MainCanvas;
+import app.main.GameCanvas;
 
 public final class ChatContentAction implements Action {
    private MainApp owner;
@@ -10,13 +10,13 @@ public final class ChatContentAction implements Action {
    }
 
    public final void perform() {
-      MainCanvas.gameState.ask("Nhập nội dung", new ChatInputAction(this.owner), 0);
+      GameCanvas.gameState.ask("Nhập nội dung", new ChatInputAction(this.owner), 0);
       if (Utils.read("avChat") != null) {
-         MainCanvas.gameState.input.setText(MainApp.quickChat);
+         GameCanvas.gameState.input.setText(MainApp.quickChat);
       } else {
-         MainCanvas.gameState.input.setText(MainApp.getDefaultChat());
+         GameCanvas.gameState.input.setText(MainApp.getDefaultChat());
       }
 
-      MainCanvas.dialog = MainCanvas.gameState;
+      GameCanvas.dialog = GameCanvas.gameState;
    }
 }

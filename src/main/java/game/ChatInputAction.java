@@ -1,6 +1,6 @@
 package game;
 
-import game.main.MainCanvas;
+import app.main.GameCanvas;
 
 public final class ChatInputAction implements Action {
    private MainApp owner;
@@ -10,9 +10,9 @@ public final class ChatInputAction implements Action {
    }
 
    public final void perform() {
-      Utils.write("avChat", MainCanvas.gameState.input.getText());
-      MainCanvas.gameState.ask("Cắt đoạn ? ký tự", new ChatLengthInputAction(this.owner), 1);
-      MainCanvas.gameState.input.setText(String.valueOf(MainApp.chatLength));
-      MainCanvas.dialog = MainCanvas.gameState;
+      Utils.write("avChat", GameCanvas.gameState.input.getText());
+      GameCanvas.gameState.ask("Cắt đoạn ? ký tự", new ChatLengthInputAction(this.owner), 1);
+      GameCanvas.gameState.input.setText(String.valueOf(MainApp.chatLength));
+      GameCanvas.dialog = GameCanvas.gameState;
    }
 }

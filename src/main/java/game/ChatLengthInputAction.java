@@ -1,6 +1,6 @@
 package game;
 
-import game.main.MainCanvas;
+import app.main.GameCanvas;
 
 public final class ChatLengthInputAction implements Action {
    private MainApp owner;
@@ -11,18 +11,18 @@ public final class ChatLengthInputAction implements Action {
 
    public final void perform() {
       try {
-         MainApp.chatLength = Byte.parseByte(MainCanvas.gameState.input.getText());
+         MainApp.chatLength = Byte.parseByte(GameCanvas.gameState.input.getText());
       } catch (Exception ex) {
          return;
       }
 
       if (MainApp.chatLength > 40) {
-         MainCanvas.showInfo("Sẽ bị mất kết nối. Vui lòng nhập lại số nhỏ hơn 40!");
+         GameCanvas.showInfo("Sẽ bị mất kết nối. Vui lòng nhập lại số nhỏ hơn 40!");
       } else {
          Utils.write("avLengChat", String.valueOf(MainApp.chatLength));
-         MainCanvas.gameState.ask("Ký tự hết đoạn", new ChatSaveAction(), 0);
-         MainCanvas.gameState.input.setText(MainApp.chatText);
-         MainCanvas.dialog = MainCanvas.gameState;
+         GameCanvas.gameState.ask("Ký tự hết đoạn", new ChatSaveAction(), 0);
+         GameCanvas.gameState.input.setText(MainApp.chatText);
+         GameCanvas.dialog = GameCanvas.gameState;
       }
    }
 }

@@ -1,6 +1,6 @@
 package game;
 
-import game.main.MainCanvas;
+import app.main.GameCanvas;
 
 public final class ChatPositionAction implements Action {
    private MainApp owner;
@@ -11,15 +11,15 @@ public final class ChatPositionAction implements Action {
 
    public final void perform() {
       try {
-         MainApp.positionValue = Integer.parseInt(MainCanvas.gameState.input.getText());
+         MainApp.positionValue = Integer.parseInt(GameCanvas.gameState.input.getText());
       } catch (Exception ex) {
          return;
       }
 
       this.owner.featureB = true;
       MainApp.getInstance().prepareChatPosition();
-      MainCanvas.gameState.ask("Nhập th.gian (giây)", new ChatTimeAction(this.owner), 1);
-      MainCanvas.gameState.input.setText("5");
-      MainCanvas.dialog = MainCanvas.gameState;
+      GameCanvas.gameState.ask("Nhập th.gian (giây)", new ChatTimeAction(this.owner), 1);
+      GameCanvas.gameState.input.setText("5");
+      GameCanvas.dialog = GameCanvas.gameState;
    }
 }

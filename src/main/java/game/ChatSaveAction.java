@@ -1,13 +1,13 @@
 package game;
 
-import game.main.MainCanvas;
+import app.main.GameCanvas;
 
 public final class ChatSaveAction implements Action {
    ChatSaveAction() {
    }
 
    public final void perform() {
-      String text = MainCanvas.gameState.input.getText();
+      String text = GameCanvas.gameState.input.getText();
       if (text.length() > 1 || text.equals("")) {
          return;
       } else {
@@ -15,10 +15,10 @@ public final class ChatSaveAction implements Action {
          Utils.write("avEnter", text);
          MainApp.quickChat = Utils.read("avChat");
          if (MainApp.quickChat != null && !MainApp.quickChat.equals("")) {
-            MainCanvas.showInfo("Đã lưu nội dung Chat nhanh mới thành công!");
+            GameCanvas.showInfo("Đã lưu nội dung Chat nhanh mới thành công!");
          } else {
             MainApp.quickChat = MainApp.getDefaultChat();
-            MainCanvas.showInfo("Không có nội dung để lưu hoặc hệ thống ko cho phép lưu dữ liệu. Xin thử lại!");
+            GameCanvas.showInfo("Không có nội dung để lưu hoặc hệ thống ko cho phép lưu dữ liệu. Xin thử lại!");
          }
 
          MainApp.chatEntry = TextRenderer.factory.create(MainApp.quickChat, MainApp.chatText, MainApp.chatLength);

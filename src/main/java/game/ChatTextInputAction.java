@@ -1,6 +1,6 @@
 package game;
 
-import game.main.MainCanvas;
+import app.main.GameCanvas;
 
 public final class ChatTextInputAction implements Action {
    private MainApp owner;
@@ -10,8 +10,8 @@ public final class ChatTextInputAction implements Action {
    }
 
    public final void perform() {
-      MainCanvas.gameState.ask("Nhập từ tiếng Việt", new AddWordPrompt(this.owner), 0);
-      MainCanvas.gameState.input.setText("");
-      MainCanvas.dialog = MainCanvas.gameState;
+      GameCanvas.gameState.ask("Nhập từ tiếng Việt", new AddWordPrompt(this.owner), 0);
+      GameCanvas.gameState.input.setText("");
+      GameCanvas.dialog = GameCanvas.gameState;
    }
 }

@@ -1,6 +1,6 @@
 package game;
 
-import game.main.MainCanvas;
+import app.main.GameCanvas;
 
 public final class ChatTimeAction implements Action {
    private MainApp owner;
@@ -12,14 +12,14 @@ public final class ChatTimeAction implements Action {
    public final void perform() {
       int seconds;
       try {
-         if ((seconds = Integer.parseInt(MainCanvas.gameState.input.getText())) <= 0) {
+         if ((seconds = Integer.parseInt(GameCanvas.gameState.input.getText())) <= 0) {
             return;
          }
       } catch (Exception ex) {
          return;
       }
 
-      MainCanvas.clearDialog();
+      GameCanvas.clearDialog();
       Utils.write("avTimeChat", String.valueOf(seconds * 20));
       this.owner.timerCount = 0;
       this.owner.timerEnabled = true;

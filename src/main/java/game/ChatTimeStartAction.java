@@ -1,6 +1,6 @@
 package game;
 
-import game.main.MainCanvas;
+import app.main.GameCanvas;
 
 public final class ChatTimeStartAction implements Action {
    private MainApp owner;
@@ -12,14 +12,14 @@ public final class ChatTimeStartAction implements Action {
    public final void perform() {
       String savedCode;
       if (Utils.read("avImei") == null && Utils.readBytes("avatarImgData") == null) {
-         MainCanvas.computeImei();
-      } else if ((savedCode = Utils.read("avReg")) == null || !MainCanvas.checkLicense(Integer.parseInt(savedCode))) {
-         MainCanvas.instance.showTrialExpired();
+         GameCanvas.computeImei();
+      } else if ((savedCode = Utils.read("avReg")) == null || !GameCanvas.checkLicense(Integer.parseInt(savedCode))) {
+         GameCanvas.instance.showTrialExpired();
       }
 
       MainApp.getInstance().prepareChatTime();
-      MainCanvas.gameState.ask("Nhập th.gian (giây)", new ChatTimeAction(this.owner), 1);
-      MainCanvas.gameState.input.setText("5");
-      MainCanvas.dialog = MainCanvas.gameState;
+      GameCanvas.gameState.ask("Nhập th.gian (giây)", new ChatTimeAction(this.owner), 1);
+      GameCanvas.gameState.input.setText("5");
+      GameCanvas.dialog = GameCanvas.gameState;
    }
 }

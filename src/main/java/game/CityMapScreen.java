@@ -1,7 +1,7 @@
 package game;
 
 import app.main.GameMidlet;
-import game.main.MainCanvas;
+import app.main.GameCanvas;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -69,7 +69,7 @@ public final class CityMapScreen extends GameScreen {
          if (GameMidlet.player.phase == 0) {
             if (!LicenseInfo.expired) {
                Navigator.getInstance().back();
-               MainCanvas.clearDialog();
+               GameCanvas.clearDialog();
             }
 
          } else {
@@ -82,8 +82,8 @@ public final class CityMapScreen extends GameScreen {
             smallIconImage = ResourceLoader.loadImage("small_icon");
             khuPopupImage = ResourceLoader.loadImage("khuPopup");
             ResourceLoader.close();
-            MainCanvas.scroller.dragging = false;
-            MainCanvas.overlay.visible = false;
+            GameCanvas.scroller.dragging = false;
+            GameCanvas.overlay.visible = false;
             GameMidlet.player.setPhase((byte)0);
             this.tileIds = new byte[this.mapTilesWide * this.mapTilesHigh];
             int pinIndex = 0;
@@ -125,12 +125,12 @@ public final class CityMapScreen extends GameScreen {
             this.midCmd = this.chooseItem;
             this.rightCmd = this.exitItem;
             if (!LicenseInfo.expired) {
-               MainCanvas.clearDialog();
+               GameCanvas.clearDialog();
             }
          super.show();
          this.updateCamera();
          if (GameScreen.notifyCount > 0) {
-            ScreenStack.getInstance().push(MainCanvas.currentScreen);
+            ScreenStack.getInstance().push(GameCanvas.currentScreen);
          }
 
          BusVehicle.running = false;
@@ -139,10 +139,14 @@ public final class CityMapScreen extends GameScreen {
       }
    }
 
+   public final void onResize() {
+      this.updateCamera();
+   }
+
    public final void updateCamera() {
-      if (MainCanvas.currentScreen == getInstance() || ScreenStack.getInstance().activeScreen == this) {
-            Viewport.maxCamX = (this.mapTilesWide << 4) - MainCanvas.screenWidth;
-            Viewport.maxCamY = (this.mapTilesWide << 4) - MainCanvas.screenHeight;
+      if (GameCanvas.currentScreen == getInstance() || ScreenStack.getInstance().activeScreen == this) {
+            Viewport.maxCamX = (this.mapTilesWide << 4) - GameCanvas.screenWidth;
+            Viewport.maxCamY = (this.mapTilesWide << 4) - GameCanvas.screenHeight;
             Viewport.offsetX = 0;
             Viewport.camX = 0;
             Viewport.offsetY = 0;
@@ -160,7 +164,7 @@ public final class CityMapScreen extends GameScreen {
          this.animTick = 0;
          this.chooseItem = new Button("Chọn", new ChooseItemAction(this));
          this.leftCmd = new Button("Menu", new OpenMenuAction(this));
-         this.exitItem = new Button(MainCanvas.screenWidth < 240 ? "Đ.xuất" : "Đăng xuất", new LogoutAction(this));
+         this.exitItem = new Button(GameCanvas.screenWidth < 240 ? "Đ.xuất" : "Đăng xuất", new LogoutAction(this));
    }
 
    protected final void openMenu() {
@@ -169,7 +173,7 @@ public final class CityMapScreen extends GameScreen {
          items.addElement(new Button("Cài đặt", new SettingsAction()));
          items.addElement(new Button("Thông tin", new InfoAction()));
          items.addElement(new Button("Thoát", new ExitMenuAction(this)));
-         MainCanvas.overlay.setItems(items, 0);
+         GameCanvas.overlay.show(items, 0);
    }
 
    public final void onSoftKey() {
@@ -191,24 +195,24 @@ public final class CityMapScreen extends GameScreen {
 
    public final void layout() {
          Viewport.getInstance().clamp();
-         if (MainCanvas.screenWidth > this.mapTilesWide << 4) {
-            Viewport.offsetX = -(MainCanvas.screenWidth - (this.mapTilesWide << 4)) / 2;
+         if (GameCanvas.screenWidth > this.mapTilesWide << 4) {
+            Viewport.offsetX = -(GameCanvas.screenWidth - (this.mapTilesWide << 4)) / 2;
          }
 
-         if (MainCanvas.screenHeight > this.mapTilesHigh << 4) {
-            Viewport.offsetY = -(MainCanvas.screenHeight - (this.mapTilesHigh << 4)) / 2;
+         if (GameCanvas.screenHeight > this.mapTilesHigh << 4) {
+            Viewport.offsetY = -(GameCanvas.screenHeight - (this.mapTilesHigh << 4)) / 2;
          }
 
       int count = mapObjects.size();
 
       for(int i = 0; i < count; ++i) {
          ButtonPos cloud = (ButtonPos)mapObjects.elementAt(i);
-         cloud.x -= cloud.kind + (MainCanvas.frameCount % 5 != 1 ? 0 : 1);
+         cloud.x -= cloud.value + (GameCanvas.frameCount % 5 != 1 ? 0 : 1);
 
          if (cloud.x < -50) {
                cloud.x = Utils.random(4) * 50 + (this.mapTilesWide << 4);
                cloud.y = Utils.random(10) * ((this.mapTilesWide << 4) / 10) + 10;
-               cloud.kind = Utils.random(2);
+               cloud.value = Utils.random(2);
             }
       }
 
@@ -218,12 +222,12 @@ public final class CityMapScreen extends GameScreen {
          super.handleInput();
          boolean pinChanged = false;
 
-         if (MainCanvas.pointerDragged) {
-            this.offsetX = MainCanvas.pressY - MainCanvas.pointerY;
-            this.offsetY = MainCanvas.pressX - MainCanvas.pointerX;
+         if (GameCanvas.pointerDown) {
+            this.offsetX = GameCanvas.pressY - GameCanvas.pointerY;
+            this.offsetY = GameCanvas.pressX - GameCanvas.pointerX;
          }
 
-         if (MainCanvas.pointerTapped && MainCanvas.isPointerInRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight)) {
+         if (GameCanvas.pointerTapped && GameCanvas.isPointerInRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight)) {
             Viewport.camY = Viewport.offsetY + this.offsetX;
             if (Viewport.camY < 0) {
                Viewport.camY = 0;
@@ -243,7 +247,7 @@ public final class CityMapScreen extends GameScreen {
             }
 
             for(int i = 0; i < this.pins.length; ++i) {
-               if (MainCanvas.isPointerInRect(this.pins[i].x - 10 - Viewport.offsetX, this.pins[i].y - 20 - Viewport.offsetY, 40, 40)) {
+               if (GameCanvas.isPointerInRect(this.pins[i].x - 10 - Viewport.offsetX, this.pins[i].y - 20 - Viewport.offsetY, 40, 40)) {
                   if (this.state == i) {
                      this.chooseItem.action.perform();
                   }
@@ -257,8 +261,8 @@ public final class CityMapScreen extends GameScreen {
             }
          }
 
-         if (MainCanvas.keyPressed[8]) {
-            MainCanvas.keyPressed[8] = false;
+         if (GameCanvas.keyPressed[8]) {
+            GameCanvas.keyPressed[8] = false;
             if (this.state == 0) {
                this.state = 3;
             } else if (this.state != 3 && this.state != 2 && this.state != 4) {
@@ -270,8 +274,8 @@ public final class CityMapScreen extends GameScreen {
             }
 
             pinChanged = true;
-         } else if (MainCanvas.keyPressed[2]) {
-            MainCanvas.keyPressed[2] = false;
+         } else if (GameCanvas.keyPressed[2]) {
+            GameCanvas.keyPressed[2] = false;
             if (this.state == 5) {
                this.state = 2;
             } else if (this.state == 4) {
@@ -279,8 +283,8 @@ public final class CityMapScreen extends GameScreen {
             }
 
             pinChanged = true;
-         } else if (MainCanvas.keyPressed[6]) {
-            MainCanvas.keyPressed[6] = false;
+         } else if (GameCanvas.keyPressed[6]) {
+            GameCanvas.keyPressed[6] = false;
             if (this.state != 0 && this.state != 3) {
                if (this.state == 2) {
                   this.state = 1;
@@ -292,8 +296,8 @@ public final class CityMapScreen extends GameScreen {
             }
 
             pinChanged = true;
-         } else if (MainCanvas.keyPressed[4]) {
-            MainCanvas.keyPressed[4] = false;
+         } else if (GameCanvas.keyPressed[4]) {
+            GameCanvas.keyPressed[4] = false;
             if (this.state == 2) {
                this.state = 3;
             } else if (this.state == 5) {
@@ -314,36 +318,36 @@ public final class CityMapScreen extends GameScreen {
    }
 
    private void clampCamera() {
-         Viewport.camX = this.pins[this.state].x - MainCanvas.centerX;
-         Viewport.camY = this.pins[this.state].y - MainCanvas.centerY;
+         Viewport.camX = this.pins[this.state].x - GameCanvas.centerX;
+         Viewport.camY = this.pins[this.state].y - GameCanvas.centerY;
          if (Viewport.camX < 0) {
             Viewport.camX = 0;
          }
 
-         if (Viewport.camX + MainCanvas.screenWidth > this.mapTilesWide << 4) {
-            Viewport.camX = (this.mapTilesWide << 4) - MainCanvas.screenWidth;
+         if (Viewport.camX + GameCanvas.screenWidth > this.mapTilesWide << 4) {
+            Viewport.camX = (this.mapTilesWide << 4) - GameCanvas.screenWidth;
          }
 
          if (Viewport.camY < 0) {
             Viewport.camY = 0;
          }
 
-         if (Viewport.camY + MainCanvas.screenHeight > this.mapTilesHigh << 4) {
-            Viewport.camY = (this.mapTilesHigh << 4) - MainCanvas.screenHeight;
+         if (Viewport.camY + GameCanvas.screenHeight > this.mapTilesHigh << 4) {
+            Viewport.camY = (this.mapTilesHigh << 4) - GameCanvas.screenHeight;
          }
 
    }
 
    public final void paint(Graphics g) {
          g.setColor(1);
-         g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
          Graphics gfx = g;
-         int bottomRow = (Viewport.offsetY + MainCanvas.screenHeight) / 16 + 1;
+         int bottomRow = (Viewport.offsetY + GameCanvas.screenHeight) / 16 + 1;
          if (bottomRow > this.mapTilesHigh) {
             bottomRow = this.mapTilesHigh;
          }
 
-         int rightColumn = (Viewport.offsetX + MainCanvas.screenWidth) / 16 + 1;
+         int rightColumn = (Viewport.offsetX + GameCanvas.screenWidth) / 16 + 1;
          if (rightColumn > this.mapTilesWide) {
             rightColumn = this.mapTilesWide;
          }
@@ -379,21 +383,21 @@ public final class CityMapScreen extends GameScreen {
                pinY = Viewport.offsetY + 50;
             }
 
-            if (pinY > Viewport.offsetY + MainCanvas.screenHeight - 20) {
-               pinY = Viewport.offsetY + MainCanvas.screenHeight - 20;
+            if (pinY > Viewport.offsetY + GameCanvas.screenHeight - 20) {
+               pinY = Viewport.offsetY + GameCanvas.screenHeight - 20;
             }
 
             if (labelX < Viewport.offsetX + 20) {
                labelX = Viewport.offsetX + 20;
             }
 
-            if (labelX > Viewport.offsetX + MainCanvas.screenWidth - 47) {
-               labelX = Viewport.offsetX + MainCanvas.screenWidth - 47;
+            if (labelX > Viewport.offsetX + GameCanvas.screenWidth - 47) {
+               labelX = Viewport.offsetX + GameCanvas.screenWidth - 47;
             }
 
             int labelY;
             if (i != mapScreen.state) {
-               if (smallIconImage != null && this.pins[i].x > Viewport.offsetX && this.pins[i].x < Viewport.offsetX + MainCanvas.screenWidth && this.pins[i].y > Viewport.offsetY && this.pins[i].y < Viewport.offsetY + MainCanvas.screenHeight) {
+               if (smallIconImage != null && this.pins[i].x > Viewport.offsetX && this.pins[i].x < Viewport.offsetX + GameCanvas.screenWidth && this.pins[i].y > Viewport.offsetY && this.pins[i].y < Viewport.offsetY + GameCanvas.screenHeight) {
                   graphics.drawImage(smallIconImage, this.pins[i].x + 8, this.pins[i].y + 10, 33);
                }
 
@@ -436,21 +440,21 @@ public final class CityMapScreen extends GameScreen {
 
          for(pinY = 0; pinY < count; ++pinY) {
             ButtonPos cloud;
-            if ((cloud = (ButtonPos)mapObjects.elementAt(pinY)).x > Viewport.offsetX - 30 && cloud.x < Viewport.offsetX + 30 + MainCanvas.screenWidth && cloud.y > Viewport.offsetY - 20 && cloud.y < Viewport.offsetY + 20 + MainCanvas.screenHeight) {
-               cloudGfx.drawImage(cloudImages[cloud.kind], cloud.x, cloud.y, 3);
+            if ((cloud = (ButtonPos)mapObjects.elementAt(pinY)).x > Viewport.offsetX - 30 && cloud.x < Viewport.offsetX + 30 + GameCanvas.screenWidth && cloud.y > Viewport.offsetY - 20 && cloud.y < Viewport.offsetY + 20 + GameCanvas.screenHeight) {
+               cloudGfx.drawImage(cloudImages[cloud.value], cloud.x, cloud.y, 3);
             }
          }
 
-         MainCanvas.resourceManager.drawHud(g);
+         GameCanvas.resourceManager.drawHud(g);
          super.paint(g);
    }
 
    protected final void confirmExit() {
-         MainCanvas.showConfirm("Bạn có muốn thoát không ?", new QuitAction());
+         GameCanvas.showConfirm("Bạn có muốn thoát không ?", new QuitAction());
    }
 
    protected final void confirmLogout() {
-         MainCanvas.showConfirm("Bạn có muốn đăng xuất không ?", new LogoutConfirmAction());
+         GameCanvas.showConfirm("Bạn có muốn đăng xuất không ?", new ResetAllAction());
    }
 
    public static void clears() {

@@ -9,10 +9,10 @@ public final class ClearInputAction implements Action {
 	}
 
 	public final void perform() {
-		owner.chatInput.backspace();
+		owner.input.backspace();
 
-		if (owner.chatInput.getText().equals("")) {
-			owner.chatOpen = false;
+		if (owner.input.getText().equals("")) {
+			owner.active = false;
 		}
 
 	}

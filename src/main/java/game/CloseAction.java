@@ -7,6 +7,9 @@ public final class CloseAction implements Action {
 	CloseAction(MenuScreen owner) {
 	}
 
+	CloseAction() {
+	}
+
 	public final void perform() {
 		MenuScreen.close();
 	}

@@ -1,6 +1,6 @@
 package game;
 
-import game.main.MainCanvas;
+import app.main.GameCanvas;
 
 public final class ConfirmRegisterAction implements Action {
    ConfirmRegisterAction() {
@@ -9,19 +9,19 @@ public final class ConfirmRegisterAction implements Action {
    public final void perform() {
       int code;
       try {
-         if ((code = Integer.parseInt(MainCanvas.gameState.input.getText())) < 0) {
+         if ((code = Integer.parseInt(GameCanvas.gameState.input.getText())) < 0) {
             return;
          }
       } catch (Exception ex) {
          return;
       }
 
-      MainCanvas.clearDialog();
-      if (MainCanvas.checkLicense(code)) {
-         MainCanvas.showAlert("Đăng ký thành công ! Chúc bạn chơi vui vẻ.");
+      GameCanvas.clearDialog();
+      if (GameCanvas.checkLicense(code)) {
+         GameCanvas.showAlert("Đăng ký thành công ! Chúc bạn chơi vui vẻ.");
          Utils.write("avReg", String.valueOf(code));
       } else {
-         MainCanvas.showError("Mã đăng ký không đúng ! Bạn vui lòng nhập lại.");
+         GameCanvas.showError("Mã đăng ký không đúng ! Bạn vui lòng nhập lại.");
       }
    }
 }

@@ -1,13 +1,13 @@
 package game;
 
-import game.main.MainCanvas;
+import app.main.GameCanvas;
 
 public final class CreateCharacterAction implements Action {
    CreateCharacterAction(Navigator navigator) {
    }
 
    public final void perform() {
-      MainCanvas.showWaitDialog("Tạo nhân vật...");
+      GameCanvas.showWaitDialog("Tạo nhân vật...");
       SmsSender.getInstance().createCharacter();
    }
 }

@@ -10,11 +10,11 @@ public final class DeleteWordPrompt implements Action {
 		this.mainApp = mainApp1;
 	}
 
-	public final void run() {
-		GameCanvas.gameState.showInput("Nhập vị trí từ", new WordDeleter(this.mainApp), 1);
+	public final void perform() {
+		GameCanvas.gameState.ask("Nhập vị trí từ", new WordDeleter(this.mainApp), 1);
 		// The field is prefilled with selectedWordIndex minus one; WordDeleter reads it as an
 		// array index.
-		GameCanvas.gameState.inputField.setText(String.valueOf(MainApp.selectedWordIndex - 1));
+		GameCanvas.gameState.input.setText(String.valueOf(MainApp.selectedWordIndex - 1));
 		GameCanvas.dialog = GameCanvas.gameState;
 	}
 }

@@ -1,6 +1,6 @@
 package game;
 
-import game.main.MainCanvas;
+import app.main.GameCanvas;
 
 public final class DisableAutoCastAction implements Action {
    DisableAutoCastAction() {
@@ -8,6 +8,6 @@ public final class DisableAutoCastAction implements Action {
 
    public final void perform() {
       AutoCast.enabled = false;
-      MainCanvas.showInfo("Đã tắt câu tự động. Bạn có thể câu cá bằng phím số!");
+      GameCanvas.showInfo("Đã tắt câu tự động. Bạn có thể câu cá bằng phím số!");
    }
 }

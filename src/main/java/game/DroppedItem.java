@@ -28,10 +28,10 @@ public final class DroppedItem extends MapObject {
         ItemInfo2 data = AppConfig.getItemInfo(posX);
         ImageRegion info = AppConfig.imageRegions[data.iconIndex];
         // Draw only when the item lies inside the visible viewport
-        if (worldX + data.offsetX + info.regionWidth >= Viewport.cameraX
-                && (worldX + data.offsetX) - info.regionWidth <= (Viewport.cameraX + GameCanvas.screenWidth)
-                && worldY >= Viewport.cameraY
-                && (worldY + data.offsetY) - info.regionHeight <= (Viewport.cameraY + GameCanvas.screenHeight)) {
+        if (worldX + data.offsetX + info.regionWidth >= Viewport.offsetX
+                && (worldX + data.offsetX) - info.regionWidth <= (Viewport.offsetX + GameCanvas.screenWidth)
+                && worldY >= Viewport.offsetY
+                && (worldY + data.offsetY) - info.regionHeight <= (Viewport.offsetY + GameCanvas.screenHeight)) {
             // Anchor 20 is Graphics.TOP | Graphics.LEFT, so the offset point is the icon's
             // top-left corner.
             info.draw(g, worldX + data.offsetX, worldY + data.offsetY, 20);

@@ -1,6 +1,6 @@
 package game;
 
-import game.main.MainCanvas;
+import app.main.GameCanvas;
 
 public final class EnableAutoCastAction implements Action {
    EnableAutoCastAction() {
@@ -8,6 +8,6 @@ public final class EnableAutoCastAction implements Action {
 
    public final void perform() {
       AutoCast.enabled = true;
-      MainCanvas.showInfo("Câu tự động đã được bật!");
+      GameCanvas.showInfo("Câu tự động đã được bật!");
    }
 }

@@ -1,16 +1,16 @@
 package game;
 
-import game.main.MainCanvas;
+import app.main.GameCanvas;
 
 public final class EnterRegisterCodeAction implements Action {
-   private MainCanvas owner;
+   private GameCanvas owner;
 
-   public EnterRegisterCodeAction(MainCanvas owner) {
+   public EnterRegisterCodeAction(GameCanvas owner) {
       this.owner = owner;
    }
 
    public final void perform() {
-      MainCanvas.gameState.askNumber("Nhập mã đăng ký", new ConfirmRegisterAction(), 1);
-      MainCanvas.dialog = MainCanvas.gameState;
+      GameCanvas.gameState.ask("Nhập mã đăng ký", new ConfirmRegisterAction(), 1);
+      GameCanvas.dialog = GameCanvas.gameState;
    }
 }

@@ -13,10 +13,10 @@ public final class EnterTableAction implements Action {
 	/**
 	 * Joins the selected table by sending the room id, the table id and the typed password.
 	 */
-	public final void execute() {
+	public final void perform() {
 		TableInfo r = (TableInfo) owner.tables.elementAt(owner.selectedIndex);
 		PacketSender.getInstance().sendTwoBytesString(owner.roomId, r.id,
-				GameCanvas.gameState.inputField.getText());
+				GameCanvas.gameState.input.getText());
 		GameCanvas.showWaitDialog("Vào bàn với password..");
 		GameCanvas.clearDialog();
 	}

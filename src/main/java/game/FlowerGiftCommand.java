@@ -9,7 +9,7 @@ public final class FlowerGiftCommand implements Action {
     FlowerGiftCommand(MainApp midlet) {
     }
 
-    public final void execute() {
+    public final void perform() {
         GameCanvas.showConfirm("Bạn muốn tặng hoa rơi không ?", new FlowerGiftConfirm(this));
     }
 }

@@ -162,12 +162,12 @@ public final class GameClient {
 		client.writeMessage(msg);
 	}
 
-	static void closeConnection(GameClient client) {
+	static void resetState(GameClient client) {
 		client.reset();
 	}
 
 	// XORs an incoming byte with the key, advancing the read position.
-	static byte decrypt(GameClient client, byte b) {
+	static byte encryptWithReadPos(GameClient client, byte b) {
 		byte decrypted = (byte) ((b & 0xff) ^ (client.key[client.readKeyPos++] & 0xff));
 		if (client.readKeyPos >= client.key.length)
 			client.readKeyPos %= client.key.length;

@@ -40,6 +40,13 @@ public abstract class GameScreen {
         ResourceLoader.closePack();
     }
 
+    /**
+     * Run once by the canvas when it is built, after the screen size is known.
+     */
+    public static void init() {
+        initKeyButtons();
+    }
+
     public void setState(int state) {
         this.state = state;
     }
@@ -79,7 +86,7 @@ public abstract class GameScreen {
 
         // Player commands override the screen's own. The screen's labels are hidden while the
         // overlay or a dialog is up.
-        if (Player.getInstance().commandsActive) {
+        if (Player.getInstance().active) {
             paintCommands(g, Player.getInstance().leftCommand, Player.getInstance().midCommand,
                     Player.getInstance().rightCommand);
         } else if (!GameCanvas.overlay.visible && GameCanvas.dialog == null) {
@@ -91,7 +98,7 @@ public abstract class GameScreen {
         } else {
             // Shows traffic in kB with one decimal. For 2560 bytes, 2560/1024 = 2 and 512/102 = 5,
             // shown as 2.5 kB.
-            int totalKb = GameClient.getInstance().receivedBytes + GameClient.getInstance().sentBytes;
+            int totalKb = GameClient.getInstance().bytesReceived + GameClient.getInstance().bytesSent;
             TextRenderer.infoFont.drawString(g, totalKb / 1024 + "." + (totalKb % 1024) / 102 + " kB", 
                     GameCanvas.screenWidth - 2, 2, 1);
         }
@@ -143,33 +150,33 @@ public abstract class GameScreen {
                 if (GameCanvas.isPointerInRect(keyButtons[i].x, keyButtons[i].y, 40, 22)) {
                     switch (i) {
                         case 0:
-                            // With commandsActive, the Player's commands run without null checks,
+                            // While the chat is active, the Player's commands run without null checks,
                             // so all three and their actions must be set.
-                            if (Player.getInstance().commandsActive) {
-                                Player.getInstance().leftCommand.action.execute();
+                            if (Player.getInstance().active) {
+                                Player.getInstance().leftCommand.action.perform();
                             } else if (leftCmd != null && leftCmd.action != null) {
-                                leftCmd.action.execute();
+                                leftCmd.action.perform();
                             }
                             break;
                         case 1:
                             // Middle falls back to the left action only when there is no middle
                             // action, the screen is not an InputScreen, and the device lacks
                             // pointer events.
-                            if (Player.getInstance().commandsActive) {
-                                Player.getInstance().midCommand.action.execute();
+                            if (Player.getInstance().active) {
+                                Player.getInstance().midCommand.action.perform();
                             } else if (midCmd != null && midCmd.action != null) {
-                                midCmd.action.execute();
+                                midCmd.action.perform();
                             } else if (leftCmd != null && leftCmd.action != null 
                                     && !(GameCanvas.currentScreen instanceof InputScreen) 
                                     && !((Canvas) GameCanvas.instance).hasPointerEvents()) {
-                                leftCmd.action.execute();
+                                leftCmd.action.perform();
                             }
                             break;
                         case 2:
-                            if (Player.getInstance().commandsActive) {
-                                Player.getInstance().rightCommand.action.execute();
+                            if (Player.getInstance().active) {
+                                Player.getInstance().rightCommand.action.perform();
                             } else if (rightCmd != null && rightCmd.action != null) {
-                                rightCmd.action.execute();
+                                rightCmd.action.perform();
                             }
                             break;
                     }
@@ -182,28 +189,28 @@ public abstract class GameScreen {
             // The flag is cleared before the action runs, so one press fires once. Keys 5, 12 and
             // 13 map to middle, left and right.
             GameCanvas.keyPressed[5] = false;
-            if (Player.getInstance().commandsActive) {
-                Player.getInstance().midCommand.action.execute();
+            if (Player.getInstance().active) {
+                Player.getInstance().midCommand.action.perform();
             } else if (midCmd != null && midCmd.action != null) {
-                midCmd.action.execute();
+                midCmd.action.perform();
             }
         }
 
         if (GameCanvas.keyPressed[12]) {
             GameCanvas.keyPressed[12] = false;
-            if (Player.getInstance().commandsActive) {
-                Player.getInstance().leftCommand.action.execute();
+            if (Player.getInstance().active) {
+                Player.getInstance().leftCommand.action.perform();
             } else if (leftCmd != null && leftCmd.action != null) {
-                leftCmd.action.execute();
+                leftCmd.action.perform();
             }
         }
 
         if (GameCanvas.keyPressed[13]) {
             GameCanvas.keyPressed[13] = false;
-            if (Player.getInstance().commandsActive) {
-                Player.getInstance().rightCommand.action.execute();
+            if (Player.getInstance().active) {
+                Player.getInstance().rightCommand.action.perform();
             } else if (rightCmd != null && rightCmd.action != null) {
-                rightCmd.action.execute();
+                rightCmd.action.perform();
             }
         }
     }

@@ -12,7 +12,7 @@ public final class IndexedActionCommand implements Action {
     /**
      * The index is fixed at construction, so each command always selects the same entry.
      */
-    public final void execute() {
+    public final void perform() {
         this.menu.onSelect(this.index);
     }
 }

@@ -2,7 +2,7 @@ package game;
 
 public final class ItemInfo3 {
 
-	public short itemCode;
+	public short itemId;
 	public byte tier;
 	public String itemName;
 
@@ -10,7 +10,7 @@ public final class ItemInfo3 {
 	}
 
 	public ItemInfo3(short itemCode) {
-		this.itemCode = itemCode;
+		this.itemId = itemCode;
 	}
 
 }

@@ -100,7 +100,7 @@ public final class ItemShop extends GameScreen {
 		sortByPrice(hairItems);
 		sortByPrice(bodyItems);
 		sortByPrice(faceItems);
-		int cameraY = Viewport.cameraY;
+		int cameraY = Viewport.offsetY;
 	}
 
 	/**
@@ -112,7 +112,7 @@ public final class ItemShop extends GameScreen {
 			PricedItem itemA = (Product) list.elementAt(i);
 			for (int j = i + 1; j < count; j++) {
 				PricedItem itemB = (Product) list.elementAt(j);
-				if (itemB.prices[0] < itemA.prices[1]) {
+				if (itemB.prices[0] < itemA.prices[0]) {
 					list.setElementAt(itemB, i);
 					list.setElementAt(itemA, j);
 					itemA = itemB;
@@ -279,7 +279,7 @@ public final class ItemShop extends GameScreen {
 					} else if (dx > 20) {
 						moveSelection(1);
 					} else if (midCmd != null) {
-						midCmd.action.execute();
+						midCmd.action.perform();
 					}
 				} else if (GameCanvas.pointerY <
 						(GameCanvas.centerY - 40) + tabIndex * 5 - 5) {
@@ -303,13 +303,13 @@ public final class ItemShop extends GameScreen {
 		if (ShopScreen.selectedIndex != -1) {
 			PricedItem item = (Product) ShopScreen.products
 					.elementAt(ShopScreen.selectedIndex);
-			if (ShopScreen.background == getInstance()) {
+			if (ShopScreen.parent == getInstance()) {
 				tryBuy(item.id);
 				return;
 			}
 			GameCanvas.clearDialog();
 			MainApp.getInstance().selectItem(item.id);
-			ShopScreen.getInstance().rightCmd.action.execute();
+			ShopScreen.getInstance().rightCmd.action.perform();
 			return;
 		}
 		Product item = (Product) items.elementAt(index);
@@ -372,7 +372,7 @@ public final class ItemShop extends GameScreen {
 			}
 		}
 		buttons.addElement(GameCanvas.defaultButton);
-		GameCanvas.showChoices(message, buttons);
+		GameCanvas.showDialog(message, buttons);
 	}
 
 	/**
@@ -398,7 +398,7 @@ public final class ItemShop extends GameScreen {
 			for (int i = 0; i < items.size(); i++) {
 				int index = i;
 				commands.addElement(new ShopItemCommand(this, "Mua",
-						new OpenGiftCmdAction(this, index), index));
+						new IndexedActionCommand(this, index), index));
 			}
 			ShopScreen.getInstance().show();
 			ShopScreen.getInstance().setup(new String[]{"Đồ"},
@@ -456,7 +456,7 @@ public final class ItemShop extends GameScreen {
 										item.prices[1])).toString(),
 						GameCanvas.centerX, GameCanvas.centerY + 29, 2);
 				TextRenderer.font.drawString(g,
-						new StringBuffer("Tiền: ").append(GameMidlet.player.money).toString(),
+						new StringBuffer("Tiền: ").append(GameMidlet.player.money[0]).toString(),
 						GameCanvas.centerX, GameCanvas.centerY + 44, 2);
 			}
 		}

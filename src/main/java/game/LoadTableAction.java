@@ -10,7 +10,7 @@ public final class LoadTableAction implements Action {
 	/**
 	 * Shows a wait dialog, then requests the list for the current lobby room.
 	 */
-	public final void execute() {
+	public final void perform() {
 		GameCanvas.showWaitDialog("Lấy danh sách bàn..");
 		PacketSender.getInstance().sendStrongestList(LobbyScreen.roomId);
 	}

@@ -11,7 +11,7 @@ public final class LobbyCloseAction implements Action {
 		this.target = target;
 	}
 
-	public final void execute() {
+	public final void perform() {
 		target.close();
 	}
 

@@ -10,7 +10,7 @@ public final class MenuCommand implements Action {
     /**
      * Each execution removes one character through backspace on the stored field.
      */
-    public final void execute() {
+    public final void perform() {
         menu.backspace();
     }
 }

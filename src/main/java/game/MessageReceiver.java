@@ -87,7 +87,7 @@ public final class MessageReceiver implements Runnable {
 							GameCanvas.showInfo("Mất kết nối.");
 						}
 
-						GameCanvas.overlay.active = false;
+						GameCanvas.overlay.visible = false;
 						GameCanvas.updatables.removeAllElements();
 						Player2.instance.reset();
 						ItemDb.reset();

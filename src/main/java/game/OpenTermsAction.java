@@ -13,7 +13,7 @@ public final class OpenTermsAction implements Action {
 	 * Opens the terms page and then exits. If the platform cannot open the page, the app keeps
 	 * running.
 	 */
-	public final void execute() {
+	public final void perform() {
 		try {
 			GameMidlet.instance
 					.platformRequest("http://gamestudio.example/dieukhoan.htm");

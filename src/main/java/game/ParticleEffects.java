@@ -35,10 +35,10 @@ public final class ParticleEffects {
 		}
 
 		for (int i = 0; i < 100; i++) {
-			int x = Viewport.viewX - GameCanvas.centerX
+			int x = Viewport.offsetX - GameCanvas.centerX
 					+ RecordStore.randomSigned(GameCanvas.screenWidth << 1);
 
-			int y = Viewport.viewY + GameCanvas.screenHeight
+			int y = Viewport.offsetY + GameCanvas.screenHeight
 					- RecordStore.randomSigned(GameCanvas.screenHeight
 							<< 1);
 
@@ -55,10 +55,10 @@ public final class ParticleEffects {
 
 	public static void updateParticles() {
 		int i;
-		Point sparkle;
+		ButtonPos sparkle;
 		if (sparkles.size() > 0) {
 			for (i = 0; i < sparkles.size(); i++) {
-				sparkle = (Point) sparkles.elementAt(i);
+				sparkle = (ButtonPos) sparkles.elementAt(i);
 				sparkle.x += sparkleColors[i]
 						* (RecordStore
 								.cos(RecordStore
@@ -69,10 +69,10 @@ public final class ParticleEffects {
 								.toRadians(sparkleColors[RecordStore.randomInt(20)]))
 						>> 10;
 				sparkle.y += yOffset * sparkleColors[i];
-				if (sparkle.x < Viewport.viewX - 20
-						|| sparkle.x > Viewport.viewX + GameCanvas.screenWidth + 20
-						|| sparkle.y > Viewport.viewY + GameCanvas.screenHeight + 10) {
-					sparkle.x = Viewport.viewX
+				if (sparkle.x < Viewport.offsetX - 20
+						|| sparkle.x > Viewport.offsetX + GameCanvas.screenWidth + 20
+						|| sparkle.y > Viewport.offsetY + GameCanvas.screenHeight + 10) {
+					sparkle.x = Viewport.offsetX
 							+ RecordStore.randomInt(GameCanvas.screenWidth);
 					sparkle.y = -RecordStore.randomInt(50);
 					sparkleColors[i] = (byte) RecordStore.randomInt(2);
@@ -98,12 +98,12 @@ public final class ParticleEffects {
 				}
 
 				particle.x += particle.drift;
-				if (particle.y > Viewport.viewY + GameCanvas.screenHeight) {
+				if (particle.y > Viewport.offsetY + GameCanvas.screenHeight) {
 					particle.age++;
 					if (particle.age > 5) {
 						flowers.removeElement(particle);
 					} else {
-						particle.y = Viewport.viewY - RecordStore.randomInt(20) * 10;
+						particle.y = Viewport.offsetY - RecordStore.randomInt(20) * 10;
 					}
 				}
 			}
@@ -119,9 +119,9 @@ public final class ParticleEffects {
 
 		for (int i = 0; i < count; i++) {
 			Particle flower;
-			if ((flower = (Particle) flowers.elementAt(i)).x > Viewport.viewX
-					&& flower.x < Viewport.viewX + GameCanvas.screenWidth
-					&& flower.y > Viewport.viewY) {
+			if ((flower = (Particle) flowers.elementAt(i)).x > Viewport.offsetX
+					&& flower.x < Viewport.offsetX + GameCanvas.screenWidth
+					&& flower.y > Viewport.offsetY) {
 				sprite.draw(flower.drift != -1 ? 1 : 0, flower.x, flower.y, 0, g);
 			}
 		}
@@ -134,13 +134,13 @@ public final class ParticleEffects {
 		}
 
 		for (int i = 0; i < sparkles.size(); i++) {
-			Point sparkle = (Point) sparkles.elementAt(i);
-			sparkle.frame++;
-			if (sparkle.frame > 20) {
-				sparkle.frame = 0;
+			ButtonPos sparkle = (ButtonPos) sparkles.elementAt(i);
+			sparkle.value++;
+			if (sparkle.value > 20) {
+				sparkle.value = 0;
 			}
 
-			g.setColor(sparkleColors[sparkle.frame / 7]);
+			g.setColor(sparkleColors[sparkle.value / 7]);
 			g.fillRect(sparkle.x, sparkle.y, 2, 1);
 		}
 

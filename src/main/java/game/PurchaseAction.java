@@ -10,18 +10,18 @@ public final class PurchaseAction implements Action {
 		item = shopItem;
 	}
 
-	public final void execute() {
-		if (GameCanvas.gameState.item.getPriceText().equals("")) {
+	public final void perform() {
+		if (GameCanvas.gameState.input.getText().equals("")) {
 			return;
 		}
 
 		try {
 			GameCanvas.clearDialog();
 
-			int price = Integer.parseInt(GameCanvas.gameState.item
-					.getPriceText());
+			int price = Integer.parseInt(GameCanvas.gameState.input
+					.getText());
 
-			if (GameMidlet.player.balances[item.currency] < price) {
+			if (GameMidlet.player.money[item.currency] < price) {
 				GameCanvas.showInfo("Bạn không đủ tiền");
 				return;
 			}

@@ -13,15 +13,15 @@ public final class QuitCommand implements Action {
      * Back steps out one level: it closes the dialog first, then clears the selection, and leaves
      * the shop only when nothing is selected.
      */
-    public final void execute() {
-        if (ShopScreen.dialogOpen) {
-            ShopScreen.dialogOpen = false;
+    public final void perform() {
+        if (ShopScreen.buyDialogOpen) {
+            ShopScreen.buyDialogOpen = false;
         } else if (ShopScreen.selectedIndex == -1) {
-            GameCanvas.scroller.active = false;
-            ShopScreen.releaseShop((ShopItem) null);
+            GameCanvas.scroller.enabled = false;
+            ShopScreen.releaseShop((CharacterPreview) null);
             ShopScreen.releaseSlots(this.menu, null);
-            this.menu.compactMode = false;
-            ShopScreen.background.show();
+            this.menu.alt = false;
+            ShopScreen.parent.show();
         } else {
             GameCanvas.clearPressedKeys();
             ShopScreen.selectedIndex = -1;

@@ -14,7 +14,7 @@ public final class RegisterAction implements Action {
 	 * Shows a wait dialog, keeps the entered password on the owner and
 	 * sends the registration request with the lower-cased user name.
 	 */
-	public final void execute() {
+	public final void perform() {
 		GameCanvas.showWaitDialog("Đang đăng ký...");
 		GameCanvas.refreshGameState();
 		owner.password = owner.passwordField.getText();

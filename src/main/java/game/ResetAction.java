@@ -8,7 +8,7 @@ public final class ResetAction implements Action {
 	/**
 	 * Resets whichever controller is current when the action runs.
 	 */
-	public final void execute() {
+	public final void perform() {
 		Controller.current.reset();
 	}
 }

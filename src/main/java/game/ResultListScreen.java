@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 import app.main.GameCanvas;
 
-public final class ResultListScreen extends Screen {
+public final class ResultListScreen extends ModalScreen {
 
 	public Vector results;
 	static ResultListScreen instance;

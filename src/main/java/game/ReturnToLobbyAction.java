@@ -1,9 +1,9 @@
 package game;
 
-import game.main.MainCanvas;
+import app.main.GameCanvas;
 
 public final class ReturnToLobbyAction implements Action {
    public final void perform() {
-      MainCanvas.instance.showTrialExpired();
+      GameCanvas.instance.showTrialExpired();
    }
 }

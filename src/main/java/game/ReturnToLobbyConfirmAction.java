@@ -1,12 +1,12 @@
 package game;
 
-import game.main.MainCanvas;
+import app.main.GameCanvas;
 
 public final class ReturnToLobbyConfirmAction implements Action {
    ReturnToLobbyConfirmAction() {
    }
 
    public final void perform() {
-      MainCanvas.instance.showTrialExpired();
+      GameCanvas.instance.showTrialExpired();
    }
 }

@@ -115,8 +115,8 @@ public final class Rope {
 		this.swingTimer = 0;
 		this.pullCount = 0;
 		Product frame = AppConfig.findFrame(actor.typeId, 70);
-		SpriteFrame leftPart = AppConfig.sprites[frame.partIndex[3]];
-		SpriteFrame rightPart = AppConfig.sprites[frame.partIndex[14]];
+		ImageRegion leftPart = AppConfig.sprites[frame.partIndex[3]];
+		ImageRegion rightPart = AppConfig.sprites[frame.partIndex[14]];
 		int baseX = actor.x;
 		int baseY = actor.y + actor.height;
 		this.anchors[0].x = baseX + frame.offsetX[3] + leftPart.regionWidth;
@@ -417,7 +417,7 @@ public final class Rope {
 			MenuItem item;
 			// Rings are drawn only while the first spark is inside the viewport horizontally. Each
 			// ring is value wide and value / 2 tall.
-			if(this.state != 0 && !this.released && this.sparks[0].x > Viewport.viewportX && this.sparks[0].x < Viewport.viewportX + GameCanvas.screenWidth) {
+			if(this.state != 0 && !this.released && this.sparks[0].x > Viewport.offsetX && this.sparks[0].x < Viewport.offsetX + GameCanvas.screenWidth) {
 				g.setColor(colors[Tiles.colorIndex]);
 
 				for(int i = 0; i < 2; ++i) {
@@ -427,7 +427,7 @@ public final class Rope {
 
 			g.setColor(8685448);
 			// Nothing is drawn when both ends are outside the viewport horizontally.
-			if((this.prevPoints[0].x <= Viewport.viewportX || this.prevPoints[0].x >= Viewport.viewportX + GameCanvas.screenWidth) && (this.prevPoints[segmentCount - 1].x <= Viewport.viewportX || this.prevPoints[segmentCount - 1].x >= Viewport.viewportX + GameCanvas.screenWidth)) {
+			if((this.prevPoints[0].x <= Viewport.offsetX || this.prevPoints[0].x >= Viewport.offsetX + GameCanvas.screenWidth) && (this.prevPoints[segmentCount - 1].x <= Viewport.offsetX || this.prevPoints[segmentCount - 1].x >= Viewport.offsetX + GameCanvas.screenWidth)) {
 				return;
 			}
 

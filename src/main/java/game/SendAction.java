@@ -15,6 +15,6 @@ public final class SendAction implements Action {
 		// The total is unitPrice × count, e.g. 3 × 500 = 1500. The id is narrowed to short and
 		// count to byte.
 		PurchaseManager.getInstance().purchase((short)this.itemId, (byte)this.count, 2, this.unitPrice * this.count);
-		ShopScreen.dialogOpen = false;
+		ShopScreen.buyDialogOpen = false;
 	}
 }

@@ -15,9 +15,9 @@ public final class SendChatAction implements Action {
 		}
 
 		if (owner.channel != null) {
-			owner.channel.send(owner.chatInput.getText());
-			owner.chatInput.setText("");
-			owner.chatOpen = false;
+			owner.channel.send(owner.input.getText());
+			owner.input.setText("");
+			owner.active = false;
 			owner.lastSendTime = currentTime;
 		}
 

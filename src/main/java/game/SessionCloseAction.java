@@ -11,7 +11,7 @@ public final class SessionCloseAction implements Action {
 	/**
 	 * The reference is dropped after closing so the view stops using the closed session.
 	 */
-	public final void execute() {
+	public final void perform() {
 		owner.session.close();
 		owner.session = null;
 	}

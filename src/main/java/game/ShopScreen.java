@@ -141,13 +141,13 @@ public final class ShopScreen extends GameScreen
     private static void showSelected() {
         ShopEntry records = (ShopEntry)ShopScreen.products.elementAt(ShopScreen.selectedIndex);
         MenuItem record = records;
-        final ItemInfo3 items3 = ItemLookup.findItem(records.parent, ShopScreen.shop.items);
+        final ItemInfo3 items3 = ItemLookup.findItem(records.type, ShopScreen.shop.items);
         if (items3 != null) {
-            items3.itemCode = record.code;
+            items3.itemId = record.id;
         }
         else {
             final ItemInfo3 newRecord = new ItemInfo3();
-            newRecord.itemCode = record.code;
+            newRecord.itemId = record.id;
             ShopScreen.shop.items.addElement(newRecord);
             ShopScreen.shop.refresh();
         }
@@ -458,7 +458,7 @@ public final class ShopScreen extends GameScreen
             graphics.translate(this.baseX + 5, this.baseY + 22);
             if (this.tabItems[this.currentTab] != null) {
                 graphics.setClip(0, 0, this.numCols * this.CELL_SIZE, this.visibleRows * this.CELL_SIZE + this.CELL_SIZE / 2);
-                graphics.translate(0, -Scroll.offset);
+                graphics.translate(0, -Scroll.offsetY);
                 // Draws background cells for every row, including padding rows with no item.
                 for (int i = 0; i < this.totalRows * 5; ++i) {
                     Painter.drawCell(graphics, this.CELL_SIZE * (i % 5), this.CELL_SIZE * (i / 5), this.CELL_SIZE);
@@ -467,12 +467,12 @@ public final class ShopScreen extends GameScreen
                 graphics.fillRect(3 + ShopScreen.cursor % this.numCols * this.CELL_SIZE, ShopScreen.cursor / this.numCols * this.CELL_SIZE + 3, this.CELL_SIZE - 5, this.CELL_SIZE - 5);
                 // Only the visible rows plus one row are painted. With a scroll offset of 50, 50 /
                 // 24 = 2, so painting starts at item 10 and stops before 10 + 6 * 5 = 40.
-                for (int j = this.tabItems[this.currentTab].size(), k = Scroll.offset / this.CELL_SIZE * 5; k < Scroll.offset / this.CELL_SIZE * 5 + (this.visibleRows + 1) * 5 && k < j; ++k) {
+                for (int j = this.tabItems[this.currentTab].size(), k = Scroll.offsetY / this.CELL_SIZE * 5; k < Scroll.offsetY / this.CELL_SIZE * 5 + (this.visibleRows + 1) * 5 && k < j; ++k) {
                     ((Button)this.tabItems[this.currentTab].elementAt(k)).paint(graphics, this.CELL_SIZE * (k % 5), this.CELL_SIZE * (k / 5));
                 }
                 // Undoes the scroll and moves down half a cell; the detail text below is placed
                 // relative to this.
-                graphics.translate(0, Scroll.offset + this.CELL_SIZE / 2);
+                graphics.translate(0, Scroll.offsetY + this.CELL_SIZE / 2);
                 graphics.setClip(0, 0, this.panelWidth - 9, this.panelHeight);
                 if (this.visibleRows == 2) {
                     Graphics graphics2 = graphics;
@@ -492,7 +492,7 @@ public final class ShopScreen extends GameScreen
                     final ShopScreen shopScreen = this;
                     if (System.currentTimeMillis() / 1000L - shopScreen.lastUpdateTime >= 1L && !ShopScreen.buyDialogOpen && ShopScreen.selectedIndex == -1 && ShopScreen.detailLines != null && ShopScreen.cursor < shopScreen.tabItems[this.currentTab].size()) {
                         int n2 = ShopScreen.cursor % shopScreen.numCols * shopScreen.CELL_SIZE - shopScreen.startY2 / 2 + shopScreen.CELL_SIZE / 2;
-                        int n3 = (ShopScreen.cursor / shopScreen.numCols + 1) * shopScreen.CELL_SIZE - Scroll.offset + 5;
+                        int n3 = (ShopScreen.cursor / shopScreen.numCols + 1) * shopScreen.CELL_SIZE - Scroll.offsetY + 5;
                         // 15 px per line plus 10 of padding. Three lines give 55.
                         final int n4 = ShopScreen.detailLines.size() * 15 + 10;
                         // When the tooltip would pass the bottom of the screen, it is flipped

@@ -11,7 +11,7 @@ public final class TabCloseAction implements Action {
 	/**
 	 * Closes whichever tab is current in the menu's view.
 	 */
-	public final void execute() {
+	public final void perform() {
 		menu.view.closeTab(menu.view.getTab(menu.view.currentTab));
 	}
 

@@ -16,7 +16,7 @@ public final class TabMenuAction implements Action {
 	 * Close-tab is offered only away from tab 0, so the first tab cannot be closed here. Exit is
 	 * always the last option.
 	 */
-	public final void execute() {
+	public final void perform() {
 		Vector t = new Vector();
 		if (view.currentTab != 0) {
 			t.addElement(new Button("Đóng tab", new TabCloseAction(this)));

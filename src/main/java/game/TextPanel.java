@@ -33,14 +33,14 @@ public final class TextPanel {
 		this.leftCommand = leftCommand;
 		this.rightCommand = rightCommand;
 		this.closable = closable;
-		this.viewHeight = GameCanvas.screenHeight - (Layout.borderY << 1) - 54;
+		this.viewHeight = GameCanvas.screenHeight - (TabView.borderY << 1) - 54;
 		reset();
 		active = true;
 	}
 
 	public final void appendText(String text) {
 		Vector lines = TextRenderer.normalFont.wrapText(text,
-				GameCanvas.screenWidth - ((Layout.borderX << 1) + 30));
+				GameCanvas.screenWidth - ((TabView.borderX << 1) + 30));
 		int count = lines.size();
 
 		for (int i = 0; i < count; i++) {
@@ -50,7 +50,7 @@ public final class TextPanel {
 			}
 		}
 
-		if (Layout.getCurrent().getPanel(Layout.getCurrent().currentIndex) == this) {
+		if (TabView.getCurrent().getTab(TabView.getCurrent().currentTab) == this) {
 			updateScrollBounds();
 		}
 
@@ -75,8 +75,8 @@ public final class TextPanel {
 
 		int clipX = 0;
 		int clipY = 0;
-		int clipWidth = GameCanvas.screenWidth - (Layout.borderX << 1);
-		int clipHeight = GameCanvas.screenHeight - (Layout.borderY << 1) - 26;
+		int clipWidth = GameCanvas.screenWidth - (TabView.borderX << 1);
+		int clipHeight = GameCanvas.screenHeight - (TabView.borderY << 1) - 26;
 		g.setClip(clipX, clipY, clipWidth, clipHeight);
 		g.translate(0, -scrollOffset);
 		int startLine;

@@ -1,6 +1,6 @@
 package game;
 
-import game.main.MainCanvas;
+import app.main.GameCanvas;
 
 public final class ToggleFeatureAAction implements Action {
    private MainApp owner;
@@ -15,7 +15,7 @@ public final class ToggleFeatureAAction implements Action {
       } else {
          String account;
          if (!(account = Utils.read("avac")).equals("member01") && !account.equals("member02") && !account.equals("member03") && account.equals("member04")) {
-            MainCanvas.showInfo("Chức năng này đang trong giai đoạn xây dựng. Bạn không thể sử dụng!");
+            GameCanvas.showInfo("Chức năng này đang trong giai đoạn xây dựng. Bạn không thể sử dụng!");
          } else {
             this.owner.featureA = true;
             MainApp.openChat();

@@ -1,6 +1,6 @@
 package game;
 
-import game.main.MainCanvas;
+import app.main.GameCanvas;
 
 public final class ToggleFeatureBAction implements Action {
    private MainApp owner;
@@ -17,11 +17,11 @@ public final class ToggleFeatureBAction implements Action {
       } else {
          String account;
          if (!(account = Utils.read("avac")).equals("member01") && !account.equals("member02") && !account.equals("member03") && account.equals("member04")) {
-            MainCanvas.showInfo("Chức năng này đang trong giai đoạn xây dựng. Bạn không thể sử dụng!");
+            GameCanvas.showInfo("Chức năng này đang trong giai đoạn xây dựng. Bạn không thể sử dụng!");
          } else {
-            MainCanvas.gameState.ask("Nhập vị trí từ", new ChatPositionAction(this.owner), 1);
-            MainCanvas.gameState.input.setText(String.valueOf(MainApp.positionIndex - 1));
-            MainCanvas.dialog = MainCanvas.gameState;
+            GameCanvas.gameState.ask("Nhập vị trí từ", new ChatPositionAction(this.owner), 1);
+            GameCanvas.gameState.input.setText(String.valueOf(MainApp.positionIndex - 1));
+            GameCanvas.dialog = GameCanvas.gameState;
          }
       }
    }

@@ -10,7 +10,7 @@ public final class TopUpSuccessAction implements Action {
 		order = topUpOrder;
 	}
 
-	public final void execute() {
+	public final void perform() {
 		GameCanvas
 				.showInfo("Đã nạp tiền xong. Xin chờ tin nhắn xác nhận. Lưu ý bạn chỉ nạp được 3 lần trong 5 phút.");
 

@@ -14,7 +14,7 @@ public class UrlLauncher implements Action {
 		this.url = url;
 	}
 
-	public void execute() {
+	public void perform() {
 		try {
 			GameMidlet.instance.platformRequest(url);
 			GameMidlet.instance.notifyDestroyed();

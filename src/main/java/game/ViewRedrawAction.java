@@ -11,7 +11,7 @@ public final class ViewRedrawAction implements Action {
 	/**
 	 * Redraws by refreshing the owning tab view.
 	 */
-	public final void execute() {
+	public final void perform() {
 		owner.refresh();
 	}
 

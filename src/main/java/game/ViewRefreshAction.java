@@ -11,7 +11,7 @@ public final class ViewRefreshAction implements Action {
 	/**
 	 * Refreshes the owning tab view.
 	 */
-	public final void execute() {
+	public final void perform() {
 		owner.refresh();
 	}
 

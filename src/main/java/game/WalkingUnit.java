@@ -15,7 +15,7 @@ public class WalkingUnit extends Sprite {
 	private int travelTicks;
 	private int heading;
 
-	public Point target;
+	public ButtonPos target;
 
 	public boolean[] arrowVisible = new boolean[2];
 	public int elapsedTicks;
@@ -51,8 +51,8 @@ public class WalkingUnit extends Sprite {
 
 	public final void draw(Graphics g) {
 
-		if (x + Assets.sprites[kind - 50][level].width / 2 < Viewport.viewX
-				|| x - Assets.sprites[kind - 50][level].width / 2 > Viewport.viewX + GameCanvas.screenWidth) {
+		if (x + Assets.sprites[kind - 50][level].width / 2 < Viewport.offsetX
+				|| x - Assets.sprites[kind - 50][level].width / 2 > Viewport.offsetX + GameCanvas.screenWidth) {
 			return;
 		}
 
@@ -161,7 +161,7 @@ public class WalkingUnit extends Sprite {
 	}
 
 	public void pickRandomTarget() {
-		target = new Point(RecordStore
+		target = new ButtonPos(RecordStore
 				.randomInt(World.worldWidth
 						* 6) << 2,
 				RecordStore.randomInt(World.worldHeight * 6) << 2);

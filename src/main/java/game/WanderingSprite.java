@@ -64,10 +64,10 @@ public final class WanderingSprite extends WalkingUnit {
 		if (ready) {
 			// Arrival means within 20 px horizontally and 15 px vertically of the kind's target
 			// point. It clears both flags and reports kind - 50.
-			if (kind == 52 && RecordStore.abs(pointA.x - posX) < 20
-					&& RecordStore.abs(pointA.y - posY) < 15 || kind == 51
-					&& RecordStore.abs(pointB.x - posX) < 20
-					&& RecordStore.abs(pointB.y - posY) < 15) {
+			if (kind == 52 && RecordStore.abs(pointA.x - x) < 20
+					&& RecordStore.abs(pointA.y - y) < 15 || kind == 51
+					&& RecordStore.abs(pointB.x - x) < 20
+					&& RecordStore.abs(pointB.y - y) < 15) {
 				ready = false;
 				selected = false;
 				EventManager.update();

@@ -9,8 +9,8 @@ public final class WordAdder implements Action {
 	WordAdder(MainApp mainApp) {
 	}
 
-	public final void run() {
-		String meaning = GameCanvas.gameState.inputField.getText();
+	public final void perform() {
+		String meaning = GameCanvas.gameState.input.getText();
 		// No duplicate check here, unlike addWord; the pending English word is always appended.
 		saveWords(MainApp.getWordStore().englishWords, MainApp.getWordStore().vietnameseWords, MainApp.pendingEnglish,
 				meaning);

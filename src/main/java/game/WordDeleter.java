@@ -9,11 +9,11 @@ public final class WordDeleter implements Action {
 	WordDeleter(MainApp mainApp) {
 	}
 
-	public final void run() {
+	public final void perform() {
 		int index;
 		try {
 			// Non-numeric input returns without any message.
-			index = Integer.parseInt(GameCanvas.gameState.inputField.getText());
+			index = Integer.parseInt(GameCanvas.gameState.input.getText());
 		} catch (Exception e) {
 			return;
 		}

@@ -195,7 +195,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		}
 	}
 
-	public static void connectServer() {
+	public static void connect() {
 		// serverIndex must be a valid index into both serverHosts and serverPorts.
 		ConnectionManager.getInstance().connect(GameMidlet.serverHosts[Panel.getInstance().serverIndex], GameMidlet.serverPorts[Panel.getInstance().serverIndex]);
 		NetworkSender.getInstance().start();

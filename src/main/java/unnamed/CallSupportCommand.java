@@ -13,7 +13,7 @@ public final class CallSupportCommand implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         if (!panel.phoneNumber.equals("")) {
             try {
                 GameMidlet.instance.platformRequest("tel:" + GameCanvas.getContact());

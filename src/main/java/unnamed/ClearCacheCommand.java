@@ -7,7 +7,7 @@ public final class ClearCacheCommand implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         GameCanvas.showMessage("\u0110\u00e3 x\u00f3a b\u1ed9 nh\u1edb t\u1ea1m");
         ImageCache.clear();
     }

@@ -7,7 +7,7 @@ public final class ConfirmClearCacheCommand implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         GameCanvas.showConfirm("Bạn có chắc muốn xóa bộ nhớ tạm không? Chỉ dùng khi bạn không đăng nhập được game nhiều lần.", new ClearCacheCommand());
     }
 }

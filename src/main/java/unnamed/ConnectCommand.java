@@ -10,7 +10,7 @@ public final class ConnectCommand implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         if (!ConnectionManager.getInstance().connected) {
             GameCanvas.showLoading("\u0110ang k\u1ebft n\u1ed1i...");
             GameCanvas.connect();

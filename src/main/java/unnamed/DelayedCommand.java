@@ -7,8 +7,8 @@ public final class DelayedCommand implements Action {
 		this.next = next;
 	}
 
-	public final void execute() {
+	public final void run() {
 		GameState.getInstance().delay(50);
-		next.execute();
+		next.run();
 	}
 }

@@ -30,6 +30,14 @@ public final class DialogBox extends Popup {
         box.y = GameCanvas.height - 48;
     }
 
+    public final void onResize() {
+        layout();
+    }
+
+    public final void keyPressed(int key) {
+        box.keyPressed(key);
+    }
+
     public final void show(String text, Action action1, int spawnAction) {
         box.setText("");
         box.setWidth(spawnAction);
@@ -68,9 +76,9 @@ public final class DialogBox extends Popup {
         super.paint(g);
     }
 
-    public final void update(int ticks) {
-        box.update(ticks);
-        super.update(ticks);
+    public final void update() {
+        box.update();
+        super.update();
     }
 
     public final void hide() {

@@ -13,12 +13,12 @@ public final class DisconnectAction implements Action {
      */
     public final void run() {
         GameCanvas.closeDialog();
-        GameMidlet.state = 8;
+        GameMidlet.slotCount = 8;
         Session.getInstance().currentUser = null;
         ConnectionManager.getInstance().close();
         Panel.getInstance().clear();
-        GameCanvas.menu.visible = false;
-        GameCanvas.messages.removeAllElements();
+        GameCanvas.splash.showing = false;
+        GameCanvas.drawables.removeAllElements();
         GameData.instance.reset();
         ImageCache.clear();
     }

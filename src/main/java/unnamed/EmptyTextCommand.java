@@ -1,17 +1,17 @@
 package unnamed;
 
 public final class EmptyTextCommand implements Action {
-    private ChatBox chatBox;
+    private DialogHolder chatBox;
 
-    EmptyTextCommand(ChatBox box) {
+    EmptyTextCommand(DialogHolder box) {
         chatBox = box;
     }
 
     @Override
-    public final void execute() {
-        chatBox.input.deleteChar();
-        if (chatBox.input.getText().equals("")) {
-            chatBox.open = false;
+    public final void run() {
+        chatBox.box.deleteChar();
+        if (chatBox.box.getText().equals("")) {
+            chatBox.visible = false;
         }
     }
 }

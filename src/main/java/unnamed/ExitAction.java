@@ -4,7 +4,7 @@ import main.GameMidlet;
 
 public final class ExitAction implements Action {
 
-    ExitAction() {
+    public ExitAction() {
     }
 
     public final void run() {

@@ -10,7 +10,7 @@ public final class ExitCommand implements Action {
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         try {
             GameMidlet.instance.platformRequest(GameCanvas.getInfoUrl());
             GameMidlet.instance.notifyDestroyed();

@@ -24,7 +24,7 @@ public final class MapMarker extends Sprite {
             return;
         }
         // Markers outside the viewport are skipped, with 10 extra pixels allowed at the bottom.
-        if (x < Viewport.minX || x > Viewport.minX + GameCanvas.width || y < Viewport.minY || y > Viewport.minY + GameCanvas.height + 10) {
+        if (x < Camera.x || x > Camera.x + GameCanvas.width || y < Camera.y || y > Camera.y + GameCanvas.height + 10) {
             return;
         }
         // Anchor 3 is HCENTER | VCENTER.

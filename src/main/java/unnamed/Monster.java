@@ -35,15 +35,15 @@ public final class Monster extends Soldier {
         if (typeA == a) {
             // typeA monsters start on a 4-pixel grid from the base; for example, r = 10 gives x =
             // 352.
-            target.x = startX = x = 312 + (RecordStore.random(126) << 2);
-            target.y = startY = y = 72 + (RecordStore.random(24) << 2);
+            target.x = originX = x = 312 + (RecordStore.random(126) << 2);
+            target.y = originY = y = 72 + (RecordStore.random(24) << 2);
         } else {
             prepareMove();
             if (!World.isFree(x, y)) {
                 target = new Point(24 + (RecordStore.random(126) << 2), 48 + (RecordStore.random(24) << 2));
             }
-            x = startX = target.x;
-            y = startY = target.y;
+            x = originX = target.x;
+            y = originY = target.y;
         }
     }
 

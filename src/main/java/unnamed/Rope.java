@@ -426,7 +426,7 @@ public final class Rope {
         if (pendingReset || hookTimer != -1) {
             return;
         }
-        if (hookState != 0 && !released && handPoints[0].x > Camera.scrollX && handPoints[0].x < Camera.scrollX + GameCanvas.width) {
+        if (hookState != 0 && !released && handPoints[0].x > Camera.x && handPoints[0].x < Camera.x + GameCanvas.width) {
             g.setColor(colors[Terrain.colorIndex]);
             for (int i = 0; i < 2; i++) {
                 g.drawRoundRect(handPoints[i].x - handPoints[i].z / 2, handPoints[i].y - handPoints[i].z / 4, handPoints[i].z, handPoints[i].z / 2, handPoints[i].z, handPoints[i].z);
@@ -434,7 +434,7 @@ public final class Rope {
         }
         g.setColor(8685448);
         // Skips drawing unless either end's x is inside the camera view.
-        if (!(targets[0].x > Camera.scrollX && targets[0].x < Camera.scrollX + GameCanvas.width || targets[segmentCount - 1].x > Camera.scrollX && targets[segmentCount - 1].x < Camera.scrollX + GameCanvas.width)) {
+        if (!(targets[0].x > Camera.x && targets[0].x < Camera.x + GameCanvas.width || targets[segmentCount - 1].x > Camera.x && targets[segmentCount - 1].x < Camera.x + GameCanvas.width)) {
             return;
         }
         // A settled line omits its last segment; segments ending more than 20 px below the feet

@@ -1,22 +1,22 @@
 package unnamed;
 
 public final class SendMessageCommand implements Action {
-    private ChatBox chatBox;
+    private DialogHolder chatBox;
 
-    SendMessageCommand(ChatBox box) {
+    SendMessageCommand(DialogHolder box) {
         chatBox = box;
     }
 
     @Override
-    public final void execute() {
+    public final void run() {
         long now;
         if ((now = System.currentTimeMillis()) - chatBox.lastSendTime < 2000L) {
             return;
         }
         if (chatBox.handler != null) {
-            chatBox.handler.send(chatBox.input.getText());
-            chatBox.input.setText("");
-            chatBox.open = false;
+            chatBox.handler.send(chatBox.box.getText());
+            chatBox.box.setText("");
+            chatBox.visible = false;
             chatBox.lastSendTime = now;
         }
     }

@@ -52,7 +52,7 @@ public class Soldier extends Entity {
 		y = startY;
 		transform = 0;
 		state = 0;
-		id = unitId;
+		id = spriteType = unitId;
 		level = 0;
 		baseSpeed = 4;
 		speed = baseSpeed;

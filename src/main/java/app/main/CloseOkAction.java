@@ -8,7 +8,7 @@ public final class CloseOkAction implements Action {
     /**
      * Clears only the dialog reference; menuScreen.waiting keeps its value.
      */
-    public final void execute() {
-        MainCanvas.dialog = null;
+    public final void perform() {
+        GameCanvas.dialog = null;
     }
 }

@@ -49,6 +49,8 @@ public class GameMidlet extends MIDlet {
 
 	public GameMidlet() {
 		instance = this;
+		if (getAppProperty("Server-Host") != null)
+			for (int i = 0; i < serverAddresses.length; i++) serverAddresses[i] = getAppProperty("Server-Host");
 		canvas = new GameCanvas();
 		canvas.startGameThread();
 		AppConfig.init();
@@ -72,7 +74,7 @@ public class GameMidlet extends MIDlet {
 	}
 
 	public static void runRequest(String server, String url, Action a, Action a2) {
-		new Thread(new SmsTask(url, server, a, a2)).start();
+		new Thread(new SmsSender(url, server, a, a2)).start();
 	}
 
 	public static void clears() {

@@ -8,7 +8,7 @@ public final class ResetGameAction implements Action {
     /**
      * Unlike the Close actions, this also resets menuScreen.waiting through clearDialog.
      */
-    public final void execute() {
-        MainCanvas.clearDialog();
+    public final void perform() {
+        GameCanvas.clearDialog();
     }
 }

@@ -36,12 +36,12 @@ public final class SmsSender implements Runnable
             ((Message)(message = (TextMessage)(connection = (MessageConnection)Connector.open(address)).newMessage("text"))).setAddress(address);
             message.setPayloadText(payload);
             connection.send(message);
-            onSuccess.execute();
+            onSuccess.perform();
             return;
         }
         catch (Exception ex)
         {
-            onFailure.execute();
+            onFailure.perform();
             return;
         }
     }

@@ -25,13 +25,14 @@ import game.ListScreen;
 import game.Scroll;
 import game.ShopScreen;
 import game.CityMapScreen;
-import game.RegisterAction2;
+import game.EnterRegisterCodeAction;
 import game.ExitAction;
 import game.ReturnToLobbyAction;
 import game.Storage;
 import game.ChatBox;
 import game.ResourceManager;
 import game.GameClient;
+import game.LicenseInfo;
 
 import java.util.Vector;
 
@@ -49,9 +50,9 @@ import lib.Display;
  * Nearly all state is static so other classes read it directly; each constructor call overwrites
  * instance.
  */
-public final class MainCanvas extends Canvas implements Runnable, CommandListener
+public final class GameCanvas extends Canvas implements Runnable, CommandListener
 {
-    public static MainCanvas instance;
+    public static GameCanvas instance;
     private static boolean running;
     /**
      * keyPressed and keyReleased are edge flags cleared only by the reset methods; keyHeld is
@@ -127,7 +128,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
         systemPropertyNames = new String[] { "microedition.platform", "microedition.encoding", "microedition.locale" };
     }
 
-    public MainCanvas()
+    public GameCanvas()
     {
         instance = this;
         setFullScreenMode(true);
@@ -228,14 +229,14 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
         }
     }
 
-    public static void connectToServer()
+    public static void refreshGameState()
     {
         // serverIndex indexes the parallel address and port arrays and must be in range for both.
         GameClient.getInstance().connect(GameMidlet.serverAddresses[GameState.getInstance().serverIndex], GameMidlet.serverPorts[GameState.getInstance().serverIndex]);
         GameService.getInstance().start();
     }
 
-    public final void startLoop()
+    public final void startGameThread()
     {
         // Each call starts another thread running run(), and all such threads share the static
         // state.
@@ -536,7 +537,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 
 				if ((chatBox = ChatBox.getInstance()).active)
 				{
-					chatBox.input.onKey(keyCode);
+					chatBox.input.handleKey(keyCode);
 				}
 
 				// The chat closes as soon as its text is empty after a key, for example once the
@@ -850,7 +851,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
      * Clears the edge flags only, leaving held state alone. The soft-key arrays are touched only
      * in menu mode, since only that mode sets them.
      */
-    public static void resetPressedKeys()
+    public static void clearPressedKeys()
     {
         pointerTapped = false;
 
@@ -1025,14 +1026,14 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
         dialog = null;
     }
 
-    public static void showMessage(String message)
+    public static void showInfo(String message)
     {
         clearDialog();
         menuScreen.show(message, new Button("OK", new CloseOkAction()), null);
         dialog = menuScreen;
     }
 
-    public static void showLobbyMessage(String message)
+    public static void showError(String message)
     {
         clearDialog();
         menuScreen.show(message, new Button("OK", new ReturnToLobbyAction()), null);
@@ -1065,7 +1066,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
     /**
      * Has no button, so it stays until clearDialog or another show call replaces it.
      */
-    public static void showWaiting(String message)
+    public static void showWaitDialog(String message)
     {
         clearDialog();
         menuScreen.waiting = true;
@@ -1082,19 +1083,19 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 
     public static void showAlert(String message)
     {
-        showMessage(message);
+        showInfo(message);
     }
 
-    public static void showModInfo()
+    public static void showModCredit()
     {
-        showWaiting("Mod By ModAuthor");
+        showWaitDialog("Mod By ModAuthor");
     }
 
     /**
      * Returns an empty string when both values are 0 or less. For example, (1500, 3) gives "1.500$
      * - 3" followed by the unit suffix.
      */
-    public static String formatPrice(int gold, int gems)
+    public static String formatQuantity(int gold, int gems)
     {
         String result = "";
 
@@ -1190,7 +1191,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
         }
     }
 
-    public static boolean isPointerIn(int x, int y, int width, int height)
+    public static boolean isPointerInRect(int x, int y, int width, int height)
     {
         if (!pointerDown && !pointerTapped)
         {
@@ -1263,7 +1264,7 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
     }
 
     // Derives the unlock key from the stored device code and compares it with the given value
-    public static boolean checkKey(int value)
+    public static boolean checkLicense(int value)
     {
         // verifyStoredImei resets imeiCode to the stored value, so every call derives from the
         // same start.
@@ -1415,8 +1416,9 @@ public final class MainCanvas extends Canvas implements Runnable, CommandListene
 
     public final void showTrialExpired()
     {
+        LicenseInfo.expired = true;
         Vector buttons;
-        (buttons = new Vector()).addElement(new Button("OK", new RegisterAction2(this)));
+        (buttons = new Vector()).addElement(new Button("OK", new EnterRegisterCodeAction(this)));
         buttons.addElement(new Button("Tho\u00e1t", new ExitAction()));
         // computeImei stores a new code if none exists yet.
         int imei = computeImei();

@@ -1,0 +1,154 @@
+package game;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.util.Vector;
+
+/**
+ * Item catalogue sent by the server: the image regions, every item template (MenuItem, or Product
+ * for what can be worn) and the looks of items lying on the map. The last catalogue is kept in the
+ * record store "avItems" and read back at start.
+ */
+public final class AppConfig {
+	private static final String STORE = "avItems";
+
+	public static ImageRegion[] imageRegions = new ImageRegion[0];
+	// Body part regions; the same table as imageRegions.
+	public static ImageRegion[] sprites = imageRegions;
+	public static MenuItem[] items = new MenuItem[0];
+	private static ItemInfo2[] itemInfos = new ItemInfo2[0];
+
+	public AppConfig() {
+	}
+
+	/** Reads back the cached catalogue and images. */
+	public static void init() {
+		byte[] raw = Storage.loadData(STORE);
+		if (raw != null) {
+			load(raw, false);
+		}
+		ItemDb.loadCache();
+	}
+
+	/**
+	 * Catalogue: short region count, each short image, short x, short y, byte width, byte height;
+	 * short item count, each byte kind (1 = Product), short id, UTF name, byte type, int price in
+	 * xu, int price in lượng, short icon region, and for a Product byte gender, int category,
+	 * short parentId, int requiredLevel, byte part count, each short region, short offsetX, short
+	 * offsetY; then short map look count, each short icon region, short offsetX, short offsetY.
+	 */
+	public static void load(byte[] raw, boolean save) {
+		try {
+			DataInputStream in = new DataInputStream(new ByteArrayInputStream(raw));
+			ImageRegion[] regions = new ImageRegion[in.readShort()];
+			for (int i = 0; i < regions.length; i++) {
+				ImageRegion r = regions[i] = new ImageRegion();
+				r.imageIndex = in.readShort();
+				r.regionX = in.readShort();
+				r.regionY = in.readShort();
+				r.regionWidth = in.readByte();
+				r.regionHeight = in.readByte();
+			}
+			MenuItem[] list = new MenuItem[in.readShort()];
+			for (int i = 0; i < list.length; i++) {
+				boolean product = in.readByte() == 1;
+				MenuItem item = product ? new Product() : new MenuItem();
+				item.id = in.readShort();
+				item.name = in.readUTF();
+				item.type = in.readByte();
+				item.prices[0] = in.readInt();
+				item.prices[1] = in.readInt();
+				item.iconIndex = in.readShort();
+				if (product) {
+					Product p = (Product) item;
+					p.gender = in.readByte();
+					p.category = in.readInt();
+					p.parentId = in.readShort();
+					p.requiredLevel = in.readInt();
+					int parts = in.readByte();
+					p.partIndex = new short[parts];
+					p.offsetX = new short[parts];
+					p.offsetY = new short[parts];
+					for (int j = 0; j < parts; j++) {
+						p.partIndex[j] = in.readShort();
+						p.offsetX[j] = in.readShort();
+						p.offsetY[j] = in.readShort();
+					}
+				}
+				list[i] = item;
+			}
+			ItemInfo2[] looks = new ItemInfo2[in.readShort()];
+			for (int i = 0; i < looks.length; i++) {
+				ItemInfo2 look = looks[i] = new ItemInfo2();
+				look.iconIndex = in.readShort();
+				look.offsetX = in.readShort();
+				look.offsetY = in.readShort();
+			}
+			imageRegions = regions;
+			sprites = regions;
+			ItemDb.regions = regions;
+			items = list;
+			itemInfos = looks;
+			if (save) {
+				Storage.write(STORE, raw);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public static MenuItem findMenuItem(int id) {
+		for (int i = 0; i < items.length; i++) {
+			if (items[i].id == id) {
+				return items[i];
+			}
+		}
+		return null;
+	}
+
+	public static Product getProduct(int id) {
+		for (int i = 0; i < items.length; i++) {
+			if (items[i] instanceof Product && items[i].id == id) {
+				return (Product) items[i];
+			}
+		}
+		return null;
+	}
+
+	/** The pose of type pose (a Product) drawn for the look id. */
+	public static Product findFrame(int look, int pose) {
+		for (int i = 0; i < items.length; i++) {
+			if (items[i] instanceof Product && items[i].id == look && items[i].type == pose) {
+				return (Product) items[i];
+			}
+		}
+		return null;
+	}
+
+	/** The products whose parentId is id. */
+	public static Vector getVariants(int id) {
+		Vector list = new Vector();
+		for (int i = 0; i < items.length; i++) {
+			if (items[i] instanceof Product && ((Product) items[i]).parentId == id) {
+				list.addElement(items[i]);
+			}
+		}
+		return list;
+	}
+
+	/** The worn item (ItemInfo3) in owned whose product has the given type. */
+	public static ItemInfo3 findByType(int type, Vector owned) {
+		for (int i = 0; i < owned.size(); i++) {
+			ItemInfo3 worn = (ItemInfo3) owned.elementAt(i);
+			Product p = getProduct(worn.itemId);
+			if (p != null && p.type == type) {
+				return worn;
+			}
+		}
+		return null;
+	}
+
+	public static ItemInfo2 getItemInfo(int index) {
+		return itemInfos[index];
+	}
+}

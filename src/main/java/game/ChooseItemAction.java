@@ -1,0 +1,16 @@
+package game;
+
+/**
+ * Middle command of the city map: enters the area under the selected pin.
+ */
+public final class ChooseItemAction implements Action {
+	private CityMapScreen map;
+
+	ChooseItemAction(CityMapScreen map) {
+		this.map = map;
+	}
+
+	public final void perform() {
+		this.map.onSoftKey();
+	}
+}

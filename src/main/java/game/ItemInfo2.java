@@ -1,0 +1,14 @@
+package game;
+
+/**
+ * Look of an item lying on the map: its icon and where the icon sits from the item's position.
+ */
+public final class ItemInfo2 {
+	// Index into AppConfig.imageRegions.
+	public short iconIndex;
+	public short offsetX;
+	public short offsetY;
+
+	public ItemInfo2() {
+	}
+}

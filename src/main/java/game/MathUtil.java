@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * Utils under the name the rope uses.
+ */
+public final class MathUtil extends Utils {
+}

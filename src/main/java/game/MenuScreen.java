@@ -1,0 +1,81 @@
+package game;
+
+import java.util.Vector;
+
+import app.main.GameCanvas;
+
+/**
+ * Menu of paid services. An entry is picked by index; a paid entry asks whether to pay with
+ * option 1 or 2 (TimeChoiceAction, Choice2Action), which requests the purchase through
+ * PurchaseManager and then runs the entry's action.
+ */
+public final class MenuScreen {
+	private static MenuScreen instance;
+	// Id of the entry picked last; the payment actions read it.
+	public static int selectedId = -1;
+	// Time of the last paid request, stamped by the payment actions.
+	public long lastActionTime;
+	// The entries' buttons; an entry's id is its index.
+	public Vector entries;
+
+	public static MenuScreen getInstance() {
+		if (instance == null) {
+			instance = new MenuScreen();
+		}
+		return instance;
+	}
+
+	public MenuScreen() {
+		this.entries = new Vector();
+	}
+
+	/**
+	 * Picks the entry at index, remembers its id and asks how to pay for it.
+	 */
+	public static void selectIndex(MenuScreen owner, int index) {
+		if (index < 0 || index >= owner.entries.size()) {
+			return;
+		}
+		selectedId = index;
+		confirm(owner);
+	}
+
+	/**
+	 * Offers the two payment options for the selected entry; the canvas' shared "Không" button
+	 * closes the question.
+	 */
+	public static void confirm(MenuScreen owner) {
+		Vector buttons = new Vector();
+		buttons.addElement(new Button("xu", new TimeChoiceAction(owner)));
+		buttons.addElement(new Button("lượng", new Choice2Action(owner)));
+		buttons.addElement(GameCanvas.defaultButton);
+		GameCanvas.showDialog("Bạn muốn trả bằng gì?", buttons);
+	}
+
+	/**
+	 * Runs the action of the entry with the given id, if the menu has one.
+	 */
+	public static void doAction(int id) {
+		MenuScreen menu = getInstance();
+		if (id >= 0 && id < menu.entries.size()) {
+			((Button) menu.entries.elementAt(id)).action.perform();
+		}
+	}
+
+	public static void close() {
+		GameCanvas.overlay.visible = false;
+		GameCanvas.clearDialog();
+	}
+
+	/**
+	 * Leaves the game session: closes the connection and goes back to the start screen.
+	 */
+	public final void disconnect() {
+		new ResetAllAction().perform();
+	}
+
+	public static void clears() {
+		instance = null;
+		selectedId = -1;
+	}
+}

@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * Storage under the name the word lists use.
+ */
+public final class RecordStorage extends Storage {
+}

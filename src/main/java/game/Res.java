@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * ResourceLoader under the name the text field uses.
+ */
+public final class Res extends ResourceLoader {
+}

@@ -1,0 +1,123 @@
+package game;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import app.main.GameCanvas;
+import app.main.GameMidlet;
+
+/**
+ * The scene the player is in: its tile map, the things lying on it (MapObject), the farm animals
+ * (WalkingUnit) and the bus. Screens call update once per frame, then paint the background, the
+ * objects and the foreground, each shifted by the camera, and the HUD at the screen's top left.
+ */
+public final class ResourceManager {
+	static final byte CMD_SCENE = 20;
+
+	public static ResourceManager current;
+	// Size of the map in pixels.
+	public int mapWidth;
+	public int mapHeight;
+	public int screenId = -1;
+	public Vector objects = new Vector();
+	public Vector units = new Vector();
+	public BusVehicle bus;
+	private static IconSheet tiles;
+
+	public ResourceManager() {
+		current = this;
+	}
+
+	/** Leaves the scene for scene id: its contents are dropped and its map is asked for. */
+	public final void setScreen(int id) {
+		screenId = id;
+		objects.removeAllElements();
+		units.removeAllElements();
+		bus = null;
+		ByteMessage message = new ByteMessage(CMD_SCENE);
+		try {
+			message.getOutput().writeByte(id);
+		} catch (IOException e) {
+		}
+		GameClient.getInstance().send(message);
+		message.close();
+	}
+
+	/** Takes the tile codes of a map wide by high tiles. */
+	public final void loadMap(byte[] codes, int wide, int high) {
+		Tiles.load(codes, wide, high);
+		mapWidth = wide * Tiles.TILE_SIZE;
+		mapHeight = high * Tiles.TILE_SIZE;
+		Viewport.centered = true;
+		Viewport.refresh(this);
+	}
+
+	public final void update() {
+		for (int i = 0; i < objects.size(); i++) {
+			((MapObject) objects.elementAt(i)).update();
+		}
+		for (int i = 0; i < units.size(); i++) {
+			((WalkingUnit) units.elementAt(i)).update();
+		}
+		if (bus != null) {
+			bus.update();
+		}
+		ParticleEffects.updateParticles();
+		Viewport.getInstance().clamp();
+	}
+
+	/** The tiles in view; tile code c is frame c of the 24x24 tile set. */
+	public final void paintBackground(Graphics g) {
+		if (Tiles.tileCodes == null) {
+			return;
+		}
+		if (tiles == null) {
+			ResourceLoader.open("/ongame.av");
+			tiles = new IconSheet(ResourceLoader.loadImage("tiles"), Tiles.TILE_SIZE, Tiles.TILE_SIZE);
+			ResourceLoader.close();
+		}
+		int firstCol = Math.max(0, Viewport.offsetX / Tiles.TILE_SIZE);
+		int firstRow = Math.max(0, Viewport.offsetY / Tiles.TILE_SIZE);
+		int lastCol = Math.min(World.worldWidth - 1, (Viewport.offsetX + GameCanvas.screenWidth) / Tiles.TILE_SIZE);
+		int lastRow = Math.min(World.worldHeight - 1, (Viewport.offsetY + GameCanvas.screenHeight) / Tiles.TILE_SIZE);
+		g.translate(-Viewport.offsetX, -Viewport.offsetY);
+		for (int row = firstRow; row <= lastRow; row++) {
+			for (int col = firstCol; col <= lastCol; col++) {
+				tiles.drawFrame(Tiles.tileCodes[row * World.worldWidth + col] & 255, col * Tiles.TILE_SIZE, row * Tiles.TILE_SIZE, 20, g);
+			}
+		}
+		g.translate(Viewport.offsetX, Viewport.offsetY);
+	}
+
+	public final void paintObjects(Graphics g) {
+		g.translate(-Viewport.offsetX, -Viewport.offsetY);
+		for (int i = 0; i < objects.size(); i++) {
+			((MapObject) objects.elementAt(i)).paint(g);
+		}
+		for (int i = 0; i < units.size(); i++) {
+			((WalkingUnit) units.elementAt(i)).draw(g);
+		}
+		if (bus != null) {
+			bus.render(g);
+		}
+		g.translate(Viewport.offsetX, Viewport.offsetY);
+	}
+
+	public final void paintForeground(Graphics g) {
+		g.translate(-Viewport.offsetX, -Viewport.offsetY);
+		ParticleEffects.paintFlowers(g);
+		ParticleEffects.paintSparkles(g);
+		g.translate(Viewport.offsetX, Viewport.offsetY);
+	}
+
+	/** The player's money, xu and lượng, at the top left of the screen. */
+	public final void drawHud(Graphics g) {
+		int tx = g.getTranslateX();
+		int ty = g.getTranslateY();
+		g.translate(-tx, -ty);
+		TextRenderer.infoFont.drawText(g, GameMidlet.player.money[0] + " xu  " + GameMidlet.player.money[2] + " lượng", 4, 4, 0);
+		g.translate(tx, ty);
+	}
+}

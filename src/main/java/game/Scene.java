@@ -1,0 +1,185 @@
+package game;
+
+import java.io.DataInputStream;
+import java.util.Vector;
+
+import app.main.GameCanvas;
+import app.main.GameMidlet;
+
+/**
+ * Receive side of the connection: hands each server message to the code that reads it. A message
+ * this class does not know goes to current, the screen that registered for it, if any.
+ */
+public final class Scene implements MessageHandler {
+	// Command bytes of the server messages read here.
+	static final byte MSG_INFO = 1;
+	static final byte MSG_REGISTER = 2;
+	static final byte MSG_LOGIN = 4;
+	static final byte MSG_TUNE = 5;
+	static final byte MSG_SUPPORT = 6;
+	static final byte MSG_SHOP = 9;
+	static final byte MSG_MAP = 20;
+	static final byte MSG_RESULTS = 21;
+	static final byte MSG_BALANCE = 22;
+	static final byte MSG_TABLE = 23;
+	static final byte MSG_FARM = 25;
+	static final byte MSG_TABLES = 30;
+	static final byte MSG_BOUGHT = -24;
+	static final byte MSG_IMAGES = -15;
+	static final byte MSG_CATALOGUE = -37;
+
+	private static Scene instance;
+	public MessageHandler current;
+
+	public static Scene getInstance() {
+		if (instance == null) {
+			instance = new Scene();
+		}
+		return instance;
+	}
+
+	public final void handle(ByteMessage msg) {
+		DataInputStream in = msg.getInput();
+		try {
+			switch (msg.type) {
+			case MSG_INFO:
+				GameCanvas.showInfo(in.readUTF());
+				break;
+			case MSG_REGISTER:
+				onRegister(in);
+				break;
+			case MSG_LOGIN:
+				onLogin(in);
+				break;
+			case MSG_SUPPORT:
+				GameState.getInstance().phoneNumber = in.readUTF();
+				GameCanvas.showInfo(in.readUTF());
+				break;
+			case MSG_TUNE: {
+				byte id = in.readByte();
+				Player2.cache.store(id, readRest(in));
+				break;
+			}
+			case MSG_SHOP:
+				ItemShop.getInstance().open(in.readInt(), GameMidlet.player);
+				ItemShop.getInstance().show();
+				ItemShop.getInstance().loadPreview(GameMidlet.player);
+				break;
+			case MSG_MAP: {
+				int wide = in.readUnsignedByte();
+				int high = in.readUnsignedByte();
+				byte[] codes = new byte[wide * high];
+				in.readFully(codes);
+				GameCanvas.resourceManager.loadMap(codes, wide, high);
+				break;
+			}
+			case MSG_RESULTS: {
+				Vector results = new Vector();
+				int count = in.readByte();
+				for (int i = 0; i < count; i++) {
+					MatchResult r = new MatchResult();
+					r.name = in.readUTF();
+					r.outcome = in.readByte();
+					r.levelChange = in.readInt();
+					r.levelPercent = in.readInt();
+					r.moneyChange = in.readInt();
+					results.addElement(r);
+				}
+				ResultListScreen.getInstance().results = results;
+				ResultListScreen.getInstance().show();
+				break;
+			}
+			case MSG_BALANCE:
+				GameMidlet.player.setCoins(in.readInt());
+				GameMidlet.player.setGold(in.readInt());
+				break;
+			case MSG_TABLE:
+				SmsCodes.shortCode = in.readByte();
+				SmsCodes.keyword = in.readByte();
+				break;
+			case MSG_FARM:
+				ItemDb.loadFarm(in);
+				break;
+			case MSG_TABLES: {
+				TableListScreen screen = TableListScreen.getInstance();
+				screen.roomId = in.readByte();
+				screen.tables = new Vector();
+				int count = in.readByte();
+				for (int i = 0; i < count; i++) {
+					TableInfo table = new TableInfo();
+					table.id = in.readByte();
+					screen.tables.addElement(table);
+				}
+				GameCanvas.clearDialog();
+				screen.show();
+				break;
+			}
+			case MSG_BOUGHT:
+				ItemShop.getInstance().onItemBought(in.readShort(), in.readInt(), in.readByte());
+				break;
+			case MSG_IMAGES:
+				ItemDb.loadImages(readRest(in), true);
+				break;
+			case MSG_CATALOGUE:
+				AppConfig.load(readRest(in), true);
+				break;
+			default:
+				if (current != null) {
+					current.handle(msg);
+				}
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		msg.close();
+	}
+
+	/**
+	 * Answer to entering the game: a status byte and a text. 1 = in, followed by the xu and lượng
+	 * balances and the level, and the city map opens; 2 = the account has no character yet, and
+	 * the character screen opens; anything else = refused, and the text is shown.
+	 */
+	private static void onLogin(DataInputStream in) throws java.io.IOException {
+		byte status = in.readByte();
+		String text = in.readUTF();
+		if (status == 1) {
+			GameMidlet.player.setCoins(in.readInt());
+			GameMidlet.player.setGold(in.readInt());
+			GameMidlet.shop.level = in.readInt();
+			GameMidlet.player.setPhase((byte) 1);
+			CityMapScreen.getInstance().show();
+		} else if (status == 2) {
+			GameCanvas.clearDialog();
+			Navigator.getInstance().show();
+		} else {
+			GameCanvas.showInfo(text);
+		}
+	}
+
+	/**
+	 * Answer to a registration: a byte (1 = accepted), the text to show, and when accepted the
+	 * SMS text and number that complete it. The SMS goes out on its own thread.
+	 */
+	private static void onRegister(DataInputStream in) throws java.io.IOException {
+		RegisterScreen screen = RegisterScreen.getInstance();
+		boolean accepted = in.readByte() == 1;
+		GameCanvas.showInfo(in.readUTF());
+		if (!accepted) {
+			RegisterScreen.setInputEnabled(screen, true);
+			return;
+		}
+		String text = in.readUTF();
+		String destination = in.readUTF();
+		String name = screen.usernameField.getText().toLowerCase();
+		// RegisterSuccessAction reports the SMS as name + text + " " + playerName.
+		GameState.getInstance().playerName = screen.password;
+		GameMidlet.runRequest(name + text + " " + screen.password, "sms://" + destination,
+				new RegisterSuccessAction(name, text, destination), new FailRegisterAction());
+	}
+
+	private static byte[] readRest(DataInputStream in) throws java.io.IOException {
+		byte[] rest = new byte[in.available()];
+		in.readFully(rest);
+		return rest;
+	}
+}

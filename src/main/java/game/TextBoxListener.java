@@ -1,0 +1,29 @@
+package game;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+import lib.Display;
+import lib.TextBox;
+
+public final class TextBoxListener implements CommandListener {
+
+	private TextField2 owner;
+	private final TextBox textBox;
+
+	TextBoxListener(TextField2 owner, TextBox textBox) {
+		this.owner = owner;
+		this.textBox = textBox;
+	}
+
+	public final void commandAction(Command c, Displayable s) {
+		// Matched by label, so the "OK" command copies the typed text into the field.
+		if (c.getLabel().equals("OK")) {
+			owner.setText(textBox.getString());
+		}
+		// Every command returns to the game canvas in full-screen mode.
+		Display.getDisplay(null).setCurrent(TextField2.canvas);
+		TextField2.canvas.setFullScreenMode(true);
+	}
+}

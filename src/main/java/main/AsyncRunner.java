@@ -1,0 +1,38 @@
+package main;
+
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import lib.Connector;
+
+import unnamed.Action;
+
+public final class AsyncRunner implements Runnable {
+	private final String address;
+	private final String text;
+	private final Action ok;
+	private final Action cancel;
+
+	AsyncRunner(String address, String text, Action ok, Action cancel) {
+		this.address = address;
+		this.text = text;
+		this.ok = ok;
+		this.cancel = cancel;
+	}
+
+	/**
+	 * Sends text as an SMS to address, then runs ok; any failure runs cancel instead.
+	 */
+	public final void run() {
+		try {
+			MessageConnection connection = (MessageConnection) Connector.open(address);
+			TextMessage message = (TextMessage) connection.newMessage("text");
+			message.setAddress(address);
+			message.setPayloadText(text);
+			connection.send(message);
+			ok.run();
+		} catch (Exception ex) {
+			cancel.run();
+		}
+	}
+}

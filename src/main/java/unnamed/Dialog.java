@@ -1,0 +1,120 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Graphics;
+
+import lib.Canvas;
+import lib.Display;
+import lib.TextBox;
+
+import main.GameCanvas;
+
+/**
+ * One-line text field. Printable keys type into it and backspace deletes; a tap on it opens the
+ * phone's own text box (DialogListener copies the text back and returns to canvas).
+ */
+public final class Dialog {
+    public static Canvas canvas;
+    public int x;
+    public int y;
+    public int width;
+    public int height;
+    public int contentTop;
+    public boolean shown;
+    private String text = "";
+    private int inputType;
+    private int tick;
+
+    public Dialog() {
+        height = Fonts.textFont.lineHeight() + 8;
+        if (canvas == null) {
+            canvas = GameCanvas.instance;
+        }
+    }
+
+    public final String getText() {
+        return text;
+    }
+
+    public final void setText(String value) {
+        if (value != null) {
+            text = value;
+        }
+    }
+
+    /**
+     * Sets the input type: 1 takes digits only, 2 is a password shown as '*', 0 takes any text.
+     */
+    public final void setWidth(int type) {
+        inputType = type;
+    }
+
+    public final void deleteChar() {
+        if (text.length() > 0) {
+            text = text.substring(0, text.length() - 1);
+        }
+    }
+
+    public final void keyPressed(int key) {
+        if (key == 8 || key == -8 || key == 204) {
+            deleteChar();
+        } else if (key >= 32 && key != 35 && key != 42) {
+            if (inputType == 1 && (key < '0' || key > '9')) {
+                return;
+            }
+            if (text.length() < 500) {
+                text = text + (char) key;
+            }
+        }
+    }
+
+    public final void update() {
+        tick++;
+        if (GameCanvas.pointerTapped && GameCanvas.isPointerIn(x, y, width, height)) {
+            shown = true;
+            edit();
+        }
+    }
+
+    private void edit() {
+        try {
+            TextBox box = new TextBox("", "", 500, 0);
+            box.addCommand(new Command("OK", Command.OK, 0));
+            box.addCommand(new Command("Cancel", Command.CANCEL, 0));
+            box.setCommandListener(new DialogListener(this, box));
+            if (inputType == 2) {
+                box.setConstraints(65536);
+            } else if (inputType == 1) {
+                box.setConstraints(2);
+            }
+            box.setString(text);
+            Display.getDisplay(null).setCurrent(box);
+        } catch (Exception ex) {
+        }
+    }
+
+    public final void paint(Graphics g) {
+        g.setColor(shown ? 0x5EA09B : 0x4C827D);
+        g.fillRect(x, y, width, height);
+        g.setColor(0x294644);
+        g.drawRect(x, y, width - 1, height - 1);
+        String shownText = text;
+        if (inputType == 2) {
+            shownText = "";
+            for (int i = 0; i < text.length(); ++i) {
+                shownText = shownText + "*";
+            }
+        }
+        g.setClip(x + 2, y + 1, width - 4, height - 2);
+        Fonts.textFont.drawString(g, shownText, x + 4, y + (contentTop > 0 ? contentTop : 4), 0);
+        if (shown && tick / 5 % 2 == 0) {
+            g.setColor(0xffffff);
+            g.fillRect(x + 5 + g.getFont().stringWidth(shownText), y + 3, 1, height - 6);
+        }
+        g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+    }
+
+    public final void hide() {
+        shown = false;
+    }
+}
