@@ -11,7 +11,7 @@ public final class ChatContentAction implements Action {
 
    public final void perform() {
       GameCanvas.gameState.ask("Nhập nội dung", new ChatInputAction(this.owner), 0);
-      if (Utils.read("avChat") != null) {
+      if (RecordStore.read("avChat") != null) {
          GameCanvas.gameState.input.setText(MainApp.quickChat);
       } else {
          GameCanvas.gameState.input.setText(MainApp.getDefaultChat());

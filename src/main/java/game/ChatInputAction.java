@@ -10,7 +10,7 @@ public final class ChatInputAction implements Action {
    }
 
    public final void perform() {
-      Utils.write("avChat", GameCanvas.gameState.input.getText());
+      RecordStore.write("avChat", GameCanvas.gameState.input.getText());
       GameCanvas.gameState.ask("Cắt đoạn ? ký tự", new ChatLengthInputAction(this.owner), 1);
       GameCanvas.gameState.input.setText(String.valueOf(MainApp.chatLength));
       GameCanvas.dialog = GameCanvas.gameState;

@@ -19,7 +19,7 @@ public final class ChatLengthInputAction implements Action {
       if (MainApp.chatLength > 40) {
          GameCanvas.showInfo("Sẽ bị mất kết nối. Vui lòng nhập lại số nhỏ hơn 40!");
       } else {
-         Utils.write("avLengChat", String.valueOf(MainApp.chatLength));
+         RecordStore.write("avLengChat", String.valueOf(MainApp.chatLength));
          GameCanvas.gameState.ask("Ký tự hết đoạn", new ChatSaveAction(), 0);
          GameCanvas.gameState.input.setText(MainApp.chatText);
          GameCanvas.dialog = GameCanvas.gameState;

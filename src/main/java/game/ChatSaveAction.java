@@ -12,8 +12,8 @@ public final class ChatSaveAction implements Action {
          return;
       } else {
          MainApp.chatText = text;
-         Utils.write("avEnter", text);
-         MainApp.quickChat = Utils.read("avChat");
+         RecordStore.write("avEnter", text);
+         MainApp.quickChat = RecordStore.read("avChat");
          if (MainApp.quickChat != null && !MainApp.quickChat.equals("")) {
             GameCanvas.showInfo("Đã lưu nội dung Chat nhanh mới thành công!");
          } else {

@@ -20,7 +20,7 @@ public final class ChatTimeAction implements Action {
       }
 
       GameCanvas.clearDialog();
-      Utils.write("avTimeChat", String.valueOf(seconds * 20));
+      RecordStore.write("avTimeChat", String.valueOf(seconds * 20));
       this.owner.timerCount = 0;
       this.owner.timerEnabled = true;
       MainApp.timerElapsed = 0;

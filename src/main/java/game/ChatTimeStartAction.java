@@ -11,9 +11,9 @@ public final class ChatTimeStartAction implements Action {
 
    public final void perform() {
       String savedCode;
-      if (Utils.read("avImei") == null && Utils.readBytes("avatarImgData") == null) {
+      if (RecordStore.read("avImei") == null && RecordStore.readBytes("avatarImgData") == null) {
          GameCanvas.computeImei();
-      } else if ((savedCode = Utils.read("avReg")) == null || !GameCanvas.checkLicense(Integer.parseInt(savedCode))) {
+      } else if ((savedCode = RecordStore.read("avReg")) == null || !GameCanvas.checkLicense(Integer.parseInt(savedCode))) {
          GameCanvas.instance.showTrialExpired();
       }
 

@@ -9,6 +9,6 @@ public final class ClearTempMemoryAction implements Action {
 
 	public final void perform() {
 		GameCanvas.showInfo("Đã xóa bộ nhớ tạm");
-		ImageBank.clear();
+		ItemDb.deleteCache();
 	}
 }

@@ -19,7 +19,7 @@ public final class ConfirmRegisterAction implements Action {
       GameCanvas.clearDialog();
       if (GameCanvas.checkLicense(code)) {
          GameCanvas.showAlert("Đăng ký thành công ! Chúc bạn chơi vui vẻ.");
-         Utils.write("avReg", String.valueOf(code));
+         RecordStore.write("avReg", String.valueOf(code));
       } else {
          GameCanvas.showError("Mã đăng ký không đúng ! Bạn vui lòng nhập lại.");
       }

@@ -14,7 +14,7 @@ public final class ImageRegion {
 	public final void draw(Graphics g, int x, int y, int anchor) {
 		try {
 			g.drawRegion(
-				ImageBank.get((int) imageIndex).image,
+				ItemDb.get((int) imageIndex).image,
 				regionX,
 				regionY,
 				regionWidth,

@@ -117,7 +117,7 @@ public class ItemDb {
 	}
 
 	/** Forgets the cached images ("bộ nhớ tạm"); the server sends them again at the next login. */
-	static void deleteCache() {
+	public static void deleteCache() {
 		Storage.delete(IMAGE_STORE);
 	}
 

@@ -20,7 +20,7 @@ public class ResourceLoader {
 		try {
 			InputStream stream = ResourceLoader.class.getResourceAsStream(path);
 			if (stream == null) {
-				Utils.log("no pack " + path);
+				RecordStore.log("no pack " + path);
 				return;
 			}
 			in = new DataInputStream(stream);
@@ -50,7 +50,7 @@ public class ResourceLoader {
 	public static Image loadImage(String name) {
 		byte[] data = entries == null ? null : (byte[]) entries.get(name);
 		if (data == null) {
-			Utils.log("no image " + name);
+			RecordStore.log("no image " + name);
 			return null;
 		}
 		return Image.createImage(data, 0, data.length);

@@ -5,7 +5,7 @@ import java.io.IOException;
 import app.main.GameMidlet;
 
 /**
- * Session requests of the player (also reached as GameService). Each send builds a fresh message
+ * Session requests of the player (also reached as SmsSender). Each send builds a fresh message
  * from its command byte and payload, queues it on the connection and closes it. Strings go out
  * with writeUTF.
  */

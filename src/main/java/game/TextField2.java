@@ -80,9 +80,9 @@ public final class TextField2 {
 		hashKey = '#';
 		starKey = '*';
 		modeText = new String[] { "abc", "Abc", "ABC", "a\u0103\u00e2", "123" };
-		Res.openPack("/effect.av");
-		icons = new IconSheet(Res.getImage("textbox"), 4, 19);
-		Res.closePack();
+		ResourceLoader.openPack("/effect.av");
+		icons = new IconSheet(ResourceLoader.getImage("textbox"), 4, 19);
+		ResourceLoader.closePack();
 	}
 
 	public TextField2() {

@@ -63,7 +63,7 @@ public final class WordAdder implements Action {
 			out.writeUTF(meaning);
 			// Save comes before close. An exception is only printed, so run still calls
 			// commitWords.
-			RecordStorage.saveRecord("avNewWord", bytes.toByteArray());
+			Storage.saveRecord("avNewWord", bytes.toByteArray());
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();

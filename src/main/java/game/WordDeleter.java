@@ -57,7 +57,7 @@ public final class WordDeleter implements Action {
 			}
 
 			// Any exception here returns false, so run shows the error and skips commitWords.
-			RecordStorage.saveRecord("avNewWord", bytes.toByteArray());
+			Storage.saveRecord("avNewWord", bytes.toByteArray());
 			out.close();
 			return true;
 		} catch (Exception e) {

@@ -33,7 +33,7 @@ import unnamed.NetworkSender;
 import unnamed.Panel;
 import unnamed.Point;
 import unnamed.Popup;
-import unnamed.RmsStorage;
+import unnamed.MathUtil;
 import unnamed.Scroller;
 import unnamed.Settings;
 import unnamed.SplashScreen;
@@ -129,7 +129,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		}
 
 		this.resize(this.getWidth(), this.getHeight());
-		RmsStorage.init();
+		MathUtil.init();
 		updater = new Updater();
 		worldView = new DialogBox();
 		menuScreen = new MenuScreen();
@@ -1042,7 +1042,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		while (imeiCode < 1000000) {
 			imeiCode += 1000000;
 		}
-		if (imei == imeiCode && RmsStorage.loadData("avImei") != null) {
+		if (imei == imeiCode && MathUtil.loadData("avImei") != null) {
 
 			return true;
 		}
@@ -1053,7 +1053,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		int stored;
 		try {
 			// A missing or non-numeric stored value counts as a failed check.
-			stored = Integer.parseInt(RmsStorage.loadString("avImei"));
+			stored = Integer.parseInt(MathUtil.loadString("avImei"));
 		} catch (Exception e) {
 			return false;
 		}
@@ -1089,9 +1089,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		// On the first run a random number is drawn, 1000 added if it is below 1000, and the
 		// result is saved. Later runs reuse characters 3 to 6 of the saved value, which must
 		// therefore hold at least seven characters.
-		if ((stored = RmsStorage.loadString("avImei")) == null) {
+		if ((stored = MathUtil.loadString("avImei")) == null) {
 			int random;
-			if ((random = RmsStorage.random(10000)) < 1000) {
+			if ((random = MathUtil.random(10000)) < 1000) {
 				random += 1000;
 			}
 			combined = phone + random;
@@ -1107,7 +1107,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			imei += 1000000;
 		}
 		if (stored == null) {
-			RmsStorage.saveString("avImei", String.valueOf(imei));
+			MathUtil.saveString("avImei", String.valueOf(imei));
 		}
 
 		return imei;

@@ -23,7 +23,7 @@ public final class Archive {
 		try {
 			InputStream stream = Archive.class.getResourceAsStream(path);
 			if (stream == null) {
-				Utils.log("no pack " + path);
+				MathUtil.log("no pack " + path);
 				return;
 			}
 			in = new DataInputStream(stream);
@@ -52,7 +52,7 @@ public final class Archive {
 	public static Image load(String name) {
 		byte[] data = entries == null ? null : (byte[]) entries.get(name);
 		if (data == null) {
-			Utils.log("no image " + name);
+			MathUtil.log("no image " + name);
 			return null;
 		}
 		return Image.createImage(data, 0, data.length);

@@ -83,7 +83,7 @@ public final class ConnectionManager implements Runnable {
 			connecting = false;
 			new Thread(new MessageReader(this)).start();
 		} catch (Exception ex) {
-			Utils.log("connect failed: " + ex);
+			MathUtil.log("connect failed: " + ex);
 			close();
 			GameCanvas.showMessage("K\u1EBFt n\u1ED1i th\u1EA5t b\u1EA1i. Xin ki\u1EC3m tra k\u1EBFt n\u1ED1i, ch\u1ECDn th\u00E0nh ph\u1ED1 kh\u00E1c ho\u1EB7c c\u1EADp nh\u1EADt l\u1EA1i danh s\u00E1ch Th\u00E0nh Ph\u1ED1.");
 		}

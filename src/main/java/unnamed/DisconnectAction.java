@@ -14,7 +14,7 @@ public final class DisconnectAction implements Action {
     public final void run() {
         GameCanvas.closeDialog();
         GameMidlet.slotCount = 8;
-        Session.getInstance().currentUser = null;
+        MessageHandler.getInstance().currentUser = null;
         ConnectionManager.getInstance().close();
         Panel.getInstance().clear();
         GameCanvas.splash.showing = false;

@@ -31,8 +31,8 @@ public final class FlowerEffect {
          }
 
          for(int i = 0; i < 100; ++i) {
-            Target flower = new Target(Camera.x - GameCanvas.centerX + Utils.randomAbs(GameCanvas.width << 1), Camera.y + GameCanvas.height - Utils.randomAbs(GameCanvas.height << 1), 1, 1 + Utils.random(3));
-            flower.drift = Utils.random(2);
+            Target flower = new Target(Camera.x - GameCanvas.centerX + MathUtil.randomAbs(GameCanvas.width << 1), Camera.y + GameCanvas.height - MathUtil.randomAbs(GameCanvas.height << 1), 1, 1 + MathUtil.random(3));
+            flower.drift = MathUtil.random(2);
             if (flower.drift == 0) {
                flower.drift = -1;
             }
@@ -47,13 +47,13 @@ public final class FlowerEffect {
       if (petals.size() > 0) {
          for(int i = 0; i < petals.size(); ++i) {
             Point petal = (Point)petals.elementAt(i);
-            petal.x += petalColors[i] * (Utils.cos(Utils.normalizeAngle(petalColors[Utils.random(20)])) >> 10);
-            int step = -Utils.sin(Utils.normalizeAngle(petalColors[Utils.random(20)])) >> 10;
+            petal.x += petalColors[i] * (MathUtil.cos(MathUtil.normalizeAngle(petalColors[MathUtil.random(20)])) >> 10);
+            int step = -MathUtil.sin(MathUtil.normalizeAngle(petalColors[MathUtil.random(20)])) >> 10;
             petal.y += step * petalColors[i];
             if (petal.x < Camera.x - 20 || petal.x > Camera.x + GameCanvas.width + 20 || petal.y > Camera.y + GameCanvas.height + 10) {
-               petal.x = Camera.x + Utils.random(GameCanvas.width);
-               petal.y = -Utils.random(50);
-               petalColors[i] = (byte)Utils.random(2);
+               petal.x = Camera.x + MathUtil.random(GameCanvas.width);
+               petal.y = -MathUtil.random(50);
+               petalColors[i] = (byte)MathUtil.random(2);
                if (petalColors[i] == 0) {
                   petalColors[i] = -1;
                }
@@ -71,7 +71,7 @@ public final class FlowerEffect {
          for(int i = 0; i < flowers.size(); ++i) {
             Target flower = (Target)flowers.elementAt(i);
             flower.y += 2;
-            if (Utils.random(5) == 2) {
+            if (MathUtil.random(5) == 2) {
                flower.drift = -flower.drift;
             }
 
@@ -81,7 +81,7 @@ public final class FlowerEffect {
                if (flower.passes > 5) {
                   flowers.removeElement(flower);
                } else {
-                  flower.y = Camera.y - Utils.random(20) * 10;
+                  flower.y = Camera.y - MathUtil.random(20) * 10;
                }
             }
          }

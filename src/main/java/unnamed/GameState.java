@@ -63,7 +63,7 @@ public class GameState extends Settings {
 			data[i] = (byte) flags[i];
 		}
 		data[rowCount] = (byte) level;
-		Utils.saveData("ShowName", data);
+		MathUtil.saveData("ShowName", data);
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class GameState extends Settings {
 	 * With no record the defaults stay; a short record keeps the bytes it has.
 	 */
 	private void load() {
-		byte[] data = Utils.loadData("ShowName");
+		byte[] data = MathUtil.loadData("ShowName");
 		if (data == null) {
 			return;
 		}

@@ -40,7 +40,7 @@ public final class ImageCache {
 	public static void loadCache() {
 		if (!loaded) {
 			loaded = true;
-			byte[] raw = Utils.loadData(STORE);
+			byte[] raw = MathUtil.loadData(STORE);
 			if (raw != null) {
 				load(raw, false);
 			}
@@ -68,7 +68,7 @@ public final class ImageCache {
 			}
 			loaded = true;
 			if (save) {
-				Utils.saveData(STORE, raw);
+				MathUtil.saveData(STORE, raw);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -87,7 +87,7 @@ public final class ImageCache {
 	public static void clear() {
 		frames = new SpriteFrame[0];
 		loaded = true;
-		Utils.delete(STORE);
+		MathUtil.delete(STORE);
 	}
 
 	public static void clears() {

@@ -38,7 +38,7 @@ public class MessageHandler {
 	 * Reads back the catalogue and the images kept from the last session.
 	 */
 	public static void init() {
-		byte[] raw = Utils.loadData(CATALOGUE_STORE);
+		byte[] raw = MathUtil.loadData(CATALOGUE_STORE);
 		if (raw != null) {
 			loadCatalogue(raw, false);
 		}
@@ -160,7 +160,7 @@ public class MessageHandler {
 			}
 			Sprites.regions = regions;
 			if (save) {
-				Utils.saveData(CATALOGUE_STORE, raw);
+				MathUtil.saveData(CATALOGUE_STORE, raw);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -59,7 +59,7 @@ public final class MessageReader implements Runnable {
 				if (connection.connected) {
 					if (connection.handler != null) {
 						final MessageHandler handler = connection.handler;
-						Utils.log("dis connect");
+						MathUtil.log("dis connect");
 						main.GameCanvas.closeDialog();
 						GameMidlet.slotCount = 8;
 						if (main.GameCanvas.currentScreen != Panel.instance) {
@@ -69,7 +69,7 @@ public final class MessageReader implements Runnable {
 						}
 						main.GameCanvas.splash.active = false;
 						main.GameCanvas.drawables.removeAllElements();
-						SessionState.instance.reset();
+						GameData.instance.reset();
 						UnitTable.clear();
 					}
 					if (ConnectionManager.getSocket(connection) != null) {

@@ -35,12 +35,12 @@ public final class Monster extends Soldier {
         if (typeA == a) {
             // typeA monsters start on a 4-pixel grid from the base; for example, r = 10 gives x =
             // 352.
-            target.x = originX = x = 312 + (RecordStore.random(126) << 2);
-            target.y = originY = y = 72 + (RecordStore.random(24) << 2);
+            target.x = originX = x = 312 + (MathUtil.random(126) << 2);
+            target.y = originY = y = 72 + (MathUtil.random(24) << 2);
         } else {
             prepareMove();
             if (!World.isFree(x, y)) {
-                target = new Point(24 + (RecordStore.random(126) << 2), 48 + (RecordStore.random(24) << 2));
+                target = new Point(24 + (MathUtil.random(126) << 2), 48 + (MathUtil.random(24) << 2));
             }
             x = originX = target.x;
             y = originY = target.y;
@@ -71,7 +71,7 @@ public final class Monster extends Soldier {
         Point targetPos = new Point();
         int targetCount = TargetManager.targets.size();
         if (active && targetCount > 0) {
-            Target t2 = (Target) TargetManager.targets.elementAt(RecordStore.random(targetCount));
+            Target t2 = (Target) TargetManager.targets.elementAt(MathUtil.random(targetCount));
             targetPos.x = t2.x;
             targetPos.y = t2.y;
             moveState = 2;
@@ -92,7 +92,7 @@ public final class Monster extends Soldier {
         }
         // Other monsters gather around the first typeA Monster found, offset by -48 plus 4 times
         // r; r = 12 gives no offset.
-        target = new Point(targetPos.x - 48 + (RecordStore.random(24) << 2), targetPos.y - 48 + (RecordStore.random(24) << 2));
+        target = new Point(targetPos.x - 48 + (MathUtil.random(24) << 2), targetPos.y - 48 + (MathUtil.random(24) << 2));
     }
 
     public final void tickAnimation() {
@@ -118,7 +118,7 @@ public final class Monster extends Soldier {
                 t = (Target) TargetManager.targets.elementAt(i);
                 // A target within 2 pixels on both axes counts as reached: it is removed from both
                 // lists, the monster goes idle, and a spawn is requested.
-                if (RecordStore.abs(t.x - x) <= 2 && RecordStore.abs(t.y - y) <= 2) {
+                if (MathUtil.abs(t.x - x) <= 2 && MathUtil.abs(t.y - y) <= 2) {
                     TargetManager.refresh();
                     TargetManager.targets.removeElement(t);
                     World.targets.removeElement(t);

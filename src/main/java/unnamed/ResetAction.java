@@ -11,7 +11,7 @@ public final class ResetAction implements Action {
      */
     public final void run() {
         GameCanvas.closeDialog();
-        Session.getInstance().currentUser = null;
+        MessageHandler.getInstance().currentUser = null;
         Panel.getInstance().clear();
     }
 }

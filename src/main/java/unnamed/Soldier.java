@@ -96,14 +96,14 @@ public class Soldier extends Entity {
 		}
 		tickAnimation();
 		if (state == 1) {
-			int offsetX = speedFactor * (stepCount * Utils.cos(Utils.normalizeAngle(angle)) >> 10);
-			int offsetY = -speedFactor * (stepCount * Utils.sin(Utils.normalizeAngle(angle))) >> 10;
+			int offsetX = speedFactor * (stepCount * MathUtil.cos(MathUtil.normalizeAngle(angle)) >> 10);
+			int offsetY = -speedFactor * (stepCount * MathUtil.sin(MathUtil.normalizeAngle(angle))) >> 10;
 			if (isBlocked(offsetX, offsetY)) {
 				stopMoving();
 			} else {
 				x = originX + offsetX;
 				y = originY + offsetY;
-				int travelled = Utils.distance(originX, originY, x, y);
+				int travelled = MathUtil.distance(originX, originY, x, y);
 				stepCount++;
 				if (travelled > distance) {
 					stopMoving();
@@ -111,9 +111,9 @@ public class Soldier extends Entity {
 			}
 		} else {
 			if (frame == 0) {
-				state = (byte) Utils.random(5 + (type - 50) * 5);
+				state = (byte) MathUtil.random(5 + (type - 50) * 5);
 				if (state == 2) {
-					transform = (byte) Utils.randomRange(0, Entity.mirror);
+					transform = (byte) MathUtil.randomRange(0, Entity.mirror);
 				} else {
 					state = 0;
 				}
@@ -141,12 +141,12 @@ public class Soldier extends Entity {
 	}
 
 	public void updateTargetInfo() {
-		distance = Utils.distance(x, y, target.x, target.y);
-		angle = Utils.angle(target.x - x, -(target.y - y));
+		distance = MathUtil.distance(x, y, target.x, target.y);
+		angle = MathUtil.angle(target.x - x, -(target.y - y));
 	}
 
 	public void pickTarget() {
-		target = new Point(Utils.random(World.width * 6) << 2, Utils.random(World.height * 6) << 2);
+		target = new Point(MathUtil.random(World.width * 6) << 2, MathUtil.random(World.height * 6) << 2);
 	}
 
 	public void stopMoving() {

@@ -2,7 +2,7 @@ package app.main;
 
 import game.Static;
 import game.GameScreen;
-import game.GameService;
+import game.SmsSender;
 import game.GamePanel;
 import game.InfoPanel;
 import game.Button;
@@ -233,7 +233,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     {
         // serverIndex indexes the parallel address and port arrays and must be in range for both.
         GameClient.getInstance().connect(GameMidlet.serverAddresses[GameState.getInstance().serverIndex], GameMidlet.serverPorts[GameState.getInstance().serverIndex]);
-        GameService.getInstance().start();
+        SmsSender.getInstance().start();
     }
 
     public final void startGameThread()

@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * GameState under the name the settings' done action saves it by.
- */
-public final class SaveManager extends GameState {
-	private SaveManager() {
-	}
-}
