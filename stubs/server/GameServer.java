@@ -2,7 +2,7 @@
 // clients' network code run (program G: package game, program U: package unnamed); it is not the
 // game's server and rebuilds none of its rules. State is kept in memory only.
 //
-// Run:   java stubs/server/GameServer.java [port] [name:password ...]   (port 19128 by default)
+// Run:   java stubs/server/GameServer.java [port] [--host address] [name:password ...]   (port 19128 by default)
 // Tests: GameServer s = GameServer.start(0); s.port(); s.addAccount("a", "pw"); s.stop();
 //
 // Frames both ways: [command signed byte][length unsigned short, big-endian][payload]. Right after
@@ -58,6 +58,7 @@ public class GameServer implements Runnable {
 	static final int IN_TABLES = 30; // byte room
 	static final int IN_RICHEST = 31; // byte page
 	static final int IN_ARRIVED = 49; // byte kind, byte unit id (G EventManager, U PacketSender)
+	static final int IN_MOVE = 27; // byte tile x, byte tile y: where the player stands in the place (U ChatSender.sendPair)
 	static final int IN_REQUEST = 61; // byte kind (2 friend, 3 friend list), UTF text (U)
 	static final int IN_STATUS = -18; // -
 	static final int IN_BUY_ITEM = -24; // short item id, byte price (1 xu, 2 luong)
@@ -71,7 +72,9 @@ public class GameServer implements Runnable {
 	static final int OUT_LOGIN = 4; // byte status (1 in, 2 no character, 0 refused), UTF text [, int xu, int luong, int level]
 	static final int OUT_TUNE = 5; // byte id, midi bytes
 	static final int OUT_SUPPORT = 6; // UTF phone, UTF text
+	static final int OUT_CHAT = 15; // UTF "name: line" of another player in the place (U ChatTabs, G TabView)
 	static final int OUT_SHOP = 9; // int category
+	static final int OUT_FLOWERS = 16; // - : a flower gift in the place, the flowers drop (G Scene)
 	static final int OUT_MAP = 20; // ubyte wide, ubyte high, codes
 	static final int OUT_BALANCE = 22; // int xu, int luong
 	static final int OUT_TABLE = 23; // byte room, byte table
@@ -80,6 +83,11 @@ public class GameServer implements Runnable {
 	static final int OUT_BOUGHT = -24; // short item id (-1 refused), int new balance, byte currency
 	static final int OUT_IMAGES = -15;
 	static final int OUT_CATALOGUE = -37;
+	static final int OUT_RESULTS = 21; // byte n, n x (UTF name, byte outcome, int level, int level %, int money)
+	static final int OUT_TOP_UP = 26; // UTF keyword, UTF number (the top-up SMS; never paid here)
+	static final int OUT_FISH = 27; // short item caught, -1 when the fish got away
+	static final int OUT_PLACE = 32; // byte n, n x (int id, UTF name, byte tile x, byte tile y): the others in the place (U MenuScreen)
+	static final int TABLE_SCENE = 26; // the scene of the table the player sits at (game.ShowTableAction)
 
 	static final String SMS_NUMBER = "8077";
 	static final String SMS_KEYWORD = " DK";
@@ -87,9 +95,15 @@ public class GameServer implements Runnable {
 	static final int ROOMS = 3, TABLES_PER_ROOM = 6;
 	static final int SERVICE_PRICE_XU = 200, SERVICE_PRICE_LUONG = 2, LUONG_IN_XU = 100;
 	static final int TICKET_PRICE = 10, TICKET_PRIZE = 100, FISH_PRICE = 10;
-	// Catalogue: id, name, type (50 body, 40 hair, 30 face; 0 a plain item), price xu, price luong.
-	static final Object[][] ITEMS = { { 101, "Ao thun", 50, 300, 0 }, { 102, "Toc dai", 40, 0, 5 },
-			{ 103, "Kinh mat", 30, 150, 2 }, { 201, "Bo hoa", 0, 50, 1 } };
+	// Catalogue: id, name, type (50 body, 40 hair, 30 face, 20 coat, 10 trousers, 70 the fishing
+	// pose of look id 0; 0 a plain item), price xu, price luong, shop category (the area id: 11 the
+	// park's shop, 12 the salon, as category % 5 == 2), parts, level needed.
+	static final Object[][] ITEMS = { { 101, "Ao thun", 50, 300, 0, 11, 0, 0 }, { 102, "Toc dai", 40, 0, 5, 12, 0, 0 },
+			{ 103, "Kinh mat", 30, 150, 2, 12, 0, 0 }, { 201, "Bo hoa", 0, 50, 1, 0, 0, 0 },
+			{ 104, "Quan jean", 10, 0, 3, 11, 0, 0 }, { 105, "Ao khoac", 20, 5000, 50, 11, 0, 0 },
+			{ 106, "Toc ngan", 50, 200, 1, 12, 0, 0 }, { 107, "Vest", 20, 500, 0, 11, 0, 5 },
+			{ 0, "Cau ca", 70, 0, 0, 0, 15, 0 }, { 301, "Ca ro", 0, 10, 0, 0, 0, 0 } };
+	static final int FISH_ITEM = 301;
 	// Farm: id, icon, minutes, price xu, price luong.
 	static final int[][] FARM = { { 1, 0, 30, 20, 1 }, { 2, 0, 60, 40, 2 }, { 3, 0, 120, 80, 3 } };
 
@@ -102,9 +116,11 @@ public class GameServer implements Runnable {
 	private final String[][] tablePasswords = new String[ROOMS][TABLES_PER_ROOM];
 	private final Random random = new Random();
 	private int nextId = 1;
+	/** The address listened on: 127.0.0.1 unless main is given "--host address". */
+	static String host = "127.0.0.1";
 
 	private GameServer(int port) throws IOException {
-		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		server = new ServerSocket(port, 50, InetAddress.getByName(host));
 		for (String[] room : tablePasswords)
 			java.util.Arrays.fill(room, "");
 	}
@@ -146,13 +162,17 @@ public class GameServer implements Runnable {
 			port = Integer.parseInt(args[0]);
 			first = 1;
 		}
+		if (args.length > first + 1 && args[first].equals("--host")) {
+			host = args[first + 1];
+			first += 2;
+		}
 		GameServer s = new GameServer(port);
 		for (int i = first; i < args.length; i++) {
 			int colon = args[i].indexOf(':');
 			if (colon > 0)
 				s.addAccount(args[i].substring(0, colon), args[i].substring(colon + 1));
 		}
-		log("GameServer listening on 127.0.0.1:" + s.port());
+		log("GameServer listening on " + host + ":" + s.port());
 		s.run();
 	}
 
@@ -183,6 +203,8 @@ public class GameServer implements Runnable {
 		int room = -1, table = -1;
 		int xu = 1000, luong = 10;
 		int fish, gender, level = 1;
+		int tileX, tileY; // set by IN_MOVE
+		boolean seesPlace; // the client reported where it stands: it is sent OUT_PLACE
 		final List<String> friends = new ArrayList<String>();
 		Client client;
 
@@ -303,8 +325,13 @@ public class GameServer implements Runnable {
 			}
 			synchronized (GameServer.this) {
 				clients.remove(this);
-				if (player != null && player.client == this)
+				if (player != null && player.client == this) {
 					player.client = null;
+					try {
+						sendPlace(player.place);
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 	}
@@ -325,6 +352,11 @@ public class GameServer implements Runnable {
 				Frame f = new Frame(OUT_SUPPORT);
 				f.out.writeUTF(SUPPORT_PHONE);
 				f.out.writeUTF("S\u1ed1 \u0111i\u1ec7n tho\u1ea1i h\u1ed7 tr\u1ee3: " + SUPPORT_PHONE);
+				c.send(f);
+			} else if (kind == 6 && p != null) { // the order of a top-up by SMS
+				Frame f = new Frame(OUT_TOP_UP);
+				f.out.writeUTF("NAP " + p.name);
+				f.out.writeUTF(SMS_NUMBER);
 				c.send(f);
 			} else
 				log("[" + c.id + "] no answer for request kind " + kind);
@@ -372,27 +404,43 @@ public class GameServer implements Runnable {
 		case IN_SCENE:
 			p.place = in.readByte();
 			c.send(map(p.place));
+			if (p.place == TABLE_SCENE && p.table >= 0) // no game is played here: all draw, nothing changes
+				c.send(results(p));
 			return;
 		case IN_ARRIVED: {
 			int kind = in.readByte();
 			in.readByte();
 			for (int[] g : FARM)
-				if (g[0] == kind) {
+				if (g[0] == kind)
 					p.xu += g[3];
-					c.send(balance(p));
-				}
+			c.send(balance(p)); // unchanged for a kind that is not farm goods (a monster at its target)
 			return;
 		}
+		case IN_MOVE:
+			p.tileX = in.readByte();
+			p.tileY = in.readByte();
+			p.seesPlace = true;
+			sendPlace(p.place);
+			return;
 		case IN_ACTION: {
 			int action = in.readByte();
-			if (action == 9) { // open the shop
+			if (action == 9) { // open the shop of the area the player is in (the park's from the city)
 				Frame f = new Frame(OUT_SHOP);
-				f.out.writeInt(1);
+				f.out.writeInt(p.place == 0 ? 11 : p.place);
 				c.send(f);
 			} else if (action == 13) { // the fishing line is cast
 				fish(c, p);
 			} else if (action == 1 || action == 8) { // back to the city (menu, bus)
 				p.place = 0;
+				if (action == 1)
+					c.info("B\u1ea1n \u0111\u00e3 v\u1ec1 th\u00e0nh ph\u1ed1.");
+				if (p.table >= 0) { // leaving the table ends the match for those at it (after the info, which would close it)
+					Frame f = results(p);
+					for (Player o : players.values())
+						if (o.room == p.room && o.table == p.table && o.client != null)
+							o.client.send(f);
+					p.room = p.table = -1;
+				}
 			}
 			return;
 		}
@@ -426,8 +474,7 @@ public class GameServer implements Runnable {
 				Frame f = new Frame(OUT_TABLE);
 				f.out.writeByte(room);
 				f.out.writeByte(table);
-				c.send(f);
-				c.info("B\u1ea1n \u0111\u00e3 v\u00e0o b\u00e0n " + (table + 1) + ".");
+				c.send(f); // game.Scene tells the player, and offers the table's choices
 			}
 			return;
 		}
@@ -445,8 +492,10 @@ public class GameServer implements Runnable {
 			Player other = byId(in.readInt());
 			if (other == null || other.client == null)
 				c.info("Ng\u01b0\u1eddi ch\u01a1i kh\u00f4ng c\u00f2n \u1edf \u0111\u00e2y.");
-			else
+			else {
 				other.client.info(p.name + " m\u1eddi b\u1ea1n v\u00e0o b\u00e0n " + (table + 1) + " ph\u00f2ng " + (room + 1) + ".");
+				c.info("\u0110\u00e3 m\u1eddi " + other.name + ".");
+			}
 			return;
 		}
 		case IN_CHAT:
@@ -456,8 +505,14 @@ public class GameServer implements Runnable {
 			p.place = in.readByte();
 			in.readInt();
 			c.send(map(p.place));
+			Frame f = new Frame(OUT_SHOP); // game.Scene shows the area as the shop of that category
+			f.out.writeInt(p.place);
+			c.send(f);
 			return;
 		}
+		case IN_MODE: // the client hides (game.ConfirmHideAction): the answer closes its wait dialog
+			c.info(in.readByte() == 1 ? "\u0110\u00e3 \u1ea9n." : "\u0110\u00e3 hi\u1ec7n.");
+			return;
 		case IN_MENU_SERVICE: {
 			in.readByte();
 			int option = in.readByte();
@@ -493,6 +548,7 @@ public class GameServer implements Runnable {
 			else
 				p.xu += amount * LUONG_IN_XU;
 			c.send(balance(p));
+			c.info("\u0110\u1ed5i th\u00e0nh c\u00f4ng."); // closes game.PurchaseAction's wait dialog
 			return;
 		}
 		case IN_BUY_ITEM: {
@@ -618,8 +674,10 @@ public class GameServer implements Runnable {
 	private void smsSent(Client c, String text, String number) throws IOException {
 		int at = text.indexOf(SMS_KEYWORD + " ");
 		String name = at > 0 ? text.substring(0, at).trim().toLowerCase() : "";
-		if (number.endsWith(SMS_NUMBER) && pending.remove(name)) {
-			accounts.put(name, text.substring(at + SMS_KEYWORD.length() + 1));
+		String password = at > 0 ? text.substring(at + SMS_KEYWORD.length()).trim() : "";
+		// A registration SMS without a password makes no account.
+		if (number.endsWith(SMS_NUMBER) && password.length() > 0 && pending.remove(name)) {
+			accounts.put(name, password);
 			players.put(name, new Player(name, nextId++)); // no character yet
 			log("[" + c.id + "] account " + name + " registered");
 		} else {
@@ -648,21 +706,49 @@ public class GameServer implements Runnable {
 			c.info("V\u00e9 s\u1ed1 " + number + ", k\u1ebft qu\u1ea3 " + draw + ": " + (win ? "tr\u00fang " + TICKET_PRIZE + " xu!" : "kh\u00f4ng tr\u00fang."));
 			c.send(balance(p));
 		} else if (text.equals("hoaroi")) {
-			for (Player o : inPlace(p))
+			for (Player o : inPlace(p)) {
 				o.client.info(p.name + " t\u1eb7ng hoa cho m\u1ecdi ng\u01b0\u1eddi.");
+				o.client.send(new Frame(OUT_FLOWERS));
+			}
 			c.info("\u0110\u00e3 t\u1eb7ng hoa.");
+			c.send(new Frame(OUT_FLOWERS));
 		} else {
-			for (Player o : inPlace(p)) // neither client reads others' chat lines but as INFO
-				o.client.info(p.name + ": " + text);
+			for (Player o : inPlace(p)) { // U ChatTabs and G TabView show them
+				Frame f = new Frame(OUT_CHAT);
+				f.out.writeUTF(p.name + ": " + text);
+				o.client.send(f);
+			}
 		}
 	}
 
 	private void fish(Client c, Player p) throws IOException {
-		if (random.nextInt(3) == 0) {
+		boolean caught = random.nextInt(3) != 0;
+		Frame f = new Frame(OUT_FISH);
+		f.out.writeShort(caught ? FISH_ITEM : -1);
+		c.send(f);
+		if (!caught) {
 			c.info("C\u00e1 \u0111\u00e3 tho\u00e1t.");
 		} else {
 			p.fish++;
 			c.info("B\u1ea1n c\u00e2u \u0111\u01b0\u1ee3c m\u1ed9t con c\u00e1, \u0111ang c\u00f3 " + p.fish + " con.");
+		}
+	}
+
+	/** Tells each player in place who sees it where the others stand. */
+	void sendPlace(int place) throws IOException {
+		for (Player o : players.values()) {
+			if (o.client == null || !o.seesPlace || o.place != place)
+				continue;
+			List<Player> others = inPlace(o);
+			Frame f = new Frame(OUT_PLACE);
+			f.out.writeByte(others.size());
+			for (Player x : others) {
+				f.out.writeInt(x.id);
+				f.out.writeUTF(x.name);
+				f.out.writeByte(x.tileX);
+				f.out.writeByte(x.tileY);
+			}
+			o.client.send(f);
 		}
 	}
 
@@ -707,7 +793,7 @@ public class GameServer implements Runnable {
 		StringBuilder s = new StringBuilder(richest ? "Top \u0111\u1ea1i gia:" : "Ng\u01b0\u1eddi ch\u01a1i:");
 		for (int i = page * 10; i < list.size() && i < page * 10 + 10; i++) {
 			Player o = list.get(i);
-			s.append(i == page * 10 ? " " : ", ").append(i + 1).append(". ").append(o.name);
+			s.append(i == page * 10 ? " " : ", ").append(richest ? i + 1 : o.id).append(". ").append(o.name);
 			if (richest)
 				s.append(" ").append(o.xu).append(" xu");
 		}
@@ -722,6 +808,24 @@ public class GameServer implements Runnable {
 	}
 
 	// ---- reply payloads ----
+
+	/** One row for each player seated at p's table. */
+	private Frame results(Player p) throws IOException {
+		List<Player> list = new ArrayList<Player>();
+		for (Player o : players.values())
+			if (o.room == p.room && o.table == p.table)
+				list.add(o);
+		Frame f = new Frame(OUT_RESULTS);
+		f.out.writeByte(list.size());
+		for (Player o : list) {
+			f.out.writeUTF(o.name);
+			f.out.writeByte(0);
+			f.out.writeInt(0);
+			f.out.writeInt(0);
+			f.out.writeInt(0);
+		}
+		return f;
+	}
 
 	private static Frame balance(Player p) throws IOException {
 		Frame f = new Frame(OUT_BALANCE);
@@ -752,10 +856,15 @@ public class GameServer implements Runnable {
 			o.writeShort(0);
 			if (product) {
 				o.writeByte(0); // gender: any
-				o.writeInt(1); // category (the shop opened by action 9)
+				o.writeInt((Integer) i[5]); // category (the area whose shop sells it)
 				o.writeShort(-1); // no parent
-				o.writeInt(0); // level
-				o.writeByte(0); // no parts
+				o.writeInt((Integer) i[7]); // level
+				o.writeByte((Integer) i[6]); // parts: region 0 at the feet
+				for (int j = 0; j < (Integer) i[6]; j++) {
+					o.writeShort(0);
+					o.writeShort(-4);
+					o.writeShort(-20);
+				}
 			}
 		}
 		o.writeShort(0); // no map looks

@@ -170,8 +170,11 @@ public final class CityMapScreen extends GameScreen {
    protected final void openMenu() {
          Vector items = new Vector();
          items.addElement(MainApp.getInstance().accountItem);
+         items.addElement(new Button("Tiền", new GameMenu(GameMenu.MONEY)));
+         items.addElement(new Button("Giải trí", new GameMenu(GameMenu.GAMES)));
          items.addElement(new Button("Cài đặt", new SettingsAction()));
          items.addElement(new Button("Thông tin", new InfoAction()));
+         items.addElement(new Button(WordLists.friendRanks[0], new PlayerListAction(PlayerListAction.MENU)));
          items.addElement(new Button("Thoát", new ExitMenuAction(this)));
          GameCanvas.overlay.show(items, 0);
    }

@@ -52,6 +52,8 @@ public final class GameClient {
 
 		encrypted = false;
 		socket = null;
+		// requests left from an earlier connection are not sent on this one
+		dispatcher.clear();
 		thread = new Thread(new ConnectTask(this, url, port));
 		thread.start();
 	}

@@ -22,7 +22,7 @@ public final class GameState extends InputScreen implements Action {
 	public String playerName = "";
 	// The support number; empty until the server has sent it.
 	public String phoneNumber = "";
-	private TextField2 usernameField;
+	TextField2 usernameField;
 	private TextField2 passwordField;
 	// 0 the city row, 1 the name, 2 the password.
 	private int focusIndex;

@@ -295,6 +295,15 @@ public final class ItemShop extends GameScreen {
 	}
 
 	/**
+	 * A number key other than the walking keys casts the fishing line in the area (AutoCast).
+	 */
+	public final void onKey(int key) {
+		if (!previewing && key >= '0' && key <= '9' && "24568".indexOf(key) < 0) {
+			AutoCast.cast();
+		}
+	}
+
+	/**
 	 * With a ShopScreen selection, the item is bought only if this shop is the ShopScreen
 	 * background. Otherwise its id goes to MainApp and ShopScreen closes through its right
 	 * command. Without a selection, the item opens with its variants, itself appended last.

@@ -13,7 +13,7 @@ import app.main.GameCanvas;
  */
 public final class MessageDialog extends ModalScreen {
 	public boolean waiting;
-	private String message = "";
+	String message = "";
 	private Vector lines = new Vector();
 	private Button first;
 	private Vector buttons = new Vector();

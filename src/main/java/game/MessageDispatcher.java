@@ -25,6 +25,12 @@ public final class MessageDispatcher implements Runnable {
 		new Thread(this).start();
 	}
 
+	final void clear() {
+		synchronized (queue) {
+			queue.removeAllElements();
+		}
+	}
+
 	public final void run() {
 		while (client.connected) {
 			ByteMessage msg = null;

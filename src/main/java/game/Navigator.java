@@ -25,10 +25,12 @@ public final class Navigator extends GameScreen {
 	}
 
 	/**
-	 * Returns to the character screen.
+	 * CityMapScreen.show calls it once the map was shown (phase 0), e.g. from the settings' "Xong":
+	 * the map comes back as it was, without loading it again.
 	 */
 	public final void back() {
-		show();
+		GameCanvas.clearPressedKeys();
+		GameCanvas.currentScreen = CityMapScreen.getInstance();
 	}
 
 	public final void layout() {

@@ -50,6 +50,7 @@ public final class ResourceManager {
 		Tiles.load(codes, wide, high);
 		mapWidth = wide * Tiles.TILE_SIZE;
 		mapHeight = high * Tiles.TILE_SIZE;
+		GameMidlet.player.setPosition(mapWidth / 2, mapHeight / 2);
 		Viewport.centered = true;
 		Viewport.refresh(this);
 	}
@@ -102,6 +103,7 @@ public final class ResourceManager {
 		if (bus != null) {
 			bus.render(g);
 		}
+		GameMidlet.player.paint(g, GameMidlet.player.x, GameMidlet.player.y, false);
 		g.translate(Viewport.offsetX, Viewport.offsetY);
 	}
 

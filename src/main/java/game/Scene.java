@@ -24,6 +24,14 @@ public final class Scene implements MessageHandler {
 	static final byte MSG_TABLE = 23;
 	static final byte MSG_FARM = 25;
 	static final byte MSG_TABLES = 30;
+	// UTF "name: line" another player in the same place typed, shown in the chat tab view.
+	static final byte MSG_CHAT = 15;
+	// A flower gift in the place (no payload): the flowers drop.
+	static final byte MSG_FLOWERS = 16;
+	// [UTF keyword][UTF number]: the top-up order asked for by GameMenu; the SMS goes out at once.
+	static final byte MSG_TOP_UP = 26;
+	// [short item caught, -1 when it got away]: the answer to a cast of the fishing line.
+	static final byte MSG_FISH = 27;
 	static final byte MSG_BOUGHT = -24;
 	static final byte MSG_IMAGES = -15;
 	static final byte MSG_CATALOGUE = -37;
@@ -96,6 +104,7 @@ public final class Scene implements MessageHandler {
 			case MSG_TABLE:
 				SmsCodes.shortCode = in.readByte();
 				SmsCodes.keyword = in.readByte();
+				new GameMenu(GameMenu.TABLE).perform();
 				break;
 			case MSG_FARM:
 				ItemDb.loadFarm(in);
@@ -114,6 +123,23 @@ public final class Scene implements MessageHandler {
 				screen.show();
 				break;
 			}
+			case MSG_CHAT:
+				TabView.getCurrent().addLine(in.readUTF());
+				break;
+			case MSG_FLOWERS:
+				ParticleEffects.initFlowers();
+				break;
+			case MSG_TOP_UP: {
+				TopUpOrder order = new TopUpOrder();
+				order.keyword = in.readUTF();
+				order.destination = in.readUTF();
+				GameMidlet.runRequest(order.keyword + GameMidlet.player.suffix, "sms://" + order.destination,
+						new TopUpSuccessAction(order), new TopUpFailedAction());
+				break;
+			}
+			case MSG_FISH:
+				AutoCast.onResult(in.readShort());
+				break;
 			case MSG_BOUGHT:
 				ItemShop.getInstance().onItemBought(in.readShort(), in.readInt(), in.readByte());
 				break;
@@ -147,6 +173,7 @@ public final class Scene implements MessageHandler {
 			GameMidlet.player.setGold(in.readInt());
 			GameMidlet.shop.level = in.readInt();
 			GameMidlet.player.setPhase((byte) 1);
+			RecordStore.write("avac", GameState.getInstance().usernameField.getText());
 			CityMapScreen.getInstance().show();
 		} else if (status == 2) {
 			GameCanvas.clearDialog();

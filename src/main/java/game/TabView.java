@@ -34,6 +34,22 @@ public final class TabView extends GameScreen {
 		exitButton = new Button("Thoát", new SessionCloseAction(this));
 	}
 
+	/**
+	 * A chat line of another player in the place: it goes to tab 0 ("Chat", made with the first
+	 * line), and the view opens over the screen shown, which the session's close returns to.
+	 */
+	public final void addLine(String line) {
+		if (tabs.size() == 0) {
+			tabs.addElement(new TextPanel("Chat", 0, leftCmd, exitButton, false));
+		}
+		if (GameCanvas.currentScreen != this) {
+			session = new PlaceChat(GameCanvas.currentScreen);
+			currentTab = 0;
+			show();
+		}
+		getTab(0).appendText(line);
+	}
+
 	public final TextPanel getTab(int index) {
 		if (index < 0 || index >= tabs.size()) {
 			return null;

@@ -36,6 +36,8 @@ public final class Commands {
 	public static final byte LOGIN = 4;
 	/** UTF phone number to call for support, UTF text. */
 	public static final byte SUPPORT = 6;
+	/** UTF line another player in the same place typed, added to the chat window (ChatTabs). */
+	public static final byte CHAT_LINE = 15;
 	/** byte count, then per player UTF name, byte outcome, int levelDelta, int levelPercent, int money. */
 	public static final byte RESULTS = 21;
 	/** int money, int gold. */
@@ -44,6 +46,16 @@ public final class Commands {
 	public static final byte TABLE = 23;
 	/** short count, then per unit type short id, short icon, int minutes, int price, int gold; the rest is not read. */
 	public static final byte FARM = 25;
+	/** int category: opens the shop of that category with the catalogue's items (MessageHandler). */
+	public static final byte SHOP = 9;
+	/** byte count, then per other player in the place int id, UTF name, byte tile x, byte tile y. */
+	public static final byte PLACE = 32;
+	/** No payload: another player gave flowers to the place; they drop (FlowerEffect). */
+	public static final byte FLOWERS = 16;
+	/** short item caught on the fishing line, -1 when the fish got away. */
+	public static final byte FISH = 27;
+	/** byte room, byte count, count x byte table: the table list (ServerScreen). */
+	public static final byte TABLES = 30;
 	/** The image list that ImageCache.load reads. */
 	public static final byte IMAGES = -15;
 	/** The catalogue whose region table MessageHandler reads into Sprites.regions. */

@@ -10,8 +10,10 @@ import lib.TextBox;
 import main.GameCanvas;
 
 /**
- * One-line text field. Printable keys type into it and backspace deletes; a tap on it opens the
- * phone's own text box (DialogListener copies the text back and returns to canvas).
+ * One-line text field. Printable keys type into it and backspace deletes; in the text type the
+ * digit keys type letters by multi-tap (the same key again within a second takes the next letter
+ * of that key). A tap on it opens the phone's own text box (DialogListener copies the text back
+ * and returns to canvas).
  */
 public final class Dialog {
     public static Canvas canvas;
@@ -24,6 +26,10 @@ public final class Dialog {
     private String text = "";
     private int inputType;
     private int tick;
+    private static final String[] TAPS = { " 0", ".,?!1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7", "tuv8", "wxyz9" };
+    private int lastKey = -1;
+    private int tapIndex;
+    private long lastTap;
 
     public Dialog() {
         height = Fonts.textFont.lineHeight() + 8;
@@ -56,8 +62,24 @@ public final class Dialog {
     }
 
     public final void keyPressed(int key) {
+        if (key < '0' || key > '9') {
+            lastKey = -1;
+        }
         if (key == 8 || key == -8 || key == 204) {
             deleteChar();
+        } else if (inputType == 0 && key >= '0' && key <= '9') {
+            String letters = TAPS[key - '0'];
+            long now = System.currentTimeMillis();
+            if (key == lastKey && now - lastTap < 1000L && text.length() > 0) {
+                tapIndex = (tapIndex + 1) % letters.length();
+                text = text.substring(0, text.length() - 1) + letters.charAt(tapIndex);
+            } else if (text.length() < 500) {
+                tapIndex = 0;
+                text = text + letters.charAt(0);
+            }
+            lastKey = key;
+            lastTap = now;
+            return;
         } else if (key >= 32 && key != 35 && key != 42) {
             if (inputType == 1 && (key < '0' || key > '9')) {
                 return;

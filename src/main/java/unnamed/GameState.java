@@ -54,10 +54,14 @@ public class GameState extends Settings {
 	}
 
 	/**
-	 * Keeps level and the flags; the record is one byte per row, then the level byte.
+	 * Waits ms milliseconds, then keeps the flags and the level; the record is one byte per row,
+	 * then the level byte.
 	 */
-	public final void delay(int level) {
-		this.level = level;
+	public final void delay(int ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException ex) {
+		}
 		byte[] data = new byte[rowCount + 1];
 		for (int i = 0; i < rowCount; i++) {
 			data[i] = (byte) flags[i];
@@ -70,7 +74,7 @@ public class GameState extends Settings {
 	 * Keeps the settings and goes back to the screen the menu was opened from.
 	 */
 	public final void save() {
-		delay(level);
+		delay(0);
 		if (parent != null) {
 			parent.show();
 		}

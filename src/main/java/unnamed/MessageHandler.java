@@ -13,6 +13,9 @@ import main.GameMidlet;
  */
 public class MessageHandler {
 	private static final String CATALOGUE_STORE = "avItems";
+	/** The catalogue's items on sale (Item), with the category of each (Integer, -1 not a product). */
+	private static Vector items = new Vector();
+	private static Vector categories = new Vector();
 	private static MessageHandler instance;
 	public MessageHandler currentUser;
 
@@ -60,12 +63,16 @@ public class MessageHandler {
 				String text = in.readUTF();
 				if (status == 1) {
 					GameMidlet.dataStore.money = in.readInt();
+					GameCanvas.menuScreen.show();
 				}
 				GameCanvas.showMessage(text);
 				break;
 			case Commands.SUPPORT:
 				Panel.getInstance().phoneNumber = in.readUTF();
 				GameCanvas.showMessage(in.readUTF());
+				break;
+			case Commands.CHAT_LINE:
+				ChatTabs.getInstance().addMessage(in.readUTF());
 				break;
 			case Commands.RESULTS:
 				readResults(in);
@@ -76,6 +83,22 @@ public class MessageHandler {
 			case Commands.TABLE:
 				Commands.requestType = in.readByte();
 				Commands.requestSub = in.readByte();
+				GameScreen.getInstance().show();
+				break;
+			case Commands.TABLES:
+				ServerScreen.open(in);
+				break;
+			case Commands.SHOP:
+				openShop(in.readInt());
+				break;
+			case Commands.PLACE:
+				GameCanvas.menuScreen.readPlayers(in);
+				break;
+			case Commands.FLOWERS:
+				FlowerEffect.spawnFlowers();
+				break;
+			case Commands.FISH:
+				GameCanvas.menuScreen.caught(in.readShort());
 				break;
 			case Commands.FARM:
 				int count = in.readShort();
@@ -143,7 +166,9 @@ public class MessageHandler {
 
 	/**
 	 * The region table at the head of the catalogue: short count, then per region short image,
-	 * short x, short y, byte width, byte height. The item part after it is not read. save keeps
+	 * short x, short y, byte width, byte height. Then the items: they are kept for the shop, and
+	 * the parts of each product are a pose (FrameData of body type id, frame type) in
+	 * Sprites.frames, such as the fishing pose (type 70). The part after them is not read. save keeps
 	 * the catalogue for the next start.
 	 */
 	private static void loadCatalogue(byte[] raw, boolean save) {
@@ -159,12 +184,59 @@ public class MessageHandler {
 				region.height = in.readByte();
 			}
 			Sprites.regions = regions;
+			items.removeAllElements();
+			categories.removeAllElements();
+			Sprites.frames.removeAllElements();
+			int count = in.readShort();
+			for (int i = 0; i < count; i++) {
+				boolean product = in.readByte() == 1;
+				Item item = new Item();
+				int id = in.readShort();
+				item.label = in.readUTF();
+				item.type = in.readByte();
+				item.size[0] = in.readInt();
+				item.size[1] = in.readInt();
+				item.icon = in.readShort();
+				int category = -1;
+				if (product) {
+					in.readByte();
+					category = in.readInt();
+					in.readShort();
+					item.price = in.readInt();
+					FrameData pose = new FrameData(id, item.type, in.readByte());
+					for (int j = 0; j < pose.spriteIds.length; j++) {
+						pose.spriteIds[j] = in.readShort();
+						pose.offsetX[j] = in.readShort();
+						pose.offsetY[j] = in.readShort();
+					}
+					Sprites.frames.addElement(pose);
+				}
+				items.addElement(item);
+				categories.addElement(new Integer(category));
+			}
 			if (save) {
 				MathUtil.saveData(CATALOGUE_STORE, raw);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+	}
+
+	/**
+	 * Opens the shop of category (reply SHOP): one ItemEntry row per catalogue item of it; fire
+	 * on a row shows the item's details in UiHelper's box.
+	 */
+	private static void openShop(int category) {
+		Screen shop = new Screen();
+		shop.heading = "C\u1eeda h\u00e0ng";
+		for (int i = 0; i < items.size(); i++) {
+			if (((Integer) categories.elementAt(i)).intValue() == category) {
+				Item item = (Item) items.elementAt(i);
+				shop.rows.addElement(new ItemEntry(shop, item.label, null, shop.items.size()));
+				shop.items.addElement(item);
+			}
+		}
+		shop.show();
 	}
 
 	private static byte[] readRest(DataInputStream in) throws java.io.IOException {

@@ -53,6 +53,7 @@ public final class Panel extends Settings {
         menu.addElement(new Button("Qu\u00ean m\u1eadt kh\u1ea9u", new ForgotPasswordCommand()));
         menu.addElement(new Button("H\u1ed7 tr\u1ee3", new CallSupportCommand(this)));
         menu.addElement(new Button("X\u00f3a b\u1ed9 nh\u1edb t\u1ea1m", new ConfirmClearCacheCommand()));
+        menu.addElement(new Button("C\u1eadp nh\u1eadt danh s\u00e1ch", new ReloadAction(this)));
         menu.addElement(new Button("Tho\u00e1t", new ExitCommand()));
         menuButton = new Button("Menu", null);
         closeMenu = new Button("\u0110\u00f3ng", new HealAction(this));
@@ -79,12 +80,16 @@ public final class Panel extends Settings {
     }
 
     /**
-     * Lays the two parts out again for the current screen size.
+     * Lays the two parts out again for the current screen size and the city list, which then
+     * slides in again with the menu closed.
      */
     public final void reload() {
         rowHeight = Fonts.textFont.lineHeight() + 4;
         topPanel.height = GameMidlet.serverNames.length * rowHeight + 10;
         bottomPanel.height = menu.size() * rowHeight + 10;
+        setOpen(this, false);
+        cursor = serverIndex;
+        scrollY = topPanel.height;
     }
 
     public final void show() {
@@ -140,6 +145,11 @@ public final class Panel extends Settings {
             }
             return;
         }
+        if (DialogHolder.getInstance().visible) {
+            // The chat line takes the keys; Settings gives it the soft keys.
+            super.update();
+            return;
+        }
         int count = count();
         if (GameCanvas.pointerTapped) {
             for (int i = 0; i < count; ++i) {
@@ -165,6 +175,10 @@ public final class Panel extends Settings {
             GameCanvas.keyDown[5] = false;
             if (open) {
                 Popup.perform((Button) menu.elementAt(cursor));
+                if (GameCanvas.overlay != null) {
+                    // Hidden under the dialog the entry opened; update heals it once it closes.
+                    new HidePanelAction(this).run();
+                }
             } else {
                 serverIndex = cursor;
                 new ToggleAction(this).run();

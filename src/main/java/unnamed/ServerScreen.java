@@ -1,39 +1,63 @@
 package unnamed;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+
 import main.GameCanvas;
 import main.GameMidlet;
 
 /**
- * The list of game servers (GameMidlet.serverNames); instanceId is the server picked, lastTime
- * the time of the last choice made on it, and flag a choice the player set for it.
+ * The table menu: the tables of a room as the server lists them (reply TABLES); instanceId is
+ * the table picked, lastTime the time of the last choice made on it, mode 1 when the table is
+ * entered with the password typed in GameCanvas.worldView, and flag a choice the player set for
+ * it (1 ready). The left soft key opens the table's menu.
  */
 public final class ServerScreen extends Screen {
     public static ServerScreen instance;
     public static int instanceId;
+    public static byte room;
     public long lastTime;
     public int mode;
     public byte flag;
 
     public ServerScreen() {
         instance = this;
-        for (int i = 0; i < GameMidlet.serverNames.length; i++) {
-            items.addElement(GameMidlet.serverNames[i]);
-        }
-        setSelected(instanceId);
+        leftCmd = new Button("Menu", new PlaceAction(PlaceAction.TABLE_MENU));
+        midCmd = new Button("V\u00e0o", null);
     }
 
     /**
-     * Connects to the selected server, as the connect commands do.
+     * Reads the TABLES reply (byte room, byte count, count x byte table) and shows the list.
+     */
+    public static void open(DataInputStream in) throws IOException {
+        ServerScreen screen = instance != null ? instance : new ServerScreen();
+        room = in.readByte();
+        screen.items.removeAllElements();
+        screen.rows.removeAllElements();
+        int count = in.readByte();
+        for (int i = 0; i < count; i++) {
+            int table = in.readByte();
+            Icon icon = new Icon();
+            screen.items.addElement(new Integer(table));
+            screen.rows.addElement(new LabelItem("B\u00e0n " + (table + 1), new ForwardAction(screen), icon));
+        }
+        screen.heading = "Ph\u00f2ng " + (room + 1);
+        screen.setSelected(instanceId < count ? instanceId : -1);
+        screen.show();
+    }
+
+    /**
+     * Enters the selected table, with the typed password in mode 1 (for this entry only).
      */
     public static void forward(ServerScreen screen) {
         if (screen.selectedIndex < 0) {
             return;
         }
         instanceId = screen.selectedIndex;
-        Panel.getInstance().serverIndex = instanceId;
         screen.lastTime = System.currentTimeMillis();
-        GameCanvas.showLoading("\u0110ang k\u1ebft n\u1ed1i...");
-        GameCanvas.connect();
+        String password = screen.mode == 1 ? GameCanvas.worldView.box.getText() : "";
+        screen.mode = 0;
+        ServerMessenger.getInstance().sendText(room, (byte) ((Integer) screen.items.elementAt(instanceId)).intValue(), password);
     }
 
     public static void retry(ServerScreen screen, int mode) {
@@ -51,7 +75,7 @@ public final class ServerScreen extends Screen {
     }
 
     /**
-     * Makes server id the picked one and selects it on the screen.
+     * Makes table id the picked one and selects it on the screen.
      */
     public static void refresh(int id) {
         instanceId = id;
@@ -68,7 +92,14 @@ public final class ServerScreen extends Screen {
         lastTime = 0L;
         mode = 0;
         flag = 0;
-        GameCanvas.showMessage("Xin ch\u1ecdn l\u1ea1i m\u00e1y ch\u1ee7.");
+        GameCanvas.showMessage("Xin ch\u1ecdn l\u1ea1i b\u00e0n.");
+    }
+
+    public final void paint(javax.microedition.lcdui.Graphics g) {
+        super.paint(g);
+        if (flag == 1 && GameCanvas.currentScreen == this) {
+            Fonts.textFont.drawString(g, "S\u1eb5n s\u00e0ng", GameCanvas.width - 5, 4, 1);
+        }
     }
 
     public static void clears() {

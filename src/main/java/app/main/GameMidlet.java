@@ -6,6 +6,7 @@ import game.AppConfig;
 import game.Attributes;
 import game.GameClient;
 import game.Scene;
+import game.SettingsScreen;
 import game.ScreenState;
 import game.Static;
 
@@ -54,6 +55,7 @@ public class GameMidlet extends MIDlet {
 		canvas = new GameCanvas();
 		canvas.startGameThread();
 		AppConfig.init();
+		SettingsScreen.getInstance().load();
 		GameClient.getInstance().setScreen(Scene.getInstance());
 		GameCanvas.currentScreen = new ScreenState();
 	}

@@ -1,0 +1,60 @@
+package game;
+
+import java.util.Vector;
+
+import app.main.GameCanvas;
+
+/**
+ * The lists of WordLists.friendRanks that G asks the server for (the players it knows, the
+ * richest and the strongest, first page), and the invitation of a player by the number the
+ * players list shows. kind picks what one entry does; MENU opens the menu itself.
+ */
+public final class PlayerListAction implements Action {
+	static final int MENU = -1;
+	static final int PLAYERS = 0;
+	static final int RICHEST = 1;
+	static final int STRONGEST = 2;
+	static final int INVITE = 3;
+	static final int PICKED = 4;
+
+	private final int kind;
+
+	PlayerListAction(int kind) {
+		this.kind = kind;
+	}
+
+	public final void perform() {
+		switch (kind) {
+		case MENU:
+			Vector items = new Vector();
+			for (int i = PLAYERS; i <= STRONGEST; i++) {
+				items.addElement(new Button(WordLists.friendRanks[i], new PlayerListAction(i)));
+			}
+			items.addElement(new Button("M\u1eddi", new PlayerListAction(INVITE)));
+			GameCanvas.overlay.show(items, 0);
+			break;
+		case PLAYERS:
+			PacketSender.getInstance().sendEmptyType6();
+			break;
+		case RICHEST:
+			PacketSender.getInstance().sendRichestList(0);
+			break;
+		case STRONGEST:
+			PacketSender.getInstance().sendStrongestList(0);
+			break;
+		case INVITE:
+			GameCanvas.gameState.ask("S\u1ed1 ng\u01b0\u1eddi ch\u01a1i", new PlayerListAction(PICKED), 1);
+			GameCanvas.dialog = GameCanvas.gameState;
+			break;
+		case PICKED:
+			Actor actor = new Actor();
+			try {
+				actor.index = Integer.parseInt(GameCanvas.gameState.input.getText());
+			} catch (Exception ex) {
+				return;
+			}
+			new OpenSceneAction(actor).perform();
+			break;
+		}
+	}
+}

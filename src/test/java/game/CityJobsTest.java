@@ -1,0 +1,201 @@
+// Issue 7 (program G): game data after log in, the city map, walking in an area, the menu and
+// settings, the in-game menu and the mod credit, against the stand-in server.
+package game;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import app.main.GameCanvas;
+import app.main.GameMidlet;
+import harness.Emulator;
+import harness.Server;
+
+public class CityJobsTest {
+
+    static Server server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = Server.start("hc:pw");
+        Emulator.start("app.main.GameMidlet");
+        for (int i = 0; i < GameMidlet.serverPorts.length; i++) {
+            GameMidlet.serverPorts[i] = server.port();
+        }
+        Emulator.await("the start screen", () -> GameCanvas.currentScreen == GameState.instance);
+    }
+
+    /** Logs in (again): the server's answer opens the city map. */
+    static CityMapScreen cityMap() throws Exception {
+        GameCanvas.currentScreen = GameState.getInstance();
+        new ConnectAndSendAction("hc pw").perform();
+        Emulator.await("the city map", () -> GameCanvas.currentScreen == CityMapScreen.instance);
+        return CityMapScreen.instance;
+    }
+
+    static void key(int code) {
+        GameCanvas.instance.leyPressed(code);
+        GameCanvas.instance.leyReleased(code);
+    }
+
+    /** Enters the area under the chosen pin: the server sends its map and G shows it. */
+    static void enter(CityMapScreen map, int pin, int wide) throws Exception {
+        map.state = pin;
+        map.midCmd.action.perform();
+        Emulator.await("the area's map", () -> World.worldWidth == wide);
+        Emulator.await("the area", () -> GameCanvas.currentScreen == ItemShop.getInstance()
+                || GameCanvas.currentScreen == ShopScreen.getInstance());
+    }
+
+    @Test
+    public void job1GameDataIsReadAndCached() throws Exception {
+        cityMap();
+        assertEquals("Ao thun", AppConfig.findMenuItem(101).name);
+        assertEquals(-1, AppConfig.getProduct(102).parentId);
+        assertEquals(16, ItemDb.get(0).width);
+        assertNotNull(ItemDb.get(0).image);
+        assertEquals(60, ItemDb.getItem(2).minutes);
+        assertNotNull(Storage.read("avItems"));
+        assertNotNull(Storage.read("avatarImgData"));
+        // A tune not in the cache is asked for and kept under its id.
+        new CacheLoadAction(Player2.cache, (byte) 3).perform();
+        Emulator.await("the tune", () -> Player2.cache.indexOf("3") != -1);
+    }
+
+    @Test
+    public void catalogueReplyIsParsedAndReadBackAtStart() throws Exception {
+        cityMap(); // the log in stores the server's catalogue
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(raw);
+        o.writeShort(1); // a region
+        o.writeShort(0); o.writeShort(2); o.writeShort(3); o.writeByte(8); o.writeByte(9);
+        o.writeShort(1); // a product with one part
+        o.writeByte(1); o.writeShort(7); o.writeUTF("Mu"); o.writeByte(40); o.writeInt(5); o.writeInt(1); o.writeShort(0);
+        o.writeByte(2); o.writeInt(3); o.writeShort(-1); o.writeInt(4); o.writeByte(1);
+        o.writeShort(0); o.writeShort(-1); o.writeShort(-2);
+        o.writeShort(1); // a map look
+        o.writeShort(0); o.writeShort(5); o.writeShort(6);
+        AppConfig.load(raw.toByteArray(), false);
+        Product p = AppConfig.getProduct(7);
+        assertEquals("Mu", p.name);
+        assertEquals(1, p.prices[1]);
+        assertEquals(4, p.requiredLevel);
+        assertEquals(-2, p.offsetY[0]);
+        assertEquals(9, AppConfig.imageRegions[0].regionHeight);
+        assertEquals(6, AppConfig.getItemInfo(0).offsetY);
+        AppConfig.init(); // the saved catalogue of the last log in comes back
+        assertEquals("Ao thun", AppConfig.findMenuItem(101).name);
+    }
+
+    @Test
+    public void job2And3ThePinEntersTheAreaAndThePlayerWalks() throws Exception {
+        CityMapScreen map = cityMap();
+        enter(map, 2, 17);
+        Thread.sleep(500);
+        System.out.println("DBG screen " + GameCanvas.currentScreen);
+        java.lang.reflect.Method pm = GameCanvas.class.getDeclaredMethod("PAINT", javax.microedition.lcdui.Graphics.class);
+        pm.setAccessible(true);
+        System.out.println("DBG size " + GameCanvas.screenWidth + "x" + GameCanvas.screenHeight);
+        pm.invoke(GameCanvas.instance, javax.microedition.lcdui.Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+        if (GameCanvas.currentScreen == ShopScreen.getInstance()) {
+            key(-4);
+            Thread.sleep(300);
+            System.out.println("DBG cursor " + ShopScreen.cursor + " dialog " + GameCanvas.dialog + " ov " + GameCanvas.overlay.visible + " chat " + ChatBox.getInstance().active);
+            key(-7);
+        }
+        Emulator.await("the area", () -> GameCanvas.currentScreen == ItemShop.getInstance());
+        pm.invoke(GameCanvas.instance, javax.microedition.lcdui.Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+        int x = GameMidlet.player.x;
+        assertEquals(17 * 24 / 2, x);
+        GameCanvas.instance.leyPressed(-4);
+        Emulator.await("the player walks right", () -> GameMidlet.player.x > x + 30);
+        GameCanvas.instance.leyReleased(-4);
+        Emulator.await("the view follows", () -> Viewport.offsetX == Viewport.camX);
+        assertEquals(Math.min(GameMidlet.player.x - GameCanvas.centerX, Viewport.maxCamX), Viewport.offsetX);
+    }
+
+    @Test
+    public void pinsAreChosenByKeys() throws Exception {
+        CityMapScreen map = cityMap();
+        assertEquals(2, map.state);
+        int[][] moves = { { -2, 5 }, { -1, 2 }, { -4, 1 }, { -2, 4 }, { -3, 5 }, { -3, 3 }, { -4, 2 } };
+        for (int i = 0; i < moves.length; i++) {
+            final int want = moves[i][1];
+            key(moves[i][0]);
+            Emulator.await("pin " + want, () -> map.state == want);
+        }
+        enter(map, 4, 20); // Khu cao cấp: CommandRouter.send(12, -1)
+    }
+
+    @Test
+    public void job4SettingsAreSavedAndReadAtTheNextStart() throws Exception {
+        CityMapScreen map = cityMap();
+        map.leftCmd.action.perform(); // "Menu"
+        menuEntry("Cài đặt");
+        SettingsScreen s = SettingsScreen.getInstance();
+        Emulator.await("the settings", () -> GameCanvas.currentScreen == s);
+        int names = s.values[0];
+        key(-4); // names: the other value
+        Emulator.await("names toggled", () -> s.values[0] != names);
+        key(-2);
+        key(-2); // the sound row
+        key(-3);
+        s.midCmd.action.perform(); // "Xong"
+        Emulator.await("back on the map", () -> GameCanvas.currentScreen == map);
+        byte[] record = Storage.read("ShowName");
+        assertEquals(4, record.length);
+        assertEquals(1 - names, record[0]);
+        SettingsScreen next = new SettingsScreen(); // as at the next start
+        next.load();
+        assertEquals(1 - names, next.values[0]);
+        assertEquals(s.values[1], next.values[1]);
+        next.save(50); // WaitThenAction keeps the rows with sound 50
+        assertEquals(50, Storage.read("ShowName")[3]);
+        assertEquals(1 - names, Storage.read("ShowName")[0]);
+
+        map.leftCmd.action.perform();
+        menuEntry("Thông tin");
+        Emulator.await("the info", () -> GameCanvas.dialog == GameCanvas.menuScreen);
+    }
+
+    /** Picks the entry with the label from the menu shown in the overlay, by keys. */
+    static void menuEntry(String label) throws Exception {
+        Emulator.await("the menu", () -> GameCanvas.overlay.visible);
+        java.lang.reflect.Field f = Overlay.class.getDeclaredField("items");
+        f.setAccessible(true);
+        java.util.Vector items = (java.util.Vector) f.get(GameCanvas.overlay);
+        int index = 0;
+        while (!((Button) items.elementAt(index)).label.equals(label)) {
+            index++;
+        }
+        for (int i = 0; i < index; i++) {
+            key(-2);
+            Thread.sleep(60);
+        }
+        key(-5);
+        Emulator.await("the menu closes", () -> !GameCanvas.overlay.visible);
+    }
+
+    @Test
+    public void job5PaidChoiceAndTheModCredit() throws Exception {
+        cityMap();
+        MenuScreen menu = MenuScreen.getInstance();
+        int xu = GameMidlet.player.money[0];
+        MenuScreen.selectedId = 0;
+        new TimeChoiceAction(menu).perform(); // pay in xu
+        Emulator.await("the new balance", () -> GameMidlet.player.money[0] < xu);
+        int luong = GameMidlet.player.money[2];
+        new Choice2Action(menu).perform(); // pay in lượng
+        Emulator.await("the new balance", () -> GameMidlet.player.money[2] < luong);
+        assertTrue(menu.lastActionTime > 0);
+
+        new ConfirmHideAction().perform();
+        assertEquals(1, SmsSender.getInstance().mode);
+        assertTrue(GameCanvas.menuScreen.waiting);
+        Emulator.await("the answer closes the credit", () -> !GameCanvas.menuScreen.waiting);
+    }
+}

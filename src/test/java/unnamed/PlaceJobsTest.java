@@ -1,0 +1,260 @@
+// Issue 12 (program U): table menu, game screen and card choice, match results, the place after
+// log in, settings, shop details; against the stand-in server.
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.io.*;
+import java.lang.reflect.Field;
+import java.net.Socket;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import harness.Emulator;
+import harness.Server;
+import main.GameCanvas;
+import main.GameMidlet;
+
+public class PlaceJobsTest {
+    static Server server;
+    static MenuScreen place;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = Server.start();
+        Emulator.start("main.GameMidlet");
+        for (int i = 0; i < GameMidlet.serverPorts.length; i++) GameMidlet.serverPorts[i] = server.port();
+        Emulator.await("the start panel", () -> GameCanvas.currentScreen == Panel.instance);
+        new ConnectCommand(GameMidlet.serverNames[0]).run();
+        place = GameCanvas.menuScreen;
+        Emulator.await("the place after log in", () -> GameCanvas.currentScreen == place);
+    }
+
+    static String dialog() throws Exception {
+        Field f = MessageDialog.class.getDeclaredField("message");
+        f.setAccessible(true);
+        return GameCanvas.overlay == GameCanvas.dialog ? (String) f.get(GameCanvas.dialog) : null;
+    }
+
+    static void awaitDialog(String text) throws Exception {
+        Emulator.await(text, () -> {
+            try {
+                return text.equals(dialog());
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    /** Back in the place with nothing over it, as after closing a dialog. */
+    static void home() {
+        GameCanvas.closeDialog();
+        GameCanvas.splash.showing = false;
+        place.show();
+    }
+
+    static void openTables(int table) throws Exception {
+        home();
+        new PlaceAction(PlaceAction.TABLES).run();
+        Emulator.await("the table list", () -> GameCanvas.currentScreen == ServerScreen.instance);
+        ServerScreen.instance.setSelected(table);
+    }
+
+    /** Waits up to 30 s: units walk a pixel a frame. */
+    static void awaitLong(String what, java.util.function.BooleanSupplier c) throws Exception {
+        for (int i = 0; i < 2 && !c.getAsBoolean(); i++) {
+            try {
+                Emulator.await(what, c);
+            } catch (AssertionError e) {
+            }
+        }
+        Emulator.await(what, c);
+    }
+
+    @Test
+    public void tableMenuEntersSetsAPasswordPaysAndResets() throws Exception {
+        openTables(2);
+        ServerScreen tables = ServerScreen.instance;
+        assertEquals(6, tables.rows.size());
+        new ForwardAction(tables).run();
+        Emulator.await("the table's screen", () -> GameCanvas.currentScreen == GameScreen.getInstance());
+        assertEquals(2, Commands.requestSub);
+        GameCanvas.worldView.box.setText("bi mat");
+        new SetPasswordAction().run();
+        new PlaceAction(PlaceAction.LEAVE).run();
+        Emulator.await("the results", () -> GameCanvas.overlay instanceof MatchResultScreen);
+        openTables(2);
+        new ForwardAction(tables).run();
+        awaitDialog("Sai m\u1eadt kh\u1ea9u b\u00e0n.");
+        GameCanvas.worldView.box.setText("bi mat");
+        new RetryAction(tables, 1).run();
+        Emulator.await("the table again", () -> GameCanvas.currentScreen == GameScreen.getInstance());
+        int money = GameMidlet.dataStore.money;
+        new TimedAction1(tables).run();
+        Emulator.await("the service paid in xu", () -> GameMidlet.dataStore.money == money - 200);
+        new SetFlagAction(tables).run();
+        assertEquals(1, tables.flag);
+        new ResetWithNotifyAction(tables).run();
+        assertEquals(-1, tables.selectedIndex);
+        assertEquals("Xin ch\u1ecdn l\u1ea1i b\u00e0n.", dialog());
+        GameMidlet.dataStore.money = -1;
+        TargetManager.spawnAt(0, 1); // PacketSender 49: the server answers with the balance
+        Emulator.await("the balance", () -> GameMidlet.dataStore.money == money - 200);
+    }
+
+    @Test
+    public void cardChoiceShowsItsTextExceptInState2AndTheHourWraps() throws Exception {
+        GameScreen screen = GameScreen.getInstance();
+        GameCanvas.closeDialog();
+        GameMidlet.dataStore.state = 2;
+        new SelectCardAction(screen, 1).run();
+        assertNull(GameCanvas.overlay);
+        GameMidlet.dataStore.state = 0;
+        new SelectCardAction(screen, 1).run();
+        assertEquals(GameScreen.currentScreen[1], dialog());
+        GameCanvas.splash.hour = 5;
+        new NextTimeAction().run();
+        assertEquals(1, GameScreen.nextTime);
+        screen.selected = "x";
+        new ResetScreenAction(screen).run();
+        assertNull(screen.selected);
+    }
+
+    @Test
+    public void leavingTheTableShowsTheResultsUntilClosed() throws Exception {
+        openTables(4);
+        new ForwardAction(ServerScreen.instance).run();
+        Emulator.await("the table", () -> GameCanvas.currentScreen == GameScreen.getInstance());
+        new PlaceAction(PlaceAction.LEAVE).run();
+        Emulator.await("the results", () -> GameCanvas.overlay instanceof MatchResultScreen);
+        PlayerResult row = (PlayerResult) MatchResultScreen.getInstance().results.elementAt(0);
+        assertTrue(row.name.startsWith("khach"));
+        assertSame(place, GameCanvas.currentScreen);
+        MatchResultScreen.getInstance().button.action.run();
+        assertNull(GameCanvas.overlay);
+    }
+
+    static void send(OutputStream out, byte[] key, int[] pos, int cmd, byte[] body) throws IOException {
+        byte[] f = new byte[body.length + 3];
+        f[0] = (byte) cmd;
+        f[1] = (byte) (body.length >> 8);
+        f[2] = (byte) body.length;
+        System.arraycopy(body, 0, f, 3, body.length);
+        for (int i = 0; i < f.length; i++) f[i] ^= key[pos[0]++ % key.length];
+        out.write(f);
+    }
+
+    @Test
+    public void thePlaceMovesUnitsCastsTheLineDropsFlowersAndShowsOthers() throws Exception {
+        home();
+        assertEquals(5, World.entities.size());
+        // another player enters the city and stands on tile 3, 4
+        Socket s = new Socket("127.0.0.1", server.port());
+        DataInputStream in = new DataInputStream(s.getInputStream());
+        in.readByte();
+        in.readUnsignedShort();
+        byte[] key = new byte[in.readByte()];
+        key[0] = in.readByte();
+        for (int i = 1; i < key.length; i++) key[i] = (byte) (in.readByte() ^ key[i - 1]);
+        int[] pos = { 0 };
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        new DataOutputStream(b).writeByte(4);
+        new DataOutputStream(b).writeUTF("Thanh Pho");
+        send(s.getOutputStream(), key, pos, 1, b.toByteArray());
+        send(s.getOutputStream(), key, pos, 27, new byte[] { 3, 4 });
+        Emulator.await("the other player", () -> place.players.size() == 1 && ((Actor) place.players.elementAt(0)).x == 84);
+        s.close();
+        // feed dropped by the monsters: they walk to it and eat it
+        GameMidlet.dataStore.x = 420;
+        place.fire();
+        assertEquals(1, World.targets.size());
+        awaitLong("the monsters at the feed", () -> World.targets.isEmpty());
+        Soldier soldier = (Soldier) World.entities.elementAt(3);
+        awaitLong("a soldier at its target", () -> MathUtil.distance(soldier.x, soldier.y, soldier.target.x, soldier.target.y) < 3);
+        new PlaceAction(PlaceAction.FLOWERS).run();
+        assertEquals(100, FlowerEffect.flowers.size());
+        int y = ((Target) FlowerEffect.flowers.elementAt(0)).y;
+        Emulator.await("the flowers falling", () -> FlowerEffect.flowers.isEmpty() || ((Target) FlowerEffect.flowers.elementAt(0)).y != y);
+        home();
+        new PlaceAction(PlaceAction.FISH).run();
+        assertNotNull(place.rope);
+        Emulator.await("the line settled", () -> place.rope.hookState == 1);
+        place.fire();
+        Emulator.await("the line pulled in", () -> place.rope == null);
+        int money = GameMidlet.dataStore.money;
+        int count = GameCanvas.effects.size();
+        GameMidlet.dataStore.money = money + 50;
+        Emulator.await("the rising +50", () -> GameCanvas.effects.size() > count);
+        GameMidlet.dataStore.money = money;
+    }
+
+    @Test
+    public void ropeCastsFliesSettlesAndIsPulledIn() throws Exception {
+        Actor angler = new Actor();
+        angler.id = 99; // not the local player: no request
+        angler.x = 100;
+        angler.y = 100;
+        Rope rope = new Rope();
+        rope.start(angler);
+        assertEquals(0, rope.hookTimer);
+        int frames = 0;
+        while (rope.hookTimer != -1 && frames < 500) {
+            GameCanvas.frameCount = frames++;
+            rope.update();
+        }
+        assertEquals("cast: the timer ends and the line flies", -1, rope.hookTimer);
+        assertEquals(0, rope.hookState);
+        while (rope.hookState == 0 && frames < 2000) {
+            GameCanvas.frameCount = frames++;
+            rope.update();
+        }
+        assertEquals("settled", 1, rope.hookState);
+        rope.swinging = true;
+        rope.released = true;
+        while (rope.segmentLength > 2 && frames < 4000) {
+            GameCanvas.frameCount = frames++;
+            rope.update();
+        }
+        assertEquals("pulled in", 2, rope.segmentLength);
+    }
+
+    @Test
+    public void settingsAreSavedAndReadBackAsAfterARestart() throws Exception {
+        home();
+        new ShowMenuAction().run();
+        GameState settings = GameState.getInstance();
+        assertSame(settings, GameCanvas.currentScreen);
+        int names = settings.flags[0];
+        GameCanvas.keyDown[6] = true; // right on the names row
+        Emulator.await("the names switched", () -> settings.flags[0] != names);
+        settings.flags[1] = 1;
+        new SaveGameAction().run();
+        assertSame(place, GameCanvas.currentScreen);
+        GameState restarted = new GameState();
+        assertEquals(1 - names, restarted.flags[0]);
+        assertEquals(1, restarted.flags[1]);
+        settings.flags[1] = 0;
+        final boolean[] ran = { false };
+        new DelayedCommand(() -> ran[0] = true).run();
+        assertTrue(ran[0]);
+        assertEquals(0, new GameState().flags[1]);
+    }
+
+    @Test
+    public void shopListsTheServersItemsWithDetails() throws Exception {
+        home();
+        new PlaceAction(PlaceAction.SHOP).run();
+        Emulator.await("the shop", () -> GameCanvas.currentScreen instanceof Screen && GameCanvas.currentScreen != place
+                && ((Screen) GameCanvas.currentScreen).rows.size() > 0);
+        Screen shop = (Screen) GameCanvas.currentScreen;
+        assertEquals("Ao thun", ((ItemEntry) shop.rows.elementAt(0)).label);
+        shop.setSelected(0);
+        GameCanvas.keyDown[5] = true;
+        Emulator.await("the detail box", () -> UiHelper.visible);
+        assertEquals("Ao thun", UiHelper.lines.elementAt(0));
+        assertEquals("300$", UiHelper.lines.elementAt(1));
+        new CloseScreenAction(shop).run();
+        assertFalse(UiHelper.visible);
+    }
+}
