@@ -424,9 +424,13 @@ public class GameServer implements Runnable {
 			return;
 		case IN_ACTION: {
 			int action = in.readByte();
-			if (action == 9) { // open the shop of the area the player is in (the park's from the city)
+			if (action == 9) { // open the shop of the area the player is in; from the city, the park's
+				if (p.place == 0) {
+					p.place = 11;
+					c.send(map(p.place));
+				}
 				Frame f = new Frame(OUT_SHOP);
-				f.out.writeInt(p.place == 0 ? 11 : p.place);
+				f.out.writeInt(p.place);
 				c.send(f);
 			} else if (action == 13) { // the fishing line is cast
 				fish(c, p);

@@ -82,6 +82,7 @@ public final class GameState extends InputScreen implements Action {
 		items.addElement(new Button("H\u1ed7 tr\u1ee3", new CallSupportAction(this)));
 		items.addElement(new Button("X\u00f3a b\u1ed9 nh\u1edb t\u1ea1m", new ConfirmClearMemoryAction()));
 		items.addElement(new Button("\u0110i\u1ec1u kho\u1ea3n", new OpenTermsAction()));
+		items.addElement(new Button("Tho\u00e1t", new OpenUrlAndQuitAction()));
 		GameCanvas.overlay.show(items, 0);
 	}
 

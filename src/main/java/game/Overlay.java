@@ -75,12 +75,12 @@ public final class Overlay {
 			GameCanvas.keyPressed[13] = false;
 			visible = false;
 		} else if (GameCanvas.pointerTapped) {
-			GameCanvas.pointerTapped = false;
 			for (int i = 0; i < count; i++) {
 				if (GameCanvas.isPointerInRect(5, boxY() + 3 + i * lineHeight(), boxWidth(), lineHeight() - 1)) {
 					chosen = i;
 				}
 			}
+			GameCanvas.pointerTapped = false;
 			if (chosen < 0) {
 				// A tap outside the lines closes the menu.
 				visible = false;

@@ -74,6 +74,8 @@ public final class ResourceManager {
 		if (Tiles.tileCodes == null) {
 			return;
 		}
+		g.setColor(0);
+		g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		if (tiles == null) {
 			ResourceLoader.open("/ongame.av");
 			tiles = new IconSheet(ResourceLoader.loadImage("tiles"), Tiles.TILE_SIZE, Tiles.TILE_SIZE);

@@ -36,7 +36,8 @@ public final class TabView extends GameScreen {
 
 	/**
 	 * A chat line of another player in the place: it goes to tab 0 ("Chat", made with the first
-	 * line), and the view opens over the screen shown, which the session's close returns to.
+	 * line), shown at its newest lines, and the view opens over the screen shown, which the
+	 * session's close returns to.
 	 */
 	public final void addLine(String line) {
 		if (tabs.size() == 0) {
@@ -48,6 +49,7 @@ public final class TabView extends GameScreen {
 			show();
 		}
 		getTab(0).appendText(line);
+		refresh();
 	}
 
 	public final TextPanel getTab(int index) {
@@ -113,11 +115,11 @@ public final class TabView extends GameScreen {
 	}
 
 	public final void paint(Graphics g) {
-		g.setColor(0);
-		g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-		g.setColor(0xFFFFFF);
-		g.drawRect(borderX, borderY, GameCanvas.screenWidth - (borderX << 1) - 1,
-				GameCanvas.screenHeight - (borderY << 1) - 1);
+		// The lines are drawn in TextRenderer.normalFont (black): a light panel over the wood, the
+		// soft key labels left below it.
+		drawWoodBackground(g);
+		Painter.drawPanel(g, borderX, borderY, GameCanvas.screenWidth - (borderX << 1),
+				GameCanvas.screenHeight - (borderY << 1) - footerHeight);
 		TextPanel panel = getTab(currentTab);
 		if (panel != null) {
 			TextRenderer.normalFont.drawText(g, panel.title, borderX + 5, borderY + 3, 0);

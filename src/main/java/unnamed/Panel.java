@@ -54,6 +54,7 @@ public final class Panel extends Settings {
         menu.addElement(new Button("H\u1ed7 tr\u1ee3", new CallSupportCommand(this)));
         menu.addElement(new Button("X\u00f3a b\u1ed9 nh\u1edb t\u1ea1m", new ConfirmClearCacheCommand()));
         menu.addElement(new Button("C\u1eadp nh\u1eadt danh s\u00e1ch", new ReloadAction(this)));
+        menu.addElement(new Button("\u0110i\u1ec1u kho\u1ea3n", new OpenUrlAction("http://gamestudio.example/dieukhoan.htm")));
         menu.addElement(new Button("Tho\u00e1t", new ExitCommand()));
         menuButton = new Button("Menu", null);
         closeMenu = new Button("\u0110\u00f3ng", new HealAction(this));

@@ -7,8 +7,8 @@ public final class ReturnToMenuAction implements Action {
     }
 
     public final void run() {
-        // Sends action 1 before switching the canvas to the about screen.
-        NetworkSender.getInstance().sendAction(1);
+        // Shows the about screen before sending action 1, whose answer closes it.
         GameCanvas.showAbout();
+        NetworkSender.getInstance().sendAction(1);
     }
 }

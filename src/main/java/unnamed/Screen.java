@@ -23,7 +23,7 @@ public class Screen extends Settings {
     public Vector rows = new Vector();
     public String heading = "";
     public Settings parent;
-    private Button back = new Button("\u0110\u00f3ng", null);
+    private Button back = new Button("\u0110\u00f3ng", new CloseScreenAction(this));
 
     public Screen() {
         items = new Vector();
@@ -55,7 +55,6 @@ public class Screen extends Settings {
         UiHelper.visible = false;
         UiHelper.onResize();
         active = true;
-        back.action = new CloseScreenAction(this);
         super.show();
     }
 

@@ -37,9 +37,10 @@ public class CityJobsTest {
         return CityMapScreen.instance;
     }
 
-    static void key(int code) {
+    static void key(int code) throws InterruptedException {
         GameCanvas.instance.leyPressed(code);
         GameCanvas.instance.leyReleased(code);
+        Thread.sleep(80); // a frame or more, so each press is seen once
     }
 
     /** Enters the area under the chosen pin: the server sends its map and G shows it. */
@@ -95,20 +96,10 @@ public class CityJobsTest {
     public void job2And3ThePinEntersTheAreaAndThePlayerWalks() throws Exception {
         CityMapScreen map = cityMap();
         enter(map, 2, 17);
-        Thread.sleep(500);
-        System.out.println("DBG screen " + GameCanvas.currentScreen);
-        java.lang.reflect.Method pm = GameCanvas.class.getDeclaredMethod("PAINT", javax.microedition.lcdui.Graphics.class);
-        pm.setAccessible(true);
-        System.out.println("DBG size " + GameCanvas.screenWidth + "x" + GameCanvas.screenHeight);
-        pm.invoke(GameCanvas.instance, javax.microedition.lcdui.Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
         if (GameCanvas.currentScreen == ShopScreen.getInstance()) {
-            key(-4);
-            Thread.sleep(300);
-            System.out.println("DBG cursor " + ShopScreen.cursor + " dialog " + GameCanvas.dialog + " ov " + GameCanvas.overlay.visible + " chat " + ChatBox.getInstance().active);
-            key(-7);
+            key(-7); // its "Đóng" shows the area
         }
         Emulator.await("the area", () -> GameCanvas.currentScreen == ItemShop.getInstance());
-        pm.invoke(GameCanvas.instance, javax.microedition.lcdui.Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
         int x = GameMidlet.player.x;
         assertEquals(17 * 24 / 2, x);
         GameCanvas.instance.leyPressed(-4);
@@ -116,6 +107,22 @@ public class CityJobsTest {
         GameCanvas.instance.leyReleased(-4);
         Emulator.await("the view follows", () -> Viewport.offsetX == Viewport.camX);
         assertEquals(Math.min(GameMidlet.player.x - GameCanvas.centerX, Viewport.maxCamX), Viewport.offsetX);
+    }
+
+    @Test
+    public void job3AnAnimalThatReachesItsPointIsReported() throws Exception {
+        enter(cityMap(), 2, 17);
+        WanderingSprite cow = new WanderingSprite(1, (byte) 51);
+        WanderingSprite.pointB = new ButtonPos(cow.x + 40, cow.y);
+        WalkingUnit.enabledFlags[1] = true; // a selected animal of kind 51 then heads for pointB
+        cow.selected = true;
+        World.selectedUnit = cow;
+        int xu = GameMidlet.player.money[0];
+        GameCanvas.resourceManager.units.addElement(cow);
+        Emulator.await("the arrival's reward", () -> GameMidlet.player.money[0] > xu);
+        assertNull(World.selectedUnit);
+        assertFalse(cow.ready);
+        GameCanvas.resourceManager.units.removeElement(cow);
     }
 
     @Test
@@ -129,6 +136,18 @@ public class CityJobsTest {
             Emulator.await("pin " + want, () -> map.state == want);
         }
         enter(map, 4, 20); // Khu cao cấp: CommandRouter.send(12, -1)
+    }
+
+    @Test
+    public void theTrialNoticeStaysOverTheMap() throws Exception {
+        LicenseInfo.expired = true;
+        try {
+            cityMap();
+            assertNotNull(GameCanvas.dialog);
+        } finally {
+            LicenseInfo.expired = false;
+            GameCanvas.clearDialog();
+        }
     }
 
     @Test
@@ -153,7 +172,10 @@ public class CityJobsTest {
         next.load();
         assertEquals(1 - names, next.values[0]);
         assertEquals(s.values[1], next.values[1]);
-        next.save(50); // WaitThenAction keeps the rows with sound 50
+        assertEquals(100, record[3]); // 0 - 10 wraps to 100
+        boolean[] ran = new boolean[1];
+        new WaitThenAction(() -> ran[0] = true).perform(); // keeps the rows with sound 50
+        assertTrue(ran[0]);
         assertEquals(50, Storage.read("ShowName")[3]);
         assertEquals(1 - names, Storage.read("ShowName")[0]);
 
@@ -174,7 +196,6 @@ public class CityJobsTest {
         }
         for (int i = 0; i < index; i++) {
             key(-2);
-            Thread.sleep(60);
         }
         key(-5);
         Emulator.await("the menu closes", () -> !GameCanvas.overlay.visible);

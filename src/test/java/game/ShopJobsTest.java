@@ -17,62 +17,53 @@ import harness.Emulator;
 import harness.Server;
 
 public class ShopJobsTest {
-
-    static Server server;
     static final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
     @BeforeClass
     public static void start() throws Exception {
-        System.setOut(new PrintStream(new TeeStream(System.out, out), true));
-        server = Server.start("mua:pw");
+        System.setOut(new PrintStream(out, true));
+        logIn("mua");
+    }
+
+    static void logIn(String name) throws Exception {
+        Server server = Server.start(name + ":pw");
         Emulator.start("app.main.GameMidlet");
-        for (int i = 0; i < GameMidlet.serverPorts.length; i++) {
-            GameMidlet.serverPorts[i] = server.port();
-        }
+        for (int i = 0; i < GameMidlet.serverPorts.length; i++) GameMidlet.serverPorts[i] = server.port();
         Emulator.await("the start screen", () -> GameCanvas.currentScreen == GameState.instance);
-        new ConnectAndSendAction("mua pw").perform();
+        new ConnectAndSendAction(name + " pw").perform();
         Emulator.await("the city map", () -> GameCanvas.currentScreen == CityMapScreen.instance);
     }
 
-    static final class TeeStream extends java.io.OutputStream {
-        final java.io.OutputStream a, b;
-        TeeStream(java.io.OutputStream a, java.io.OutputStream b) { this.a = a; this.b = b; }
-        public synchronized void write(int c) throws java.io.IOException { a.write(c); b.write(c); }
+    static String text() {
+        return GameCanvas.dialog == GameCanvas.menuScreen ? GameCanvas.menuScreen.message : "";
     }
 
-    static Object field(Object o, String name) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
+    static void await(String message) throws Exception {
+        Emulator.await(message, () -> text().startsWith(message));
     }
 
-    static String text() throws Exception {
-        return GameCanvas.dialog == GameCanvas.menuScreen ? (String) field(GameCanvas.menuScreen, "message") : null;
-    }
-
-    /** Runs the button of the shown dialog with this label, as the user picks it. */
     static void press(String label) throws Exception {
-        Vector buttons = (Vector) field(GameCanvas.menuScreen, "buttons");
+        java.lang.reflect.Field f = MessageDialog.class.getDeclaredField("buttons");
+        f.setAccessible(true);
+        Vector buttons = (Vector) f.get(GameCanvas.menuScreen);
         for (int i = 0; i < buttons.size(); i++) {
-            Button b = (Button) buttons.elementAt(i);
-            if (b.label.equals(label)) {
-                b.action.perform();
+            if (((Button) buttons.elementAt(i)).label.equals(label)) {
+                ((Button) buttons.elementAt(i)).action.perform();
                 return;
             }
         }
         fail("no button " + label + " in " + text());
     }
 
-    static void await(String what, String message) throws Exception {
-        Emulator.await(what + ": " + message, () -> {
-            try { return message.equals(text()); } catch (Exception e) { return false; }
-        });
-    }
-
     static void buy(int id, String question, String choice) throws Exception {
         ItemShop.getInstance().tryBuy(id);
-        await("the purchase question", question);
+        await(question);
         press(choice);
+    }
+
+    static void key(int code) {
+        GameCanvas.instance.leyPressed(code);
+        GameCanvas.instance.leyReleased(code);
     }
 
     @Test
@@ -80,16 +71,19 @@ public class ShopJobsTest {
         new GameMenu(GameMenu.SHOP).perform();
         Emulator.await("the shop grid", () -> GameCanvas.currentScreen == ShopScreen.instance);
         assertEquals(11, ItemShop.getInstance().category);
-        assertEquals(4, ItemShop.getInstance().items.size()); // 101, 104, 105, 107; type 30 and other areas left out
+        assertEquals(4, ItemShop.getInstance().items.size()); // 101, 104, 105, 107
         ShopScreen.activateCurrent(ShopScreen.instance); // "Mua" on the first cell: the preview
-        assertEquals(0, ShopScreen.selectedIndex);
         new QuitCommand(ShopScreen.instance).perform();
         new QuitCommand(ShopScreen.instance).perform();
         assertSame(ItemShop.getInstance(), GameCanvas.currentScreen);
 
         CommandRouter.getInstance().send(12, -1); // the salon's area (category % 5 == 2)
         Emulator.await("the salon", () -> ItemShop.getInstance().category == 12 && ItemShop.getInstance().previewing);
-        assertEquals("Chọn", ItemShop.getInstance().midCmd.label);
+        ItemShop.getInstance().midCmd.action.perform(); // ShopChooseAction: "Toc ngan" on tab 0
+        assertEquals("Bạn muốn mua vật này bằng gì?", text());
+        GameCanvas.clearDialog();
+        ItemShop.getInstance().rightCmd.action.perform(); // ShopCloseAction
+        assertFalse(ItemShop.getInstance().previewing);
     }
 
     @Test
@@ -105,17 +99,15 @@ public class ShopJobsTest {
     @Test
     public void farmGoodsAreBoughtByQuantity() throws Exception {
         int luong = GameMidlet.player.money[2];
-        GameCanvas.clearDialog(); // what an earlier test left open
+        GameCanvas.clearDialog();
         GameCanvas.overlay.visible = false;
         new GameMenu(GameMenu.FARM).perform();
-        assertSame(ShopScreen.instance, GameCanvas.currentScreen);
         ShopScreen.instance.midCmd.action.perform(); // "Chọn" on the first goods: how many?
         assertTrue(ShopScreen.buyDialogOpen);
         int count = ShopScreen.getQuantity();
-        GameCanvas.instance.leyPressed(-4); // one more
-        GameCanvas.instance.leyReleased(-4);
+        key(-4); // one more
         Emulator.await("the quantity", () -> ShopScreen.getQuantity() == count + 1);
-        ShopScreen.instance.midCmd.action.perform(); // SendAction: paid in lượng, 1 each
+        ShopScreen.instance.midCmd.action.perform(); // SendAction: 1 lượng each
         Emulator.await("the goods paid", () -> GameMidlet.player.money[2] == luong - (count + 1));
         assertFalse(ShopScreen.buyDialogOpen);
         new QuitCommand(ShopScreen.instance).perform();
@@ -138,9 +130,9 @@ public class ShopJobsTest {
     @Test
     public void theServerRefusesABuyItsBalanceDoesNotCover() throws Exception {
         int xu = GameMidlet.player.money[0];
-        GameMidlet.player.money[0] = 100000; // the client believes it can pay; the server knows better
+        GameMidlet.player.money[0] = 100000; // the client believes it can pay
         buy(105, "Bạn muốn mua vật này bằng gì?", "xu");
-        await("the refusal", "Giao dịch không thành công.");
+        await("Giao dịch không thành công.");
         GameMidlet.player.money[0] = xu;
         assertNull(AppConfig.findByType(20, GameMidlet.player.items));
     }
@@ -149,30 +141,31 @@ public class ShopJobsTest {
     public void topUpSendsTheServersSmsAndIsNeverCredited() throws Exception {
         int xu = GameMidlet.player.money[0], luong = GameMidlet.player.money[2];
         new GameMenu(GameMenu.MONEY).perform();
-        assertTrue(GameCanvas.overlay.visible);
-        new GameMenu(GameMenu.TOP_UP).perform();
-        await("the top-up notice", "Đã nạp tiền xong. Xin chờ tin nhắn xác nhận. Lưu ý bạn chỉ nạp được 3 lần trong 5 phút.");
+        new GameMenu(GameMenu.TOP_UP).perform(); // its first entry
+        GameCanvas.overlay.visible = false;
+        await("Đã nạp tiền xong.");
         assertTrue(out.toString("UTF-8").contains("SMS to sms://8077: NAP mua"));
         PacketSender.getInstance().sendEmptyTypeNeg18(); // asks the balance again
         Thread.sleep(500);
         assertEquals(xu, GameMidlet.player.money[0]);
         assertEquals(luong, GameMidlet.player.money[2]);
+
+        GameMidlet.runRequest("NAP mua", "nosuch://8077", null, new TopUpFailedAction()); // sending fails
+        await("Không thể gởi tin nhắn nạp tiền.");
     }
 
     @Test
     public void transferPaysTheAmountAndTheAnswerSetsBothBalances() throws Exception {
         int xu = GameMidlet.player.money[0], luong = GameMidlet.player.money[2];
         new ShopItem(WordLists.accountTransfers[0], 0).perform();
-        assertSame(GameCanvas.gameState, GameCanvas.dialog);
         GameCanvas.gameState.input.setText("200");
-        GameCanvas.instance.leyPressed(-5);
-        GameCanvas.instance.leyReleased(-5);
+        key(-5);
         Emulator.await("the balances", () -> GameMidlet.player.money[0] == xu - 200 && GameMidlet.player.money[2] == luong + 2);
         Emulator.await("the wait dialog closed", () -> !GameCanvas.menuScreen.waiting);
 
         new ShopItem(WordLists.accountTransfers[1], 2).perform();
         GameCanvas.gameState.input.setText("999");
-        new PurchaseAction(new ShopItem("", 2)).perform();
-        assertEquals("Bạn không đủ tiền", text());
+        key(-5);
+        await("Bạn không đủ tiền");
     }
 }

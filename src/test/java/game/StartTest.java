@@ -16,5 +16,9 @@ public class StartTest {
         Emulator.await("the loading screen", () -> GameCanvas.currentScreen instanceof ScreenState);
         Emulator.await("the start screen", () -> GameCanvas.currentScreen == GameState.instance);
         assertEquals("127.0.0.1", GameMidlet.serverAddresses[0]);
+        // Issue 6, exit: with no key pressed since the start, the idle check (every 10001 frames,
+        // skipped ahead here) ends the program on the start screen.
+        GameCanvas.frameCount = 10000;
+        Emulator.await("the idle exit", () -> org.microemu.MIDletBridge.getCurrentMIDlet() != GameMidlet.instance);
     }
 }

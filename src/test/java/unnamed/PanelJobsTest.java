@@ -159,6 +159,7 @@ public class PanelJobsTest {
         enterCity();
         new GameMenuAction(GameMenuAction.MENU).run(); // the place's "Menu", "Khác"
         press(-2, -2, -5); // "Kết bạn": the phone's form
+        await("the form", () -> current() instanceof Form);
         ((TextField) ((Form) current()).get(0)).setString("0912345678");
         command("OK");
         awaitShown("\u0110\u00e3 g\u1eedi l\u1eddi m\u1eddi t\u1edbi 0912345678");
