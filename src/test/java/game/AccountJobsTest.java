@@ -3,7 +3,7 @@ package game;
 // Issue 6: program G's start-screen and account jobs (register, recover password, call support,
 // create a character, clear memory, terms and links, licence key, log out, exit), driven by keys
 // and soft keys against the stand-in server and the SMS stand-in. The jobs that end the program
-// run last (names sort by job number).
+// run last (names sort by job number); the idle exit is seen in StartTest, where no key was pressed.
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
