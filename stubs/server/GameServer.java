@@ -435,9 +435,13 @@ public class GameServer implements Runnable {
 			} else if (action == 13) { // the fishing line is cast
 				fish(c, p);
 			} else if (action == 1 || action == 8) { // back to the city (menu, bus)
+				int left = p.place;
 				p.place = 0;
+				sendPlace(left); // the others there see the player go
 				if (action == 1)
 					c.info("B\u1ea1n \u0111\u00e3 v\u1ec1 th\u00e0nh ph\u1ed1.");
+				else // G's bus: the city map opens on this answer (game.Scene, LOGIN status 1)
+					c.send(login(1, "B\u1ea1n \u0111\u00e3 v\u1ec1 th\u00e0nh ph\u1ed1.", p));
 				if (p.table >= 0) { // leaving the table ends the match for those at it (after the info, which would close it)
 					Frame f = results(p);
 					for (Player o : players.values())
@@ -891,13 +895,20 @@ public class GameServer implements Runnable {
 
 	private static Frame farm() throws IOException {
 		Frame f = new Frame(OUT_FARM);
-		f.out.writeShort(FARM.length);
+		f.out.writeShort(FARM.length + 3);
 		for (int[] g : FARM) {
 			f.out.writeShort(g[0]);
 			f.out.writeShort(g[1]);
 			f.out.writeInt(g[2]);
 			f.out.writeInt(g[3]);
 			f.out.writeInt(g[4]);
+		}
+		for (int kind = 50; kind <= 52; kind++) { // the animals' growing time (game.WalkingUnit: ItemDb.getItem(kind))
+			f.out.writeShort(kind);
+			f.out.writeShort(0);
+			f.out.writeInt(10 * (kind - 49));
+			f.out.writeInt(0);
+			f.out.writeInt(0);
 		}
 		f.out.writeShort(FARM.length); // the same goods for sale
 		for (int[] g : FARM) {

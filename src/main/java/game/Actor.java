@@ -15,6 +15,7 @@ public class Actor {
 	public int typeId;
 	public int index;
 	public byte mode;
+	public String name = "";
 	// 0 unknown, 1 and 2 as WordLists.genders.
 	public byte gender;
 	// What it wears, as ItemInfo3 entries.

@@ -1,5 +1,7 @@
 package game;
 
+import app.main.GameMidlet;
+
 /**
  * Middle command of the city map: enters the area under the selected pin.
  */
@@ -11,6 +13,7 @@ public final class ChooseItemAction implements Action {
 	}
 
 	public final void perform() {
+		GameMidlet.player.destination = this.map.state;
 		this.map.onSoftKey();
 	}
 }

@@ -24,6 +24,9 @@ public final class ItemShop extends GameScreen {
 	private Vector faceItems;
 	private Button closeButton;
 	private Button chooseButton;
+	// The area's own commands, set whenever the area is shown or the try-on ends.
+	Button menuButton;
+	Button pickButton;
 	private Alert itemPanel;
 	boolean previewing = false;
 	private int animFrame;
@@ -35,6 +38,8 @@ public final class ItemShop extends GameScreen {
 	}
 
 	public final void show() {
+		leftCmd = menuButton;
+		midCmd = pickButton;
 		super.show();
 	}
 
@@ -58,6 +63,8 @@ public final class ItemShop extends GameScreen {
 		statusText   = "";
 		closeButton  = new Button("Đóng", new ShopCloseAction(this));
 		chooseButton = new Button("Chọn", new ShopChooseAction(this));
+		menuButton   = new Button("Menu", new AreaAction(AreaAction.MENU));
+		pickButton   = new Button("Chọn", new AreaAction(AreaAction.PICK));
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package game;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
 
@@ -15,6 +16,8 @@ import app.main.GameMidlet;
  */
 public final class ResourceManager {
 	static final byte CMD_SCENE = 20;
+	// [byte tile x][byte tile y]: where the player stands; the server then tells who else is here.
+	static final byte CMD_MOVE = 27;
 
 	public static ResourceManager current;
 	// Size of the map in pixels.
@@ -24,6 +27,10 @@ public final class ResourceManager {
 	public Vector objects = new Vector();
 	public Vector units = new Vector();
 	public BusVehicle bus;
+	// The other players in the place (CharacterPreview), as the server last reported them.
+	public Vector players = new Vector();
+	private int tileX = -1;
+	private int tileY;
 	private static IconSheet tiles;
 
 	public ResourceManager() {
@@ -52,7 +59,36 @@ public final class ResourceManager {
 		mapHeight = high * Tiles.TILE_SIZE;
 		GameMidlet.player.setPosition(mapWidth / 2, mapHeight / 2);
 		Viewport.centered = true;
+		players.removeAllElements();
+		tileX = -1;
+		// The animals wander near the spawn point; a fed one heads for its point (52 A, 51 B).
+		units.removeAllElements();
+		WanderingSprite.pointA = new ButtonPos(mapWidth - 48, 48);
+		WanderingSprite.pointB = new ButtonPos(mapWidth - 48, mapHeight - 48);
+		for (byte kind = 51; kind <= 52; kind++) {
+			units.addElement(new WanderingSprite(kind, kind));
+		}
+		// The player heading here comes by bus to the stop below the middle of the map.
+		BusVehicle.busStart = new ButtonPos(mapWidth / 2, mapHeight / 2 + 28);
+		bus = new BusVehicle();
+		bus.start((byte) 1);
+		GameMidlet.player.destination = -1;
 		Viewport.refresh(this);
+	}
+
+	/** The others in the place: byte count, then int id, UTF name, byte tile x, byte tile y each. */
+	public final void readPlayers(DataInputStream in) throws IOException {
+		Vector list = new Vector();
+		int count = in.readByte();
+		for (int i = 0; i < count; i++) {
+			CharacterPreview other = new CharacterPreview();
+			other.index = in.readInt();
+			other.name = in.readUTF();
+			other.x = in.readByte() * Tiles.TILE_SIZE + Tiles.TILE_SIZE / 2;
+			other.y = in.readByte() * Tiles.TILE_SIZE + Tiles.TILE_SIZE / 2;
+			list.addElement(other);
+		}
+		players = list;
 	}
 
 	public final void update() {
@@ -62,11 +98,24 @@ public final class ResourceManager {
 		for (int i = 0; i < units.size(); i++) {
 			((WalkingUnit) units.elementAt(i)).update();
 		}
-		if (bus != null) {
+		if (bus != null && BusVehicle.running) {
 			bus.update();
 		}
 		ParticleEffects.updateParticles();
 		Viewport.getInstance().clamp();
+		Alert player = GameMidlet.player;
+		if (player.x / Tiles.TILE_SIZE != tileX || player.y / Tiles.TILE_SIZE != tileY) {
+			tileX = player.x / Tiles.TILE_SIZE;
+			tileY = player.y / Tiles.TILE_SIZE;
+			ByteMessage message = new ByteMessage(CMD_MOVE);
+			try {
+				message.getOutput().writeByte(tileX);
+				message.getOutput().writeByte(tileY);
+			} catch (IOException e) {
+			}
+			GameClient.getInstance().send(message);
+			message.close();
+		}
 	}
 
 	/** The tiles in view; tile code c is frame c of the 24x24 tile set. */
@@ -102,11 +151,23 @@ public final class ResourceManager {
 		for (int i = 0; i < units.size(); i++) {
 			((WalkingUnit) units.elementAt(i)).draw(g);
 		}
-		if (bus != null) {
+		if (bus != null && BusVehicle.running) {
 			bus.render(g);
 		}
-		GameMidlet.player.paint(g, GameMidlet.player.x, GameMidlet.player.y, false);
+		Vector others = players; // replaced whole by readPlayers
+		for (int i = 0; i < others.size(); i++) {
+			paintActor(g, (CharacterPreview) others.elementAt(i));
+		}
+		paintActor(g, GameMidlet.player);
 		g.translate(Viewport.offsetX, Viewport.offsetY);
+	}
+
+	/** A character with its name above it while the settings show names ("Tên" hiện). */
+	private static void paintActor(Graphics g, CharacterPreview actor) {
+		actor.paint(g, actor.x, actor.y, false);
+		if (SettingsScreen.getInstance().values[0] == 0) {
+			TextRenderer.infoFont.drawText(g, actor.name, actor.x, actor.y - 30, 2);
+		}
 	}
 
 	public final void paintForeground(Graphics g) {

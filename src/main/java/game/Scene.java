@@ -32,6 +32,8 @@ public final class Scene implements MessageHandler {
 	static final byte MSG_TOP_UP = 26;
 	// [short item caught, -1 when it got away]: the answer to a cast of the fishing line.
 	static final byte MSG_FISH = 27;
+	// [byte n] n x [int id][UTF name][byte tile x][byte tile y]: the other players in the place.
+	static final byte MSG_PLACE = 32;
 	static final byte MSG_BOUGHT = -24;
 	static final byte MSG_IMAGES = -15;
 	static final byte MSG_CATALOGUE = -37;
@@ -137,6 +139,9 @@ public final class Scene implements MessageHandler {
 						new TopUpSuccessAction(order), new TopUpFailedAction());
 				break;
 			}
+			case MSG_PLACE:
+				GameCanvas.resourceManager.readPlayers(in);
+				break;
 			case MSG_FISH:
 				AutoCast.onResult(in.readShort());
 				break;
@@ -173,7 +178,11 @@ public final class Scene implements MessageHandler {
 			GameMidlet.player.setGold(in.readInt());
 			GameMidlet.shop.level = in.readInt();
 			GameMidlet.player.setPhase((byte) 1);
-			RecordStore.write("avac", GameState.getInstance().usernameField.getText());
+			// Again on the way back from an area by bus (action 8), when the log-in screen is gone.
+			if (GameState.instance != null) {
+				RecordStore.write("avac", GameState.getInstance().usernameField.getText());
+				GameMidlet.player.name = GameState.getInstance().usernameField.getText();
+			}
 			CityMapScreen.getInstance().show();
 		} else if (status == 2) {
 			GameCanvas.clearDialog();

@@ -12,7 +12,8 @@ public final class ShopCloseAction implements Action {
 
 	public final void perform() {
 		this.shop.previewing = false;
-		this.shop.midCmd = null;
+		this.shop.leftCmd = this.shop.menuButton;
+		this.shop.midCmd = this.shop.pickButton;
 		this.shop.rightCmd = null;
 	}
 }

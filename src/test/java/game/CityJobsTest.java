@@ -21,7 +21,7 @@ public class CityJobsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = Server.start("hc:pw");
+        server = Server.start("hc:pw", "bo:pw");
         Emulator.start("app.main.GameMidlet");
         for (int i = 0; i < GameMidlet.serverPorts.length; i++) {
             GameMidlet.serverPorts[i] = server.port();
@@ -92,16 +92,22 @@ public class CityJobsTest {
         assertEquals("Ao thun", AppConfig.findMenuItem(101).name);
     }
 
-    @Test
-    public void job2And3ThePinEntersTheAreaAndThePlayerWalks() throws Exception {
-        CityMapScreen map = cityMap();
-        enter(map, 2, 17);
+    /** Enters the area of pin 2 (place 9); returns once the bus has set the player down and left. */
+    static ItemShop area() throws Exception {
+        enter(cityMap(), 2, 17);
         if (GameCanvas.currentScreen == ShopScreen.getInstance()) {
             key(-7); // its "Đóng" shows the area
         }
         Emulator.await("the area", () -> GameCanvas.currentScreen == ItemShop.getInstance());
+        Emulator.await("the bus stops and drives off", () -> GameMidlet.player.mode == 0 && !BusVehicle.running);
+        return ItemShop.getInstance();
+    }
+
+    @Test
+    public void job2And3ThePinEntersTheAreaByBusAndThePlayerWalks() throws Exception {
+        area();
+        assertEquals(BusVehicle.busStart.y - 28, GameMidlet.player.y); // where the bus set it down
         int x = GameMidlet.player.x;
-        assertEquals(17 * 24 / 2, x);
         GameCanvas.instance.leyPressed(-4);
         Emulator.await("the player walks right", () -> GameMidlet.player.x > x + 30);
         GameCanvas.instance.leyReleased(-4);
@@ -110,19 +116,47 @@ public class CityJobsTest {
     }
 
     @Test
-    public void job3AnAnimalThatReachesItsPointIsReported() throws Exception {
-        enter(cityMap(), 2, 17);
-        WanderingSprite cow = new WanderingSprite(1, (byte) 51);
-        WanderingSprite.pointB = new ButtonPos(cow.x + 40, cow.y);
-        WalkingUnit.enabledFlags[1] = true; // a selected animal of kind 51 then heads for pointB
-        cow.selected = true;
-        World.selectedUnit = cow;
+    public void job3AnAnimalFedByChooseHeadsForItsPointAndIsReported() throws Exception {
+        ItemShop area = area();
+        WanderingSprite pig = (WanderingSprite) GameCanvas.resourceManager.units.elementAt(0); // kind 51
+        WanderingSprite.pointB = new ButtonPos(pig.x + 40, pig.y); // a short walk
+        GameMidlet.player.setPosition(pig.x, pig.y);
+        area.midCmd.action.perform(); // "Chọn" by the animal
+        assertEquals(WordLists.animalQuestions[1], GameCanvas.menuScreen.message);
         int xu = GameMidlet.player.money[0];
-        GameCanvas.resourceManager.units.addElement(cow);
+        key(-5); // "Có"
+        assertSame(pig, World.selectedUnit);
         Emulator.await("the arrival's reward", () -> GameMidlet.player.money[0] > xu);
         assertNull(World.selectedUnit);
-        assertFalse(cow.ready);
-        GameCanvas.resourceManager.units.removeElement(cow);
+        assertFalse(pig.ready);
+    }
+
+    @Test
+    public void job1TheAreaMenuHasTheHelpersAndTheBusBackToTheCity() throws Exception {
+        ItemShop area = area();
+        assertEquals("Menu", area.leftCmd.label);
+        area.leftCmd.action.perform();
+        Emulator.await("the menu", () -> GameCanvas.overlay.visible);
+        assertSame(MainApp.getInstance().accountItem, overlayItems().elementAt(0)); // chat, flowers, ...
+        menuEntry("Về thành phố");
+        Emulator.await("the bus ride", () -> BusVehicle.running && GameMidlet.player.mode == -1);
+        Emulator.await("the city map", () -> GameCanvas.currentScreen == CityMapScreen.instance);
+    }
+
+    @Test
+    public void job3AnotherPlayerInTheAreaAppearsMovesAndLeaves() throws Exception {
+        area();
+        ChatJobsTest.Other bo = new ChatJobsTest.Other(server.port(), "bo pw");
+        bo.send(16, (byte) 9, -1); // enters the same area
+        bo.send(27, (byte) 2, (byte) 3); // stands on tile 2, 3
+        Emulator.await("bo", () -> GameCanvas.resourceManager.players.size() == 1);
+        CharacterPreview other = (CharacterPreview) GameCanvas.resourceManager.players.elementAt(0);
+        assertEquals("bo", other.name);
+        assertEquals(2 * 24 + 12, other.x);
+        bo.send(27, (byte) 5, (byte) 3);
+        Emulator.await("bo moves", () -> ((Actor) GameCanvas.resourceManager.players.elementAt(0)).x == 5 * 24 + 12);
+        bo.send(4, (byte) 1); // back to the city
+        Emulator.await("bo leaves", () -> GameCanvas.resourceManager.players.isEmpty());
     }
 
     @Test
@@ -135,7 +169,10 @@ public class CityJobsTest {
             key(moves[i][0]);
             Emulator.await("pin " + want, () -> map.state == want);
         }
-        enter(map, 4, 20); // Khu cao cấp: CommandRouter.send(12, -1)
+        enter(map, 4, 20); // Khu cao cấp: CommandRouter.send(12, -1), the salon's try-on
+        Emulator.await("the try-on", () -> ItemShop.getInstance().previewing);
+        key(-7); // its "Đóng" leaves the try-on for the area
+        assertEquals("Menu", ItemShop.getInstance().leftCmd.label);
     }
 
     @Test
@@ -184,12 +221,16 @@ public class CityJobsTest {
         Emulator.await("the info", () -> GameCanvas.dialog == GameCanvas.menuScreen);
     }
 
+    static java.util.Vector overlayItems() throws Exception {
+        java.lang.reflect.Field f = Overlay.class.getDeclaredField("items");
+        f.setAccessible(true);
+        return (java.util.Vector) f.get(GameCanvas.overlay);
+    }
+
     /** Picks the entry with the label from the menu shown in the overlay, by keys. */
     static void menuEntry(String label) throws Exception {
         Emulator.await("the menu", () -> GameCanvas.overlay.visible);
-        java.lang.reflect.Field f = Overlay.class.getDeclaredField("items");
-        f.setAccessible(true);
-        java.util.Vector items = (java.util.Vector) f.get(GameCanvas.overlay);
+        java.util.Vector items = overlayItems();
         int index = 0;
         while (!((Button) items.elementAt(index)).label.equals(label)) {
             index++;
