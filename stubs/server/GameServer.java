@@ -55,7 +55,7 @@ public class GameServer implements Runnable {
 	static final int IN_EXCHANGE = 19; // int amount paid, byte 1 paid in xu / 0 paid in luong
 	static final int IN_SCENE = 20; // byte scene id (G ResourceManager)
 	static final int IN_UPDATE = 28; // -
-	static final int IN_TABLES = 30; // byte room
+	static final int IN_TABLES = 30; // byte room right after action ACTION_TABLES, else byte page of the strongest list
 	static final int IN_RICHEST = 31; // byte page
 	static final int IN_ARRIVED = 49; // byte kind, byte unit id (G EventManager, U PacketSender)
 	static final int IN_MOVE = 27; // byte tile x, byte tile y: where the player stands in the place (U ChatSender.sendPair)
@@ -87,6 +87,7 @@ public class GameServer implements Runnable {
 	static final int OUT_TOP_UP = 26; // UTF keyword, UTF number (the top-up SMS; never paid here)
 	static final int OUT_FISH = 27; // short item caught, -1 when the fish got away
 	static final int OUT_PLACE = 32; // byte n, n x (int id, UTF name, byte tile x, byte tile y): the others in the place (U MenuScreen)
+	static final int ACTION_TABLES = 30; // IN_ACTION: the client's next request 30 asks for tables (G LoadTableAction, U PlaceAction.TABLES)
 	static final int TABLE_SCENE = 26; // the scene of the table the player sits at (game.ShowTableAction)
 
 	static final String SMS_NUMBER = "8077";
@@ -232,6 +233,7 @@ public class GameServer implements Runnable {
 		byte[] key;
 		int readPos, writePos;
 		Player player;
+		boolean tablesAsked; // ACTION_TABLES came: the next IN_TABLES lists a room's tables
 
 		Client(Socket socket) {
 			this.socket = socket;
@@ -370,6 +372,11 @@ public class GameServer implements Runnable {
 			return;
 		case IN_TABLES: {
 			int room = in.readByte();
+			if (!c.tablesAsked) { // the strongest list (G PlayerListAction, U GameMenuAction), page room
+				c.info(top(IN_TABLES, room));
+				return;
+			}
+			c.tablesAsked = false;
 			if (room < 0 || room >= ROOMS) {
 				c.info("Kh\u00f4ng c\u00f3 ph\u00f2ng n\u00e0y.");
 				return;
@@ -383,7 +390,7 @@ public class GameServer implements Runnable {
 			return;
 		}
 		case IN_RICHEST:
-			c.info(top(true, in.readByte()));
+			c.info(top(IN_RICHEST, in.readByte()));
 			return;
 		case IN_CATALOGUE:
 			c.send(catalogue());
@@ -432,6 +439,8 @@ public class GameServer implements Runnable {
 				Frame f = new Frame(OUT_SHOP);
 				f.out.writeInt(p.place);
 				c.send(f);
+			} else if (action == ACTION_TABLES) {
+				c.tablesAsked = true;
 			} else if (action == 13) { // the fishing line is cast
 				fish(c, p);
 			} else if (action == 1 || action == 8) { // back to the city (menu, bus)
@@ -461,7 +470,7 @@ public class GameServer implements Runnable {
 			return;
 		}
 		case IN_PLAYERS:
-			c.info(top(false, 0));
+			c.info(top(IN_PLAYERS, 0));
 			return;
 		case IN_PLAYER_INFO: {
 			Player other = byId(in.readByte());
@@ -789,21 +798,22 @@ public class GameServer implements Runnable {
 		return true;
 	}
 
-	/** The richest (by xu) or all known players, ten a page. */
-	private String top(boolean richest, int page) {
+	/** The richest (IN_RICHEST, by xu), the strongest (IN_TABLES, by level) or all known players, ten a page. */
+	private String top(final int cmd, int page) {
 		List<Player> list = new ArrayList<Player>(players.values());
-		if (richest)
+		boolean ranked = cmd != IN_PLAYERS;
+		if (ranked)
 			Collections.sort(list, new Comparator<Player>() {
 				public int compare(Player a, Player b) {
-					return b.xu - a.xu;
+					return cmd == IN_RICHEST ? b.xu - a.xu : b.level - a.level;
 				}
 			});
-		StringBuilder s = new StringBuilder(richest ? "Top \u0111\u1ea1i gia:" : "Ng\u01b0\u1eddi ch\u01a1i:");
+		StringBuilder s = new StringBuilder(!ranked ? "Ng\u01b0\u1eddi ch\u01a1i:" : cmd == IN_RICHEST ? "Top \u0111\u1ea1i gia:" : "Top cao th\u1ee7:");
 		for (int i = page * 10; i < list.size() && i < page * 10 + 10; i++) {
 			Player o = list.get(i);
-			s.append(i == page * 10 ? " " : ", ").append(richest ? i + 1 : o.id).append(". ").append(o.name);
-			if (richest)
-				s.append(" ").append(o.xu).append(" xu");
+			s.append(i == page * 10 ? " " : ", ").append(ranked ? i + 1 : o.id).append(". ").append(o.name);
+			if (ranked)
+				s.append(" ").append(cmd == IN_RICHEST ? o.xu + " xu" : "c\u1ea5p " + o.level);
 		}
 		return s.toString();
 	}

@@ -22,6 +22,7 @@ public final class GameMenuAction implements Action {
     static final int RICHEST = 8;
     static final int UPDATE = 9;
     static final int STATUS = 10;
+    static final int STRONGEST = 11;
 
     private final int kind;
 
@@ -42,6 +43,7 @@ public final class GameMenuAction implements Action {
             items.addElement(new Button("Xem th\u00f4ng tin", new GameMenuAction(PLAYER_INFO)));
             items.addElement(new Button("M\u1eddi ch\u01a1i", new GameMenuAction(INVITE)));
             items.addElement(new Button("Top \u0111\u1ea1i gia", new GameMenuAction(RICHEST)));
+            items.addElement(new Button("Top cao th\u1ee7", new GameMenuAction(STRONGEST)));
             items.addElement(new Button("C\u1eadp nh\u1eadt", new GameMenuAction(UPDATE)));
             items.addElement(new Button("Tr\u1ea1ng th\u00e1i", new GameMenuAction(STATUS)));
             items.addElement(new Button("V\u1ec1 th\u00e0nh ph\u1ed1", new ReturnToMenuAction()));
@@ -84,6 +86,9 @@ public final class GameMenuAction implements Action {
             break;
         case RICHEST:
             server.requestRichestList(0);
+            break;
+        case STRONGEST:
+            server.requestStrongestList(0);
             break;
         case UPDATE:
             server.requestUpdate();

@@ -44,6 +44,7 @@ public final class PlaceAction implements Action {
             GameCanvas.splash.show(items, 0);
             break;
         case TABLES:
+            Popup.open((byte) 30); // the next 30 asks for tables, not the strongest list
             ServerMessenger.getInstance().requestStrongestList(0);
             break;
         case SHOP:

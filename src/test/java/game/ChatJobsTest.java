@@ -304,6 +304,19 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void job5StrongestListBeforeAndAfterTheLobbysTables() throws Exception {
+        playerList("Top cao thủ"); // request 30, page 0
+        awaitDialog("Top cao thủ:");
+        assertTrue(dialog().matches(".*1\\. \\w+ cấp \\d+, 2\\. \\w+ cấp \\d+.*"));
+        settle();
+        new LoadTableAction().perform(); // the lobby's "Chọn": action 30, then request 30 with the room
+        Emulator.await("the table list", () -> GameCanvas.currentScreen == TableListScreen.getInstance());
+        TableListScreen.getInstance().rightCmd.action.perform(); // LobbyCloseAction
+        playerList("Top cao thủ");
+        awaitDialog("Top cao thủ:");
+    }
+
+    @Test
     public void job6FlowerGiftDropsFlowersForThePlayersInThePlace() throws Exception {
         settle();
         ParticleEffects.flowers.removeAllElements();

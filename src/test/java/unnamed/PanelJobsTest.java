@@ -188,6 +188,14 @@ public class PanelJobsTest {
     }
 
     @Test
+    public void strongestList() throws Exception {
+        enterCity();
+        new GameMenuAction(GameMenuAction.STRONGEST).run(); // request 30, page 0
+        awaitShown("Top cao th\u1ee7: 1. ");
+        assertTrue(((String) get(GameCanvas.dialog, "message")).contains(" c\u1ea5p 1"));
+    }
+
+    @Test
     public void chatLinesBothWays() throws Exception {
         Bob bob = new Bob();
         enterCity();
