@@ -7,9 +7,10 @@ import app.main.GameCanvas;
 /**
  * Menu of paid services. An entry is picked by index; a paid entry asks whether to pay with
  * option 1 or 2 (TimeChoiceAction, Choice2Action), which requests the purchase through
- * PurchaseManager and then runs the entry's action.
+ * PurchaseManager and then runs the entry's action. The table list's "Menu" opens it (perform):
+ * its entries are the tables, entered once paid for.
  */
-public final class MenuScreen {
+public final class MenuScreen implements Action {
 	private static MenuScreen instance;
 	// Id of the entry picked last; the payment actions read it.
 	public static int selectedId = -1;
@@ -60,6 +61,23 @@ public final class MenuScreen {
 		if (id >= 0 && id < menu.entries.size()) {
 			((Button) menu.entries.elementAt(id)).action.perform();
 		}
+	}
+
+	/**
+	 * Opens the table list's menu: enter, the paid service of the selected table, leave, close.
+	 */
+	public final void perform() {
+		TableListScreen list = TableListScreen.getInstance();
+		this.entries.removeAllElements();
+		for (int i = 0; i < list.tables.size(); i++) {
+			this.entries.addElement(new Button("Bàn " + ((TableInfo) list.tables.elementAt(i)).id, list));
+		}
+		Vector items = new Vector();
+		items.addElement(new Button("Vào bàn", list));
+		items.addElement(new Button("Dịch vụ", new SelectIndexAction(this, list.selectedIndex)));
+		items.addElement(new Button("Thoát game", new DisconnectAction(this)));
+		items.addElement(new Button("Đóng", new CloseAction(this)));
+		GameCanvas.overlay.show(items, 0);
 	}
 
 	public static void close() {

@@ -26,6 +26,7 @@ public final class TableListScreen extends GameScreen implements Action {
 
 	public TableListScreen() {
 		this.tables = new Vector();
+		this.leftCmd = new Button("Menu", MenuScreen.getInstance());
 		this.midCmd = new Button("Chọn", this);
 		// Leaves the lobby altogether, back to the screen the lobby or this list was opened from.
 		this.rightCmd = new Button("Đóng", new LobbyCloseAction(LobbyScreen.getInstance()));

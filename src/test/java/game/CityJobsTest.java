@@ -245,11 +245,18 @@ public class CityJobsTest {
     @Test
     public void job5PaidChoiceAndTheModCredit() throws Exception {
         cityMap();
-        MenuScreen menu = MenuScreen.getInstance();
+        new GameMenu(GameMenu.GAMES).perform();
+        menuEntry("Chơi bài");
+        LobbyScreen.getInstance().midCmd.action.perform();
+        Emulator.await("the table list", () -> GameCanvas.currentScreen == TableListScreen.getInstance());
+        TableListScreen.getInstance().leftCmd.action.perform(); // "Menu": the table list's MenuScreen
+        menuEntry("Dịch vụ"); // the selected table (0), paid for
         int xu = GameMidlet.player.money[0];
-        MenuScreen.selectedId = 0;
-        new TimeChoiceAction(menu).perform(); // pay in xu
+        ShopJobsTest.press("xu"); // TimeChoiceAction
         Emulator.await("the new balance", () -> GameMidlet.player.money[0] < xu);
+        assertEquals(0, MenuScreen.selectedId);
+        assertSame(GameCanvas.gameState, GameCanvas.dialog); // then the table's entry: its password
+        MenuScreen menu = MenuScreen.getInstance();
         int luong = GameMidlet.player.money[2];
         new Choice2Action(menu).perform(); // pay in lượng
         Emulator.await("the new balance", () -> GameMidlet.player.money[2] < luong);
