@@ -1,13 +1,10 @@
 package game;
 
-import java.util.Random;
-
 /**
  * Random numbers, integer trigonometry and string settings. Angles are whole degrees, counted
  * counter-clockwise with y pointing up; sin and cos are scaled by 1024.
  */
 public class RecordStore {
-	private static final Random random = new Random();
 	private static final int[] SIN = new int[360];
 
 	static {
@@ -18,21 +15,21 @@ public class RecordStore {
 
 	/** 0 to bound - 1. */
 	public static int random(int bound) {
-		return random.nextInt(bound);
+		return Storage.random.nextInt(bound);
 	}
 
 	public static int randomInt(int bound) {
-		return random.nextInt(bound);
+		return Storage.random.nextInt(bound);
 	}
 
 	/** min to max, both included. */
 	public static int randomInt(int min, int max) {
-		return min + random.nextInt(max - min + 1);
+		return min + Storage.random.nextInt(max - min + 1);
 	}
 
 	/** 0 to bound - 1, drawn from the full signed range. */
 	public static int randomSigned(int bound) {
-		return Math.abs(random.nextInt() % bound);
+		return Math.abs(Storage.random.nextInt() % bound);
 	}
 
 	public static int abs(int value) {

@@ -7,7 +7,8 @@ import java.util.Random;
  * A missing or unreadable key reads as null.
  */
 public class Storage {
-	private static Random random = new Random();
+	/** The one random number generator of program G (RecordStore draws from it too). */
+	static Random random = new Random();
 
 	public static void init() {
 		random = new Random(System.currentTimeMillis());
