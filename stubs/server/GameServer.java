@@ -55,15 +55,19 @@ public class GameServer implements Runnable {
 	static final int IN_EXCHANGE = 19; // int amount paid, byte 1 paid in xu / 0 paid in luong
 	static final int IN_SCENE = 20; // byte scene id (G ResourceManager)
 	static final int IN_UPDATE = 28; // -
-	static final int IN_TABLES = 30; // byte room right after action ACTION_TABLES, else byte page of the strongest list
-	static final int IN_RICHEST = 31; // byte page
+	static final int IN_TABLES = 30; // byte room right after action ACTION_TABLES, else byte category of the strongest list
+	static final int IN_RICHEST = 31; // byte category (0 the main account, 1 the farm)
 	static final int IN_ARRIVED = 49; // byte kind, byte unit id (G EventManager, U PacketSender)
 	static final int IN_MOVE = 27; // byte tile x, byte tile y: where the player stands in the place (U ChatSender.sendPair)
 	static final int IN_REQUEST = 61; // byte kind (2 friend, 3 friend list), UTF text (U)
 	static final int IN_STATUS = -18; // -
 	static final int IN_BUY_ITEM = -24; // short item id, byte price (1 xu, 2 luong)
+	static final int IN_DATA_VERSION = -14; // short version of the client's cached data
 	static final int IN_IMAGES = -15; // -
+	static final int IN_PARTS = -16; // -
 	static final int IN_CATALOGUE = -37; // -
+	static final int IN_ITEM_TYPES = -40; // -
+	static final int IN_ITEM_MAP = -41; // -
 
 	// Replies (ids of game.Scene and unnamed.Commands / MessageHandler).
 	static final int OUT_KEY = -27;
@@ -81,8 +85,13 @@ public class GameServer implements Runnable {
 	static final int OUT_FARM = 25;
 	static final int OUT_TABLES = 30; // byte room, byte count, count x byte table id
 	static final int OUT_BOUGHT = -24; // short item id (-1 refused), int new balance, byte currency
+	static final int OUT_DATA_VERSION = -14; // short the server's data version (G asks for images, parts, catalogue when its own differs)
 	static final int OUT_IMAGES = -15;
+	static final int OUT_PARTS = -16; // region table (body parts)
 	static final int OUT_CATALOGUE = -37;
+	static final int OUT_ITEM_TYPES = -40; // short n, n x (short icon region, short offset x, short offset y): looks of map items
+	static final int OUT_ITEM_MAP = -41; // byte n, n x (byte kind, short x, short y, short item, short look): items lying in the place
+	static final int DATA_VERSION = 1;
 	static final int OUT_RESULTS = 21; // byte n, n x (UTF name, byte outcome, int level, int level %, int money)
 	static final int OUT_TOP_UP = 26; // UTF keyword, UTF number (the top-up SMS; never paid here)
 	static final int OUT_FISH = 27; // short item caught, -1 when the fish got away
@@ -111,6 +120,7 @@ public class GameServer implements Runnable {
 	private final ServerSocket server;
 	private final Map<String, String> accounts = new HashMap<String, String>();
 	private final Map<String, Player> players = new HashMap<String, Player>();
+	private final Map<Integer, List<int[]>> ground = new HashMap<Integer, List<int[]>>(); // items lying in each place
 	private final List<Client> clients = new ArrayList<Client>();
 	/** Names asked for through IN_REGISTER, made accounts when the client reports the SMS. */
 	private final List<String> pending = new ArrayList<String>();
@@ -204,6 +214,7 @@ public class GameServer implements Runnable {
 		int room = -1, table = -1;
 		int xu = 1000, luong = 10;
 		int fish, gender, level = 1;
+		int goods; // farm goods delivered (IN_ARRIVED): the strongest of the farm (category 1)
 		int tileX, tileY; // set by IN_MOVE
 		boolean seesPlace; // the client reported where it stands: it is sent OUT_PLACE
 		final List<String> friends = new ArrayList<String>();
@@ -372,7 +383,7 @@ public class GameServer implements Runnable {
 			return;
 		case IN_TABLES: {
 			int room = in.readByte();
-			if (!c.tablesAsked) { // the strongest list (G PlayerListAction, U GameMenuAction), page room
+			if (!c.tablesAsked) { // the strongest list of the category (G PlayerListAction, U GameMenuAction)
 				c.info(top(IN_TABLES, room));
 				return;
 			}
@@ -392,6 +403,28 @@ public class GameServer implements Runnable {
 		case IN_RICHEST:
 			c.info(top(IN_RICHEST, in.readByte()));
 			return;
+		case IN_DATA_VERSION: {
+			in.readShort();
+			Frame f = new Frame(OUT_DATA_VERSION);
+			f.out.writeShort(DATA_VERSION);
+			c.send(f);
+			return;
+		}
+		case IN_PARTS: {
+			Frame f = new Frame(OUT_PARTS);
+			regions(f.out);
+			c.send(f);
+			return;
+		}
+		case IN_ITEM_TYPES: {
+			Frame f = new Frame(OUT_ITEM_TYPES);
+			f.out.writeShort(1); // one look: region 0, drawn 8 px left of and 16 px above its point
+			f.out.writeShort(0);
+			f.out.writeShort(-8);
+			f.out.writeShort(-16);
+			c.send(f);
+			return;
+		}
 		case IN_CATALOGUE:
 			c.send(catalogue());
 			return;
@@ -408,6 +441,25 @@ public class GameServer implements Runnable {
 			p.gender = Math.max(1, (int) in.readByte());
 			c.send(login(1, "\u0110\u00e3 t\u1ea1o nh\u00e2n v\u1eadt.", p));
 			return;
+		case IN_ITEM_MAP: {
+			List<int[]> items = ground.get(p.place);
+			if (items == null) { // first visit: two catalogue items lie on the place's ground
+				ground.put(p.place, items = new ArrayList<int[]>());
+				for (int i = 0; i < 2; i++)
+					items.add(new int[] { (Integer) ITEMS[(p.place + i) % ITEMS.length][0], (3 + 4 * i) * 24, 6 * 24 });
+			}
+			Frame f = new Frame(OUT_ITEM_MAP);
+			f.out.writeByte(items.size());
+			for (int[] item : items) {
+				f.out.writeByte(0);
+				f.out.writeShort(item[1]);
+				f.out.writeShort(item[2]);
+				f.out.writeShort(item[0]);
+				f.out.writeShort(0); // look 0 of IN_ITEM_TYPES
+			}
+			c.send(f);
+			return;
+		}
 		case IN_SCENE:
 			p.place = in.readByte();
 			c.send(map(p.place));
@@ -418,8 +470,10 @@ public class GameServer implements Runnable {
 			int kind = in.readByte();
 			in.readByte();
 			for (int[] g : FARM)
-				if (g[0] == kind)
+				if (g[0] == kind) {
 					p.xu += g[3];
+					p.goods++;
+				}
 			c.send(balance(p)); // unchanged for a kind that is not farm goods (a monster at its target)
 			return;
 		}
@@ -645,8 +699,10 @@ public class GameServer implements Runnable {
 		p.client = c;
 		p.place = 0;
 		c.player = p;
-		c.send(catalogue());
-		c.send(images());
+		if (text.toLowerCase().startsWith("thanh pho")) { // U asks for no data: it is sent at once
+			c.send(catalogue());
+			c.send(images());
+		}
 		c.send(farm());
 		// A registered account has no character yet: status 2 opens the character screen.
 		c.send(login(p.gender == 0 ? 2 : 1, "Ch\u00e0o " + name + ".", p));
@@ -798,24 +854,33 @@ public class GameServer implements Runnable {
 		return true;
 	}
 
-	/** The richest (IN_RICHEST, by xu), the strongest (IN_TABLES, by level) or all known players, ten a page. */
-	private String top(final int cmd, int page) {
+	/**
+	 * The first ten of the richest (IN_RICHEST) or the strongest (IN_TABLES) of a category, or all
+	 * known players. Category 0 is the main account (xu, level), 1 the farm: luong, the balance
+	 * that G's transfer to the farm account fills (GameMenu.TRANSFER), and the farm goods delivered.
+	 */
+	private String top(final int cmd, int category) {
 		List<Player> list = new ArrayList<Player>(players.values());
 		boolean ranked = cmd != IN_PLAYERS;
+		final boolean farm = category == 1;
 		if (ranked)
 			Collections.sort(list, new Comparator<Player>() {
 				public int compare(Player a, Player b) {
-					return cmd == IN_RICHEST ? b.xu - a.xu : b.level - a.level;
+					return rank(cmd, farm, b) - rank(cmd, farm, a);
 				}
 			});
-		StringBuilder s = new StringBuilder(!ranked ? "Ng\u01b0\u1eddi ch\u01a1i:" : cmd == IN_RICHEST ? "Top \u0111\u1ea1i gia:" : "Top cao th\u1ee7:");
-		for (int i = page * 10; i < list.size() && i < page * 10 + 10; i++) {
+		StringBuilder s = new StringBuilder(!ranked ? "Ng\u01b0\u1eddi ch\u01a1i:" : cmd == IN_RICHEST ? (farm ? "Ph\u00fa n\u00f4ng:" : "Top \u0111\u1ea1i gia:") : farm ? "Th\u1ea7n n\u00f4ng:" : "Top cao th\u1ee7:");
+		for (int i = 0; i < list.size() && i < 10; i++) {
 			Player o = list.get(i);
-			s.append(i == page * 10 ? " " : ", ").append(ranked ? i + 1 : o.id).append(". ").append(o.name);
+			s.append(i == 0 ? " " : ", ").append(ranked ? i + 1 : o.id).append(". ").append(o.name);
 			if (ranked)
-				s.append(" ").append(cmd == IN_RICHEST ? o.xu + " xu" : "c\u1ea5p " + o.level);
+				s.append(" ").append(cmd == IN_RICHEST ? rank(cmd, farm, o) + (farm ? " l\u01b0\u1ee3ng" : " xu") : farm ? o.goods + " n\u00f4ng s\u1ea3n" : "c\u1ea5p " + o.level);
 		}
 		return s.toString();
+	}
+
+	private static int rank(int cmd, boolean farm, Player p) {
+		return cmd == IN_RICHEST ? (farm ? p.luong : p.xu) : farm ? p.goods : p.level;
 	}
 
 	private static String join(List<String> list) {
@@ -856,12 +921,7 @@ public class GameServer implements Runnable {
 	private static Frame catalogue() throws IOException {
 		Frame f = new Frame(OUT_CATALOGUE);
 		DataOutputStream o = f.out;
-		o.writeShort(1); // one region: image 0, x 0, y 0, 16 x 16
-		o.writeShort(0);
-		o.writeShort(0);
-		o.writeShort(0);
-		o.writeByte(16);
-		o.writeByte(16);
+		regions(o);
 		o.writeShort(ITEMS.length);
 		for (Object[] i : ITEMS) {
 			boolean product = (Integer) i[2] != 0;
@@ -885,8 +945,17 @@ public class GameServer implements Runnable {
 				}
 			}
 		}
-		o.writeShort(0); // no map looks
 		return f;
+	}
+
+	/** A region table: one region, image 0, x 0, y 0, 16 x 16. */
+	private static void regions(DataOutputStream o) throws IOException {
+		o.writeShort(1);
+		o.writeShort(0);
+		o.writeShort(0);
+		o.writeShort(0);
+		o.writeByte(16);
+		o.writeByte(16);
 	}
 
 	/** One blank 16 x 16 image (index 0), as game.ItemDb / unnamed.ImageCache read them. */

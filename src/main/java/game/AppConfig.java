@@ -5,50 +5,92 @@ import java.io.DataInputStream;
 import java.util.Vector;
 
 /**
- * Item catalogue sent by the server: the image regions, every item template (MenuItem, or Product
- * for what can be worn) and the looks of items lying on the map. The last catalogue is kept in the
- * record store "avItems" and read back at start.
+ * Item catalogue sent by the server: the image regions and every item template (MenuItem, or
+ * Product for what can be worn); besides it the body part regions and the looks of items lying on
+ * the map. The catalogue and the parts of the data version last sent are kept in the record
+ * stores "avItems", "avParts" and "avVersion" and read back at start.
  */
 public final class AppConfig {
 	private static final String STORE = "avItems";
+	private static final String PARTS_STORE = "avParts";
+	static final String VERSION_STORE = "avVersion";
 
+	// Version of the data kept here; requestUpdate sends it and the server answers with its own.
+	public static short version;
 	public static ImageRegion[] imageRegions = new ImageRegion[0];
-	// Body part regions; the same table as imageRegions.
-	public static ImageRegion[] sprites = imageRegions;
+	// Body part regions (Product.partIndex).
+	public static ImageRegion[] sprites = new ImageRegion[0];
 	public static MenuItem[] items = new MenuItem[0];
 	private static ItemInfo2[] itemInfos = new ItemInfo2[0];
 
 	public AppConfig() {
 	}
 
-	/** Reads back the cached catalogue and images. */
+	/** Reads back the cached data and images. */
 	public static void init() {
 		byte[] raw = Storage.loadData(STORE);
 		if (raw != null) {
 			load(raw, false);
 		}
+		raw = Storage.loadData(PARTS_STORE);
+		if (raw != null) {
+			loadParts(raw, false);
+		}
+		String saved = Storage.loadString(VERSION_STORE);
+		if (saved != null) {
+			version = Short.parseShort(saved);
+		}
 		ItemDb.loadCache();
 	}
 
+	/** Short region count, each short image, short x, short y, byte width, byte height. */
+	private static ImageRegion[] readRegions(DataInputStream in) throws java.io.IOException {
+		ImageRegion[] regions = new ImageRegion[in.readShort()];
+		for (int i = 0; i < regions.length; i++) {
+			ImageRegion r = regions[i] = new ImageRegion();
+			r.imageIndex = in.readShort();
+			r.regionX = in.readShort();
+			r.regionY = in.readShort();
+			r.regionWidth = in.readByte();
+			r.regionHeight = in.readByte();
+		}
+		return regions;
+	}
+
+	/** The body part regions (a region table); save keeps them for the next start. */
+	public static void loadParts(byte[] raw, boolean save) {
+		try {
+			sprites = readRegions(new DataInputStream(new ByteArrayInputStream(raw)));
+			if (save) {
+				Storage.write(PARTS_STORE, raw);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	/** Looks of map items (DroppedItem): short count, each short icon region, short offsetX, short offsetY. */
+	public static void loadLooks(DataInputStream in) throws java.io.IOException {
+		ItemInfo2[] looks = new ItemInfo2[in.readShort()];
+		for (int i = 0; i < looks.length; i++) {
+			ItemInfo2 look = looks[i] = new ItemInfo2();
+			look.iconIndex = in.readShort();
+			look.offsetX = in.readShort();
+			look.offsetY = in.readShort();
+		}
+		itemInfos = looks;
+	}
+
 	/**
-	 * Catalogue: short region count, each short image, short x, short y, byte width, byte height;
-	 * short item count, each byte kind (1 = Product), short id, UTF name, byte type, int price in
-	 * xu, int price in lượng, short icon region, and for a Product byte gender, int category,
-	 * short parentId, int requiredLevel, byte part count, each short region, short offsetX, short
-	 * offsetY; then short map look count, each short icon region, short offsetX, short offsetY.
+	 * Catalogue: a region table; short item count, each byte kind (1 = Product), short id, UTF
+	 * name, byte type, int price in xu, int price in lượng, short icon region, and for a Product
+	 * byte gender, int category, short parentId, int requiredLevel, byte part count, each short
+	 * region, short offsetX, short offsetY. save keeps it, with the data version, for the next start.
 	 */
 	public static void load(byte[] raw, boolean save) {
 		try {
 			DataInputStream in = new DataInputStream(new ByteArrayInputStream(raw));
-			ImageRegion[] regions = new ImageRegion[in.readShort()];
-			for (int i = 0; i < regions.length; i++) {
-				ImageRegion r = regions[i] = new ImageRegion();
-				r.imageIndex = in.readShort();
-				r.regionX = in.readShort();
-				r.regionY = in.readShort();
-				r.regionWidth = in.readByte();
-				r.regionHeight = in.readByte();
-			}
+			ImageRegion[] regions = readRegions(in);
 			MenuItem[] list = new MenuItem[in.readShort()];
 			for (int i = 0; i < list.length; i++) {
 				boolean product = in.readByte() == 1;
@@ -77,20 +119,12 @@ public final class AppConfig {
 				}
 				list[i] = item;
 			}
-			ItemInfo2[] looks = new ItemInfo2[in.readShort()];
-			for (int i = 0; i < looks.length; i++) {
-				ItemInfo2 look = looks[i] = new ItemInfo2();
-				look.iconIndex = in.readShort();
-				look.offsetX = in.readShort();
-				look.offsetY = in.readShort();
-			}
 			imageRegions = regions;
-			sprites = regions;
 			ItemDb.regions = regions;
 			items = list;
-			itemInfos = looks;
 			if (save) {
 				Storage.write(STORE, raw);
+				Storage.saveString(VERSION_STORE, String.valueOf(version));
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -116,9 +116,14 @@ public class ItemDb {
 		reset();
 	}
 
-	/** Forgets the cached images ("bộ nhớ tạm"); the server sends them again at the next login. */
+	/**
+	 * Forgets the cached images ("bộ nhớ tạm") and the data version, so that the server sends the
+	 * data again at the next login.
+	 */
 	public static void deleteCache() {
 		Storage.delete(IMAGE_STORE);
+		Storage.delete(AppConfig.VERSION_STORE);
+		AppConfig.version = 0;
 	}
 
 	/** Drops the farm data of the session that ended. */

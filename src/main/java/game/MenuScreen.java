@@ -64,7 +64,8 @@ public final class MenuScreen implements Action {
 	}
 
 	/**
-	 * Opens the table list's menu: enter, the paid service of the selected table, leave, close.
+	 * Opens the table list's menu: enter, the paid service of the selected table (or of the second
+	 * one), the payment of the service picked last, leave, close.
 	 */
 	public final void perform() {
 		TableListScreen list = TableListScreen.getInstance();
@@ -75,6 +76,13 @@ public final class MenuScreen implements Action {
 		Vector items = new Vector();
 		items.addElement(new Button("Vào bàn", list));
 		items.addElement(new Button("Dịch vụ", new SelectIndexAction(this, list.selectedIndex)));
+		// The service of the second table at once, and the payment of the service picked last.
+		if (entries.size() > 1) {
+			items.addElement(new Button("Dịch vụ " + ((Button) entries.elementAt(1)).label, new PickAction(this)));
+		}
+		if (selectedId >= 0) {
+			items.addElement(new Button("Trả tiền", new ConfirmAction(this)));
+		}
 		items.addElement(new Button("Thoát game", new DisconnectAction(this)));
 		items.addElement(new Button("Đóng", new CloseAction(this)));
 		GameCanvas.overlay.show(items, 0);

@@ -6,16 +6,19 @@ import app.main.GameCanvas;
 
 /**
  * The lists of WordLists.friendRanks that G asks the server for (the players it knows, the
- * richest and the strongest, first page), and the invitation of a player by the number the
- * players list shows. kind picks what one entry does; MENU opens the menu itself.
+ * richest and the strongest of the main account, category 0, and of the farm, category 1), and the
+ * invitation of a player by the number the players list shows. kind picks what one entry does
+ * (the index in friendRanks up to FARM_STRONGEST); MENU opens the menu itself.
  */
 public final class PlayerListAction implements Action {
 	static final int MENU = -1;
 	static final int PLAYERS = 0;
 	static final int RICHEST = 1;
 	static final int STRONGEST = 2;
-	static final int INVITE = 3;
-	static final int PICKED = 4;
+	static final int FARM_RICHEST = 3;
+	static final int FARM_STRONGEST = 4;
+	static final int INVITE = 5;
+	static final int PICKED = 6;
 
 	private final int kind;
 
@@ -27,7 +30,7 @@ public final class PlayerListAction implements Action {
 		switch (kind) {
 		case MENU:
 			Vector items = new Vector();
-			for (int i = PLAYERS; i <= STRONGEST; i++) {
+			for (int i = PLAYERS; i <= FARM_STRONGEST; i++) {
 				items.addElement(new Button(WordLists.friendRanks[i], new PlayerListAction(i)));
 			}
 			items.addElement(new Button("M\u1eddi", new PlayerListAction(INVITE)));
@@ -37,10 +40,12 @@ public final class PlayerListAction implements Action {
 			PacketSender.getInstance().sendEmptyType6();
 			break;
 		case RICHEST:
-			PacketSender.getInstance().sendRichestList(0);
+		case FARM_RICHEST:
+			PacketSender.getInstance().sendRichestList(kind == RICHEST ? 0 : 1);
 			break;
 		case STRONGEST:
-			PacketSender.getInstance().sendStrongestList(0);
+		case FARM_STRONGEST:
+			PacketSender.getInstance().sendStrongestList(kind == STRONGEST ? 0 : 1);
 			break;
 		case INVITE:
 			GameCanvas.gameState.ask("S\u1ed1 ng\u01b0\u1eddi ch\u01a1i", new PlayerListAction(PICKED), 1);

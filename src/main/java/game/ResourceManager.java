@@ -61,11 +61,11 @@ public final class ResourceManager {
 		Viewport.centered = true;
 		players.removeAllElements();
 		tileX = -1;
-		// The animals wander near the spawn point; a fed one heads for its point (52 A, 51 B).
+		// The animals wander near the spawn point; a fed one heads for its point (52 A, 51 B; 50 is never fed).
 		units.removeAllElements();
 		WanderingSprite.pointA = new ButtonPos(mapWidth - 48, 48);
 		WanderingSprite.pointB = new ButtonPos(mapWidth - 48, mapHeight - 48);
-		for (byte kind = 51; kind <= 52; kind++) {
+		for (byte kind = 50; kind <= 52; kind++) {
 			units.addElement(new WanderingSprite(kind, kind));
 		}
 		// The player heading here comes by bus to the stop below the middle of the map.
@@ -89,6 +89,15 @@ public final class ResourceManager {
 			list.addElement(other);
 		}
 		players = list;
+	}
+
+	/** The items lying in the place: byte count, then byte kind, short x, short y, short item, short look each. */
+	public final void readItems(DataInputStream in) throws IOException {
+		objects.removeAllElements();
+		int count = in.readByte();
+		for (int i = 0; i < count; i++) {
+			objects.addElement(new DroppedItem(in.readByte(), in.readShort(), in.readShort(), in.readShort(), in.readShort()));
+		}
 	}
 
 	public final void update() {

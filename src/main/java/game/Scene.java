@@ -35,8 +35,15 @@ public final class Scene implements MessageHandler {
 	// [byte n] n x [int id][UTF name][byte tile x][byte tile y]: the other players in the place.
 	static final byte MSG_PLACE = 32;
 	static final byte MSG_BOUGHT = -24;
+	// [short version]: the server's data version; when the client's is older it asks for the data.
+	static final byte MSG_UPDATE = -14;
 	static final byte MSG_IMAGES = -15;
+	// A region table: the body parts.
+	static final byte MSG_PARTS = -16;
 	static final byte MSG_CATALOGUE = -37;
+	// The looks of map items (AppConfig.loadLooks) and the items lying in the place (DroppedItem).
+	static final byte MSG_ITEM_TYPES = -40;
+	static final byte MSG_ITEM_MAP = -41;
 
 	private static Scene instance;
 	public MessageHandler current;
@@ -70,17 +77,23 @@ public final class Scene implements MessageHandler {
 				Player2.cache.store(id, readRest(in));
 				break;
 			}
-			case MSG_SHOP:
-				ItemShop.getInstance().open(in.readInt(), GameMidlet.player);
+			case MSG_SHOP: {
+				int area = in.readInt();
+				// The area's tune, asked for unless it was kept already.
+				new CacheLoadAction(Player2.cache, (byte) area).perform();
+				ItemShop.getInstance().open(area, GameMidlet.player);
 				ItemShop.getInstance().show();
 				ItemShop.getInstance().loadPreview(GameMidlet.player);
 				break;
+			}
 			case MSG_MAP: {
 				int wide = in.readUnsignedByte();
 				int high = in.readUnsignedByte();
 				byte[] codes = new byte[wide * high];
 				in.readFully(codes);
 				GameCanvas.resourceManager.loadMap(codes, wide, high);
+				ServerRequestSender.getInstance().requestItemTypes();
+				ServerRequestSender.getInstance().requestItemMap();
 				break;
 			}
 			case MSG_RESULTS: {
@@ -153,6 +166,27 @@ public final class Scene implements MessageHandler {
 				break;
 			case MSG_CATALOGUE:
 				AppConfig.load(readRest(in), true);
+				GameCanvas.clearDialog();
+				break;
+			case MSG_UPDATE: {
+				short version = in.readShort();
+				if (version != AppConfig.version) {
+					AppConfig.version = version;
+					ServerRequestSender sender = ServerRequestSender.getInstance();
+					sender.requestImages();
+					sender.requestParts();
+					sender.requestItemInfo();
+				}
+				break;
+			}
+			case MSG_PARTS:
+				AppConfig.loadParts(readRest(in), true);
+				break;
+			case MSG_ITEM_TYPES:
+				AppConfig.loadLooks(in);
+				break;
+			case MSG_ITEM_MAP:
+				GameCanvas.resourceManager.readItems(in);
 				break;
 			default:
 				if (current != null) {
@@ -182,6 +216,8 @@ public final class Scene implements MessageHandler {
 			if (GameState.instance != null) {
 				RecordStore.write("avac", GameState.getInstance().usernameField.getText());
 				GameMidlet.player.name = GameState.getInstance().usernameField.getText();
+				// The map closes the wait dialog unless the trial's notice is up.
+				ServerRequestSender.getInstance().requestUpdate(AppConfig.version);
 			}
 			CityMapScreen.getInstance().show();
 		} else if (status == 2) {

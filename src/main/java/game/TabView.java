@@ -35,9 +35,10 @@ public final class TabView extends GameScreen {
 	}
 
 	/**
-	 * A chat line of another player in the place: it goes to tab 0 ("Chat", made with the first
-	 * line), shown at its newest lines, and the view opens over the screen shown, which the
-	 * session's close returns to.
+	 * A chat line "name: text" of another player in the place: it goes to tab 0 ("Chat", made with
+	 * the first line) and its text to the sender's own tab, which can be closed (made on the
+	 * sender's first line after the last close), shown at its newest lines; the view opens over
+	 * the screen shown, which the session's close returns to.
 	 */
 	public final void addLine(String line) {
 		if (tabs.size() == 0) {
@@ -49,6 +50,20 @@ public final class TabView extends GameScreen {
 			show();
 		}
 		getTab(0).appendText(line);
+		int colon = line.indexOf(": ");
+		if (colon > 0) {
+			String name = line.substring(0, colon);
+			TextPanel tab = null;
+			for (int i = 1; i < tabs.size(); i++) {
+				if (getTab(i).title.equals(name)) {
+					tab = getTab(i);
+				}
+			}
+			if (tab == null) {
+				tabs.addElement(tab = new TextPanel(name, tabs.size(), leftCmd, exitButton, true));
+			}
+			tab.appendText(line.substring(colon + 2));
+		}
 		refresh();
 	}
 
@@ -77,12 +92,14 @@ public final class TabView extends GameScreen {
 	}
 
 	/**
-	 * Brings the current tab back to its newest lines.
+	 * Brings the current tab back to its newest lines; its commands are the view's soft keys.
 	 */
 	public final void refresh() {
 		TextPanel panel = getTab(currentTab);
 		if (panel != null) {
 			panel.reset();
+			leftCmd = panel.leftCommand;
+			rightCmd = panel.rightCommand;
 		}
 	}
 
@@ -120,9 +137,12 @@ public final class TabView extends GameScreen {
 		drawWoodBackground(g);
 		Painter.drawPanel(g, borderX, borderY, GameCanvas.screenWidth - (borderX << 1),
 				GameCanvas.screenHeight - (borderY << 1) - footerHeight);
+		// The tab titles in a row, the current one in black.
+		for (int i = 0, x = borderX + 5; i < tabs.size(); x += TextRenderer.normalFont.getWidth(getTab(i++).title) + 10) {
+			(i == currentTab ? TextRenderer.normalFont : TextRenderer.smallFont).drawText(g, getTab(i).title, x, borderY + 3, 0);
+		}
 		TextPanel panel = getTab(currentTab);
 		if (panel != null) {
-			TextRenderer.normalFont.drawText(g, panel.title, borderX + 5, borderY + 3, 0);
 			g.translate(borderX, borderY + 20);
 			panel.paint(g);
 		}

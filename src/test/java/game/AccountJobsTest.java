@@ -142,6 +142,7 @@ public class AccountJobsTest {
         assertEquals(gender == 2 ? 1 : 2, GameMidlet.player.gender);
         key(-5);
         Emulator.await("the city map", () -> GameCanvas.currentScreen == CityMapScreen.instance);
+        Emulator.await("the game data", () -> Storage.read("avItems") != null && GameCanvas.dialog == null);
     }
 
     @Test

@@ -304,6 +304,34 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void job5FarmListsRankByTheFarm() throws Exception {
+        bo.send(49, (byte) 1, (byte) 0); // bo delivers farm goods 1
+        playerList("Phú nông"); // request 31, category 1
+        awaitDialog("Phú nông:");
+        assertTrue(dialog().matches(".*1\\. \\w+ \\d+ lượng, 2\\. \\w+ \\d+ lượng.*"));
+        playerList("Thần nông"); // request 30, category 1
+        awaitDialog("Thần nông: 1. bo 1 nông sản, 2. hd 0 nông sản");
+    }
+
+    @Test
+    public void job1EachSenderHasATabThatCanBeClosed() throws Exception {
+        settle();
+        GameScreen shown = GameCanvas.currentScreen;
+        TabView view = TabView.getCurrent();
+        bo.send(15, "chao tab");
+        Emulator.await("the chat tab view", () -> GameCanvas.currentScreen == view);
+        while (!view.getTab(view.currentTab).title.equals("bo")) key(-4); // right: the next tab
+        assertEquals("chao tab", ((Vector) field(TextPanel.class, "lines", view.getTab(view.currentTab))).lastElement());
+        key(-6); // "Menu"
+        menuEntry("Đóng tab");
+        Emulator.await("the tab closed", () -> view.getTab(1) == null);
+        assertEquals("Chat", view.getTab(view.currentTab).title);
+        assertEquals("Thoát", view.rightCmd.label);
+        key(-7); // "Thoát"
+        Emulator.await("the screen shown before", () -> GameCanvas.currentScreen == shown);
+    }
+
+    @Test
     public void job5StrongestListBeforeAndAfterTheLobbysTables() throws Exception {
         playerList("Top cao thủ"); // request 30, page 0
         awaitDialog("Top cao thủ:");

@@ -53,23 +53,32 @@ public class CityJobsTest {
     }
 
     @Test
-    public void job1GameDataIsReadAndCached() throws Exception {
+    public void job1GameDataIsAskedForReadAndCached() throws Exception {
+        ItemDb.deleteCache(); // as "Xóa bộ nhớ tạm": the next log in asks for the data again
+        AppConfig.items = new MenuItem[0];
         cityMap();
-        assertEquals("Ao thun", AppConfig.findMenuItem(101).name);
+        Emulator.await("the data", () -> AppConfig.findMenuItem(101) != null && GameCanvas.dialog == null);
         assertEquals(-1, AppConfig.getProduct(102).parentId);
+        assertEquals(1, AppConfig.sprites.length); // the body parts
         assertEquals(16, ItemDb.get(0).width);
         assertNotNull(ItemDb.get(0).image);
         assertEquals(60, ItemDb.getItem(2).minutes);
-        assertNotNull(Storage.read("avItems"));
+        assertNotNull(Storage.read("avParts"));
         assertNotNull(Storage.read("avatarImgData"));
-        // A tune not in the cache is asked for and kept under its id.
-        new CacheLoadAction(Player2.cache, (byte) 3).perform();
-        Emulator.await("the tune", () -> Player2.cache.indexOf("3") != -1);
+        assertEquals("1", Storage.loadString("avVersion"));
+        // The data of the server's version is kept: the next log in asks for none of it.
+        AppConfig.items = new MenuItem[0];
+        cityMap();
+        Thread.sleep(500); // the version's answer
+        assertNull(AppConfig.findMenuItem(101));
+        AppConfig.init();
+        assertNotNull(AppConfig.findMenuItem(101));
     }
 
     @Test
     public void catalogueReplyIsParsedAndReadBackAtStart() throws Exception {
-        cityMap(); // the log in stores the server's catalogue
+        cityMap(); // the log in stores the server's data
+        Emulator.await("the data", () -> Storage.read("avItems") != null && GameCanvas.dialog == null);
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         DataOutputStream o = new DataOutputStream(raw);
         o.writeShort(1); // a region
@@ -78,8 +87,6 @@ public class CityJobsTest {
         o.writeByte(1); o.writeShort(7); o.writeUTF("Mu"); o.writeByte(40); o.writeInt(5); o.writeInt(1); o.writeShort(0);
         o.writeByte(2); o.writeInt(3); o.writeShort(-1); o.writeInt(4); o.writeByte(1);
         o.writeShort(0); o.writeShort(-1); o.writeShort(-2);
-        o.writeShort(1); // a map look
-        o.writeShort(0); o.writeShort(5); o.writeShort(6);
         AppConfig.load(raw.toByteArray(), false);
         Product p = AppConfig.getProduct(7);
         assertEquals("Mu", p.name);
@@ -87,9 +94,10 @@ public class CityJobsTest {
         assertEquals(4, p.requiredLevel);
         assertEquals(-2, p.offsetY[0]);
         assertEquals(9, AppConfig.imageRegions[0].regionHeight);
-        assertEquals(6, AppConfig.getItemInfo(0).offsetY);
-        AppConfig.init(); // the saved catalogue of the last log in comes back
+        AppConfig.sprites = new ImageRegion[0];
+        AppConfig.init(); // the saved catalogue and parts of the last log in come back
         assertEquals("Ao thun", AppConfig.findMenuItem(101).name);
+        assertEquals(16, AppConfig.sprites[0].regionWidth);
     }
 
     /** Enters the area of pin 2 (place 9); returns once the bus has set the player down and left. */
@@ -107,6 +115,11 @@ public class CityJobsTest {
     public void job2And3ThePinEntersTheAreaByBusAndThePlayerWalks() throws Exception {
         area();
         assertEquals(BusVehicle.busStart.y - 28, GameMidlet.player.y); // where the bus set it down
+        Emulator.await("the area's tune", () -> Player2.cache.indexOf("9") != -1);
+        Emulator.await("the items lying here", () -> GameCanvas.resourceManager.objects.size() == 2);
+        DroppedItem item = (DroppedItem) GameCanvas.resourceManager.objects.elementAt(1);
+        assertEquals(7 * 24 - 8, item.worldX + AppConfig.getItemInfo(item.posX).offsetX);
+        assertEquals(3, GameCanvas.resourceManager.units.size()); // the animals, kinds 50 to 52
         int x = GameMidlet.player.x;
         GameCanvas.instance.leyPressed(-4);
         Emulator.await("the player walks right", () -> GameMidlet.player.x > x + 30);
@@ -118,6 +131,7 @@ public class CityJobsTest {
     @Test
     public void job3AnAnimalFedByChooseHeadsForItsPointAndIsReported() throws Exception {
         ItemShop area = area();
+        GameCanvas.resourceManager.units.removeElementAt(0); // the cow (50) wanders near: out of reach
         WanderingSprite pig = (WanderingSprite) GameCanvas.resourceManager.units.elementAt(0); // kind 51
         WanderingSprite.pointB = new ButtonPos(pig.x + 40, pig.y); // a short walk
         GameMidlet.player.setPosition(pig.x, pig.y);
@@ -261,6 +275,16 @@ public class CityJobsTest {
         new Choice2Action(menu).perform(); // pay in lượng
         Emulator.await("the new balance", () -> GameMidlet.player.money[2] < luong);
         assertTrue(menu.lastActionTime > 0);
+        GameCanvas.clearDialog();
+        TableListScreen.getInstance().leftCmd.action.perform();
+        menuEntry("Dịch vụ Bàn 1"); // PickAction: the second table's service
+        assertEquals(1, MenuScreen.selectedId);
+        assertEquals("Bạn muốn trả bằng gì?", GameCanvas.menuScreen.message);
+        GameCanvas.clearDialog();
+        TableListScreen.getInstance().leftCmd.action.perform();
+        menuEntry("Trả tiền"); // ConfirmAction: the payment of the service picked last
+        assertEquals("Bạn muốn trả bằng gì?", GameCanvas.menuScreen.message);
+        GameCanvas.clearDialog();
 
         new ConfirmHideAction().perform();
         assertEquals(1, SmsSender.getInstance().mode);

@@ -32,6 +32,7 @@ public class ShopJobsTest {
         Emulator.await("the start screen", () -> GameCanvas.currentScreen == GameState.instance);
         new ConnectAndSendAction(name + " pw").perform();
         Emulator.await("the city map", () -> GameCanvas.currentScreen == CityMapScreen.instance);
+        Emulator.await("the game data", () -> AppConfig.items.length > 0 && GameCanvas.dialog == null);
     }
 
     static String text() {
