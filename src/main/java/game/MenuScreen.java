@@ -65,7 +65,7 @@ public final class MenuScreen implements Action {
 
 	/**
 	 * Opens the table list's menu: enter, the paid service of the selected table (or of the second
-	 * one), the payment of the service picked last, leave, close.
+	 * one), the payment of the service picked last, hiding (mode 1), leave, close.
 	 */
 	public final void perform() {
 		TableListScreen list = TableListScreen.getInstance();
@@ -83,6 +83,7 @@ public final class MenuScreen implements Action {
 		if (selectedId >= 0) {
 			items.addElement(new Button("Trả tiền", new ConfirmAction(this)));
 		}
+		items.addElement(new Button("Ẩn", new ConfirmHideAction()));
 		items.addElement(new Button("Thoát game", new DisconnectAction(this)));
 		items.addElement(new Button("Đóng", new CloseAction(this)));
 		GameCanvas.overlay.show(items, 0);

@@ -47,6 +47,8 @@ public final class Scene implements MessageHandler {
 
 	private static Scene instance;
 	public MessageHandler current;
+	// The server's data version, kept with the catalogue once that arrives.
+	private short dataVersion;
 
 	public static Scene getInstance() {
 		if (instance == null) {
@@ -165,13 +167,13 @@ public final class Scene implements MessageHandler {
 				ItemDb.loadImages(readRest(in), true);
 				break;
 			case MSG_CATALOGUE:
+				AppConfig.version = dataVersion;
 				AppConfig.load(readRest(in), true);
 				GameCanvas.clearDialog();
 				break;
 			case MSG_UPDATE: {
-				short version = in.readShort();
-				if (version != AppConfig.version) {
-					AppConfig.version = version;
+				dataVersion = in.readShort();
+				if (dataVersion != AppConfig.version) {
 					ServerRequestSender sender = ServerRequestSender.getInstance();
 					sender.requestImages();
 					sender.requestParts();

@@ -6,15 +6,24 @@ import app.main.GameCanvas;
 
 /**
  * The first screen, shown while the game starts: a loading line over the wood background for
- * about a second, then the start screen.
+ * about a second, then the start screen (perform). At the very first start, with no settings
+ * stored yet, WaitThenAction stores them with the sound at 50 on the way.
  */
-public final class ScreenState extends GameScreen {
+public final class ScreenState extends GameScreen implements Action {
 	private int ticks;
 
 	public final void layout() {
 		if (++ticks == 60) {
-			GameState.getInstance().show();
+			if (Storage.read("ShowName") == null) {
+				new WaitThenAction(this).perform();
+			} else {
+				perform();
+			}
 		}
+	}
+
+	public final void perform() {
+		GameState.getInstance().show();
 	}
 
 	public final void paint(Graphics g) {

@@ -47,6 +47,9 @@ public class AccountJobsTest {
 
     /** A fresh start screen as after a restart, disconnected, every city at the stand-in server. */
     static void home() throws Exception {
+        if (GameCanvas.currentScreen == CityMapScreen.instance) { // the game data asked for at log in comes first
+            Emulator.await("the game data", () -> Storage.read("avItems") != null);
+        }
         GameState.instance = null;
         RegisterScreen.clears();
         LicenseInfo.expired = false;
@@ -142,7 +145,6 @@ public class AccountJobsTest {
         assertEquals(gender == 2 ? 1 : 2, GameMidlet.player.gender);
         key(-5);
         Emulator.await("the city map", () -> GameCanvas.currentScreen == CityMapScreen.instance);
-        Emulator.await("the game data", () -> Storage.read("avItems") != null && GameCanvas.dialog == null);
     }
 
     @Test

@@ -223,12 +223,7 @@ public class CityJobsTest {
         next.load();
         assertEquals(1 - names, next.values[0]);
         assertEquals(s.values[1], next.values[1]);
-        assertEquals(100, record[3]); // 0 - 10 wraps to 100
-        boolean[] ran = new boolean[1];
-        new WaitThenAction(() -> ran[0] = true).perform(); // keeps the rows with sound 50
-        assertTrue(ran[0]);
-        assertEquals(50, Storage.read("ShowName")[3]);
-        assertEquals(1 - names, Storage.read("ShowName")[0]);
+        assertEquals(40, record[3]); // 50 (stored at the first start) - 10
 
         map.leftCmd.action.perform();
         menuEntry("Thông tin");
@@ -286,9 +281,10 @@ public class CityJobsTest {
         assertEquals("Bạn muốn trả bằng gì?", GameCanvas.menuScreen.message);
         GameCanvas.clearDialog();
 
-        new ConfirmHideAction().perform();
+        TableListScreen.getInstance().leftCmd.action.perform();
+        menuEntry("Ẩn"); // ConfirmHideAction
         assertEquals(1, SmsSender.getInstance().mode);
-        assertTrue(GameCanvas.menuScreen.waiting);
-        Emulator.await("the answer closes the credit", () -> !GameCanvas.menuScreen.waiting);
+        // The "Mod By" wait dialog, closed by the server's answer.
+        Emulator.await("the answer", () -> !GameCanvas.menuScreen.waiting && "Đã ẩn.".equals(GameCanvas.menuScreen.message));
     }
 }

@@ -65,6 +65,7 @@ public class RulesTest {
         scroll.configure(0, 0, 10, 10, 100, 100, 100, 40, 100);
         assertEquals(60, scroll.maxY);
         GameCanvas.showInfo("x");
+        Thread.sleep(100); // a frame begun before the dialog ends first
         Scroll.targetY = 50;
         Thread.sleep(200);
         assertEquals(0, Scroll.offsetY);
