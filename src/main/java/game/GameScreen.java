@@ -228,6 +228,15 @@ public abstract class GameScreen {
         }
     }
 
+    /** The whole screen, untranslated and unclipped, filled and covered with the wood tiles. */
+    public static void paintWoodScreen(Graphics g) {
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        g.setColor(Painter.colors[1]);
+        g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        drawWoodBackground(g);
+    }
+
     public static void buildOverlay() {
         if (overlayImage == null) {
             // Allocated once at the current screen size and reused. Later calls redraw over the

@@ -137,11 +137,7 @@ public final class GameState extends InputScreen implements Action {
 	}
 
 	public final void paint(Graphics g) {
-		g.translate(-g.getTranslateX(), -g.getTranslateY());
-		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-		g.setColor(Painter.colors[1]);
-		g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-		drawWoodBackground(g);
+		paintWoodScreen(g);
 		Painter.drawPanel(g, GameCanvas.centerX - 80, top, 160, 152);
 		TextRenderer.labelFont.drawText(g, "Th\u00e0nh ph\u1ed1", GameCanvas.centerX - 65, top + 3, 0);
 		Painter.drawPanel(g, GameCanvas.centerX - 70, top + 18, 140, 18, focusIndex == 0 ? Painter.colors[4] : Painter.colors[2], Painter.colors[1], 1);

@@ -27,11 +27,7 @@ public final class ScreenState extends GameScreen implements Action {
 	}
 
 	public final void paint(Graphics g) {
-		g.translate(-g.getTranslateX(), -g.getTranslateY());
-		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-		g.setColor(Painter.colors[1]);
-		g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-		drawWoodBackground(g);
+		paintWoodScreen(g);
 		TextRenderer.font.drawText(g, "\u0110ang t\u1ea3i...", GameCanvas.centerX, GameCanvas.centerY, 2);
 		super.paint(g);
 	}
