@@ -2,14 +2,16 @@
 // clients' network code run (program G: package game, program U: package unnamed); it is not the
 // game's server and rebuilds none of its rules. State is kept in memory only.
 //
-// Run:   java stubs/server/GameServer.java [port] [--host address] [name:password ...]   (port 19128 by default)
+// Run:   java stubs/server/GameServer.java [port] [--host address] [name:password[:new] ...]   (port 19128 by default;
+//        ":new" gives an account that has no character yet)
 // Tests: GameServer s = GameServer.start(0); s.port(); s.addAccount("a", "pw"); s.stop();
 //
 // Frames both ways: [command signed byte][length unsigned short, big-endian][payload]. Right after
 // accepting, the server sends command -27 (a length byte, then the key bytes, each XORed with the
 // key byte before it); from then on every byte both ways is XORed with the key, one running
 // position for each direction (game.GameClient / game.MessageReceiver and unnamed.ConnectionManager
-// / unnamed.MessageReader do the same). Billing stays unpaid: a top-up SMS never raises a balance.
+// / unnamed.MessageReader do the same). Billing stays unpaid: a top-up SMS never raises a balance,
+// and a registration SMS never makes an account.
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -55,7 +57,7 @@ public class GameServer implements Runnable {
 	static final int IN_EXCHANGE = 19; // int amount paid, byte 1 paid in xu / 0 paid in luong
 	static final int IN_SCENE = 20; // byte scene id (G ResourceManager)
 	static final int IN_UPDATE = 28; // -
-	static final int IN_TABLES = 30; // byte room right after action ACTION_TABLES, else byte category of the strongest list
+	static final int IN_TABLES = 30; // byte: the lobby room whose tables are asked for, or the category of the strongest list
 	static final int IN_RICHEST = 31; // byte category (0 the main account, 1 the farm)
 	static final int IN_ARRIVED = 49; // byte kind, byte unit id (G EventManager, U PacketSender)
 	static final int IN_MOVE = 27; // byte tile x, byte tile y: where the player stands in the place (U ChatSender.sendPair)
@@ -83,7 +85,7 @@ public class GameServer implements Runnable {
 	static final int OUT_BALANCE = 22; // int xu, int luong
 	static final int OUT_TABLE = 23; // byte room, byte table
 	static final int OUT_FARM = 25;
-	static final int OUT_TABLES = 30; // byte room, byte count, count x byte table id
+	static final int OUT_TABLES = 30; // byte room, byte count, count x byte table id, UTF the strongest list
 	static final int OUT_BOUGHT = -24; // short item id (-1 refused), int new balance, byte currency
 	static final int OUT_DATA_VERSION = -14; // short the server's data version (G asks for images, parts, catalogue when its own differs)
 	static final int OUT_IMAGES = -15;
@@ -96,7 +98,6 @@ public class GameServer implements Runnable {
 	static final int OUT_TOP_UP = 26; // UTF keyword, UTF number (the top-up SMS; never paid here)
 	static final int OUT_FISH = 27; // short item caught, -1 when the fish got away
 	static final int OUT_PLACE = 32; // byte n, n x (int id, UTF name, byte tile x, byte tile y): the others in the place (U MenuScreen)
-	static final int ACTION_TABLES = 30; // IN_ACTION: the client's next request 30 asks for tables (G LoadTableAction, U PlaceAction.TABLES)
 	static final int TABLE_SCENE = 26; // the scene of the table the player sits at (game.ShowTableAction)
 
 	static final String SMS_NUMBER = "8077";
@@ -122,8 +123,6 @@ public class GameServer implements Runnable {
 	private final Map<String, Player> players = new HashMap<String, Player>();
 	private final Map<Integer, List<int[]>> ground = new HashMap<Integer, List<int[]>>(); // items lying in each place
 	private final List<Client> clients = new ArrayList<Client>();
-	/** Names asked for through IN_REGISTER, made accounts when the client reports the SMS. */
-	private final List<String> pending = new ArrayList<String>();
 	private final String[][] tablePasswords = new String[ROOMS][TABLES_PER_ROOM];
 	private final Random random = new Random();
 	private int nextId = 1;
@@ -148,9 +147,13 @@ public class GameServer implements Runnable {
 		return server.getLocalPort();
 	}
 
-	/** Adds an account as if given on the command line. */
+	/** Adds an account as if given on the command line; "password:new" makes one with no character yet. */
 	public synchronized void addAccount(String name, String password) {
-		accounts.put(name.toLowerCase(), password);
+		name = name.toLowerCase();
+		boolean fresh = password.endsWith(":new");
+		accounts.put(name, fresh ? password.substring(0, password.length() - 4) : password);
+		if (fresh)
+			players.put(name, new Player(name, nextId++)); // gender 0: the character screen at log in
 	}
 
 	public void stop() {
@@ -244,7 +247,6 @@ public class GameServer implements Runnable {
 		byte[] key;
 		int readPos, writePos;
 		Player player;
-		boolean tablesAsked; // ACTION_TABLES came: the next IN_TABLES lists a room's tables
 
 		Client(Socket socket) {
 			this.socket = socket;
@@ -382,21 +384,17 @@ public class GameServer implements Runnable {
 			smsSent(c, in.readUTF(), in.readUTF());
 			return;
 		case IN_TABLES: {
+			// The clients ask for a room's tables (G LoadTableAction, U PlaceAction.TABLES) and for
+			// the strongest list (G PlayerListAction, U GameMenuAction) with the same bytes, from
+			// the same screen: one answer holds both, and the client shows the one it waits for.
 			int room = in.readByte();
-			if (!c.tablesAsked) { // the strongest list of the category (G PlayerListAction, U GameMenuAction)
-				c.info(top(IN_TABLES, room));
-				return;
-			}
-			c.tablesAsked = false;
-			if (room < 0 || room >= ROOMS) {
-				c.info("Kh\u00f4ng c\u00f3 ph\u00f2ng n\u00e0y.");
-				return;
-			}
+			int count = room >= 0 && room < ROOMS ? TABLES_PER_ROOM : 0;
 			Frame f = new Frame(OUT_TABLES);
 			f.out.writeByte(room);
-			f.out.writeByte(TABLES_PER_ROOM);
-			for (int i = 0; i < TABLES_PER_ROOM; i++)
+			f.out.writeByte(count);
+			for (int i = 0; i < count; i++)
 				f.out.writeByte(i);
+			f.out.writeUTF(top(IN_TABLES, room));
 			c.send(f);
 			return;
 		}
@@ -493,8 +491,6 @@ public class GameServer implements Runnable {
 				Frame f = new Frame(OUT_SHOP);
 				f.out.writeInt(p.place);
 				c.send(f);
-			} else if (action == ACTION_TABLES) {
-				c.tablesAsked = true;
 			} else if (action == 13) { // the fishing line is cast
 				fish(c, p);
 			} else if (action == 1 || action == 8) { // back to the city (menu, bus)
@@ -688,7 +684,7 @@ public class GameServer implements Runnable {
 			return;
 		}
 		Player p = players.get(name);
-		if (p == null) { // an account of the command line, or a guest: it has a character
+		if (p == null) { // an account of the command line without ":new", or a guest: it has a character
 			players.put(name, p = new Player(name, nextId++));
 			p.gender = 1;
 		}
@@ -704,7 +700,7 @@ public class GameServer implements Runnable {
 			c.send(images());
 		}
 		c.send(farm());
-		// A registered account has no character yet: status 2 opens the character screen.
+		// An account given as "name:password:new" has no character yet: status 2 opens the character screen.
 		c.send(login(p.gender == 0 ? 2 : 1, "Ch\u00e0o " + name + ".", p));
 		log("[" + c.id + "] " + name + " logged in");
 	}
@@ -730,8 +726,6 @@ public class GameServer implements Runnable {
 			f.out.writeByte(0);
 			f.out.writeUTF(refusal);
 		} else {
-			if (!pending.contains(name))
-				pending.add(name);
 			f.out.writeByte(1);
 			f.out.writeUTF("T\u00ean " + name + " d\u00f9ng \u0111\u01b0\u1ee3c. Tin nh\u1eafn " + name + SMS_KEYWORD + " <m\u1eadt kh\u1ea9u> g\u1eedi " + SMS_NUMBER + " ho\u00e0n t\u1ea5t \u0111\u0103ng k\u00fd.");
 			f.out.writeUTF(SMS_KEYWORD);
@@ -741,21 +735,11 @@ public class GameServer implements Runnable {
 	}
 
 	/**
-	 * The client reports an SMS it sent. "name DK password" to SMS_NUMBER for a pending name makes
-	 * the account (the stand-in for the SMS gateway). Any other SMS (a top-up) is not paid here.
+	 * The client reports an SMS it sent: the registration SMS and the top-up SMS are paid ones,
+	 * billing that this stand-in never takes, so neither makes an account or credits anything.
 	 */
 	private void smsSent(Client c, String text, String number) throws IOException {
-		int at = text.indexOf(SMS_KEYWORD + " ");
-		String name = at > 0 ? text.substring(0, at).trim().toLowerCase() : "";
-		String password = at > 0 ? text.substring(at + SMS_KEYWORD.length()).trim() : "";
-		// A registration SMS without a password makes no account.
-		if (number.endsWith(SMS_NUMBER) && password.length() > 0 && pending.remove(name)) {
-			accounts.put(name, password);
-			players.put(name, new Player(name, nextId++)); // no character yet
-			log("[" + c.id + "] account " + name + " registered");
-		} else {
-			log("[" + c.id + "] SMS '" + text + "' to " + number + ": not paid, balance unchanged");
-		}
+		log("[" + c.id + "] SMS '" + text + "' to " + number + ": not paid, no account made, balance unchanged");
 	}
 
 	private void chat(Client c, Player p, String text) throws IOException {

@@ -12,7 +12,6 @@ public final class LoadTableAction implements Action {
 	 */
 	public final void perform() {
 		GameCanvas.showWaitDialog("Lấy danh sách bàn..");
-		SmsSender.getInstance().sendAction(30); // the next 30 asks for tables, not the strongest list
 		PacketSender.getInstance().sendStrongestList(LobbyScreen.roomId);
 	}
 

@@ -127,15 +127,23 @@ public final class Scene implements MessageHandler {
 				ItemDb.loadFarm(in);
 				break;
 			case MSG_TABLES: {
-				TableListScreen screen = TableListScreen.getInstance();
-				screen.roomId = in.readByte();
-				screen.tables = new Vector();
+				// The answer to request 30, which asks for a room's tables and for the strongest list
+				// alike: the table list while LoadTableAction's wait dialog is up, else the list.
+				byte room = in.readByte();
+				Vector tables = new Vector();
 				int count = in.readByte();
 				for (int i = 0; i < count; i++) {
 					TableInfo table = new TableInfo();
 					table.id = in.readByte();
-					screen.tables.addElement(table);
+					tables.addElement(table);
 				}
+				if (GameCanvas.dialog != GameCanvas.menuScreen || !GameCanvas.menuScreen.waiting) {
+					GameCanvas.showInfo(in.readUTF());
+					break;
+				}
+				TableListScreen screen = TableListScreen.getInstance();
+				screen.roomId = room;
+				screen.tables = tables;
 				GameCanvas.clearDialog();
 				screen.show();
 				break;

@@ -86,7 +86,16 @@ public class MessageHandler {
 				GameScreen.getInstance().show();
 				break;
 			case Commands.TABLES:
-				ServerScreen.open(in);
+				// The answer to request 30, which asks for a room's tables and for the strongest list
+				// alike: the table list while PlaceAction's loading dialog is up, else the list.
+				if (GameCanvas.overlay == GameCanvas.dialog && GameCanvas.dialog.loading) {
+					GameCanvas.closeDialog();
+					ServerScreen.open(in);
+				} else {
+					in.readByte();
+					in.skipBytes(in.readByte());
+					GameCanvas.showMessage(in.readUTF());
+				}
 				break;
 			case Commands.SHOP:
 				openShop(in.readInt());

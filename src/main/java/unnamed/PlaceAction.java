@@ -44,7 +44,7 @@ public final class PlaceAction implements Action {
             GameCanvas.splash.show(items, 0);
             break;
         case TABLES:
-            Popup.open((byte) 30); // the next 30 asks for tables, not the strongest list
+            GameCanvas.showLoading("L\u1ea5y danh s\u00e1ch b\u00e0n..");
             ServerMessenger.getInstance().requestStrongestList(0);
             break;
         case SHOP:

@@ -58,11 +58,21 @@ public class Screen extends Settings {
         super.show();
     }
 
+    /**
+     * Once selected is cleared (ResetScreenAction), no entry is highlighted or fired.
+     */
+    private void forgetCleared() {
+        if (selected == null) {
+            selectedIndex = -1;
+        }
+    }
+
     public void tick() {
     }
 
     public void update() {
         int count = rows.size();
+        forgetCleared();
         if (GameCanvas.keyDown[2] && count > 0) {
             GameCanvas.keyDown[2] = false;
             setSelected(selectedIndex <= 0 ? count - 1 : selectedIndex - 1);
@@ -94,6 +104,7 @@ public class Screen extends Settings {
     }
 
     public void paint(Graphics g) {
+        forgetCleared();
         g.setColor(0x1D3B39);
         g.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
         Fonts.textFont.drawString(g, heading, GameCanvas.centerX, 4, 2);

@@ -40,7 +40,7 @@ public class AccountJobsTest {
                 console.write(b);
             }
         }, true));
-        server = Server.start("anna:pw");
+        server = Server.start("anna:pw", "dan:pw3:new"); // dan has no character yet
         Emulator.start("app.main.GameMidlet");
         Emulator.await("the start screen", () -> GameCanvas.currentScreen == GameState.instance);
     }
@@ -126,7 +126,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job1and4RegisterLogInCreateCharacter() throws Exception {
+    public void job1and4RegisterUnpaidThenCreateCharacter() throws Exception {
         home();
         menu(0);
         assertTrue(GameCanvas.currentScreen == RegisterScreen.getInstance());
@@ -138,7 +138,11 @@ public class AccountJobsTest {
         awaitDialog("Đã gửi thông tin đăng ký thành công.");
         key(-5, -7); // OK, "Đóng"
         assertTrue(GameCanvas.currentScreen == GameState.instance);
-        logIn("bea", "pw2");
+        logIn("bea", "pw2"); // the SMS is billing, never paid here: no account
+        awaitDialog("Tài khoản bea không tồn tại.");
+        key(-5);
+        home();
+        logIn("dan", "pw3");
         Emulator.await("the character screen", () -> GameCanvas.currentScreen == Navigator.getInstance());
         byte gender = GameMidlet.player.gender;
         key(-4);
@@ -148,7 +152,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job1RegisterRefusedForTakenOrEmptyNameAndNoAccountWithoutPassword() throws Exception {
+    public void job1RegisterRefusedForTakenOrEmptyName() throws Exception {
         home();
         menu(0);
         type("anna");
@@ -157,13 +161,6 @@ public class AccountJobsTest {
         key(-5, '\b', '\b', '\b', '\b', -6);
         awaitDialog("Bạn chưa nhập tên.");
         key(-5);
-        type("cleo"); // and no password
-        key(-6);
-        awaitOutput("SMS to sms://8077: cleo DK ");
-        awaitDialog("Đã gửi thông tin đăng ký thành công.");
-        key(-5, -7);
-        logIn("cleo", "");
-        awaitDialog("Tài khoản cleo không tồn tại.");
         // A phone that cannot send the SMS.
         GameMidlet.runRequest("x DK y", "nosuch://8077", new NoopAction(), new FailRegisterAction());
         awaitDialog("Không thể gởi tin nhắn đăng ký.");

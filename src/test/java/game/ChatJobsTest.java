@@ -337,7 +337,7 @@ public class ChatJobsTest {
         awaitDialog("Top cao thủ:");
         assertTrue(dialog().matches(".*1\\. \\w+ cấp \\d+, 2\\. \\w+ cấp \\d+.*"));
         settle();
-        new LoadTableAction().perform(); // the lobby's "Chọn": action 30, then request 30 with the room
+        new LoadTableAction().perform(); // the lobby's "Chọn": its wait dialog, then request 30 with the room
         Emulator.await("the table list", () -> GameCanvas.currentScreen == TableListScreen.getInstance());
         TableListScreen.getInstance().rightCmd.action.perform(); // LobbyCloseAction
         playerList("Top cao thủ");

@@ -98,5 +98,6 @@ public class LobbyJobsTest {
         Emulator.await("the cast repeated", () -> !rope.released && rope.swingTimer >= 0);
         new DisableAutoCastAction().perform();
         assertFalse(AutoCast.enabled);
+        Emulator.await("the last catch over", () -> !GameCanvas.updatables.contains(AutoCast.getInstance()));
     }
 }

@@ -116,9 +116,12 @@ public class PlaceJobsTest {
         GameCanvas.splash.hour = 5;
         new NextTimeAction().run();
         assertEquals(1, GameScreen.nextTime);
-        screen.selected = "x";
-        new ResetScreenAction(screen).run();
-        assertNull(screen.selected);
+        screen.setSelected(1);
+        new ResetScreenAction(screen).run(); // "Bỏ chọn"
+        GameCanvas.closeDialog();
+        GameCanvas.keyDown[5] = true;
+        screen.update(); // fire with no card chosen shows nothing
+        assertNull(GameCanvas.overlay);
     }
 
     @Test
