@@ -1,7 +1,6 @@
 package game;
 
 import java.io.DataInputStream;
-import java.io.InputStream;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
@@ -18,12 +17,7 @@ public class ResourceLoader {
 		entries = new Hashtable();
 		DataInputStream in = null;
 		try {
-			InputStream stream = ResourceLoader.class.getResourceAsStream(path);
-			if (stream == null) {
-				RecordStore.log("no pack " + path);
-				return;
-			}
-			in = new DataInputStream(stream);
+			in = new DataInputStream(ResourceLoader.class.getResourceAsStream(path));
 			int count = in.readShort();
 			for (int i = 0; i < count; i++) {
 				String name = in.readUTF();
@@ -48,11 +42,7 @@ public class ResourceLoader {
 	}
 
 	public static Image loadImage(String name) {
-		byte[] data = entries == null ? null : (byte[]) entries.get(name);
-		if (data == null) {
-			RecordStore.log("no image " + name);
-			return null;
-		}
+		byte[] data = (byte[]) entries.get(name);
 		return Image.createImage(data, 0, data.length);
 	}
 

@@ -68,10 +68,6 @@ public final class TabView extends GameScreen {
 	}
 
 	public final TextPanel getTab(int index) {
-		if (index < 0 || index >= tabs.size()) {
-			return null;
-		}
-
 		return (TextPanel) tabs.elementAt(index);
 	}
 

@@ -324,7 +324,7 @@ public class ChatJobsTest {
         assertEquals("chao tab", ((Vector) field(TextPanel.class, "lines", view.getTab(view.currentTab))).lastElement());
         key(-6); // "Menu"
         menuEntry("Đóng tab");
-        Emulator.await("the tab closed", () -> view.getTab(1) == null);
+        Emulator.await("the tab closed", () -> view.currentTab == 0);
         assertEquals("Chat", view.getTab(view.currentTab).title);
         assertEquals("Thoát", view.rightCmd.label);
         key(-7); // "Thoát"
