@@ -33,7 +33,7 @@ public final class PlayerListAction implements Action {
 			for (int i = PLAYERS; i <= FARM_STRONGEST; i++) {
 				items.addElement(new Button(WordLists.friendRanks[i], new PlayerListAction(i)));
 			}
-			items.addElement(new Button("M\u1eddi", new PlayerListAction(INVITE)));
+			items.addElement(new Button("Mời", new PlayerListAction(INVITE)));
 			GameCanvas.overlay.show(items, 0);
 			break;
 		case PLAYERS:
@@ -48,7 +48,7 @@ public final class PlayerListAction implements Action {
 			PacketSender.getInstance().sendStrongestList(kind == STRONGEST ? 0 : 1);
 			break;
 		case INVITE:
-			GameCanvas.gameState.ask("S\u1ed1 ng\u01b0\u1eddi ch\u01a1i", new PlayerListAction(PICKED), 1);
+			GameCanvas.gameState.ask("Số người chơi", new PlayerListAction(PICKED), 1);
 			GameCanvas.dialog = GameCanvas.gameState;
 			break;
 		case PICKED:

@@ -218,9 +218,9 @@ public final class Scene implements MessageHandler {
 			if (GameState.instance != null) {
 				RecordStore.write("avac", GameState.getInstance().usernameField.getText());
 				GameMidlet.player.name = GameState.getInstance().usernameField.getText();
-				// The map closes the wait dialog unless the trial's notice is up.
 				ServerRequestSender.getInstance().requestUpdate(AppConfig.version);
 			}
+			// The map closes the wait dialog unless the trial's notice is up.
 			CityMapScreen.getInstance().show();
 		} else if (status == 2) {
 			GameCanvas.clearDialog();

@@ -134,7 +134,7 @@ public final class ShopScreen extends GameScreen
     }
     
     /**
-     * Puts the selected product's code on the preview's item that matches records.parent. When
+     * Puts the selected product's code on the preview's item that matches records.type. When
      * there is no such item, a new one is added and the preview is refreshed; an existing one is
      * only updated.
      */

@@ -48,8 +48,12 @@ public class GameMidlet extends MIDlet {
 		// Set before the canvas is built, because the loop thread started by canvas.start()
 		// reaches the MIDlet through this field.
 		instance = this;
-		if (getAppProperty("Server-Host") != null)
-			for (int i = 0; i < serverHosts.length; i++) serverHosts[i] = getAppProperty("Server-Host");
+		String host = getAppProperty("Server-Host");
+		if (host != null) {
+			for (int i = 0; i < serverHosts.length; i++) {
+				serverHosts[i] = host;
+			}
+		}
 		canvas = new GameCanvas();
 		canvas.start();
 		Updater.init();

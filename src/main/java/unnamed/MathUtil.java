@@ -4,7 +4,6 @@ package unnamed;
  * Shared helpers: random numbers (from an Rc4Cipher key stream seeded with the start time),
  * fixed-point trigonometry (values scaled by 1024, angles in whole degrees, y pointing up),
  * distances, the log, and small records kept in the record store, one store per name.
- * MathUtil, MathUtil and MathUtil are the same helpers under the names their callers use.
  */
 public class MathUtil {
 	private static Rc4Cipher cipher;

@@ -50,8 +50,12 @@ public class GameMidlet extends MIDlet {
 
 	public GameMidlet() {
 		instance = this;
-		if (getAppProperty("Server-Host") != null)
-			for (int i = 0; i < serverAddresses.length; i++) serverAddresses[i] = getAppProperty("Server-Host");
+		String host = getAppProperty("Server-Host");
+		if (host != null) {
+			for (int i = 0; i < serverAddresses.length; i++) {
+				serverAddresses[i] = host;
+			}
+		}
 		canvas = new GameCanvas();
 		canvas.startGameThread();
 		AppConfig.init();
