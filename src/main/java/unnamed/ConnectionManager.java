@@ -27,7 +27,6 @@ public final class ConnectionManager implements Runnable {
 	public byte[] key;
 	private int readPos;
 	private int writePos;
-	public int bytesSent;
 	public int bytesReceived;
 	private Vector pending = new Vector();
 	private String url;
@@ -147,7 +146,6 @@ public final class ConnectionManager implements Runnable {
 			}
 			output.write(payload);
 			output.flush();
-			bytesSent += 5 + length;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -6,16 +6,14 @@ import main.GameCanvas;
 
 /**
  * The settings screen, opened over the screen it came from. Rows 0 and 1 switch the names and the
- * map markers between shown (0) and hidden (1); row 2 sets the sound level from 0 to 100 in steps
- * of 10. flags and level are kept as one byte each under "ShowName".
+ * map markers between shown (0) and hidden (1). flags are kept as one byte each under "ShowName".
  */
 public class GameState extends Settings {
 	private static GameState instance;
 	private static String[][] labels;
 	public int[] flags;
-	private int level;
 	private int selectedRow;
-	private int rowCount = 3;
+	private int rowCount = 2;
 	private int scrollY;
 	private Settings parent;
 
@@ -25,8 +23,7 @@ public class GameState extends Settings {
 	}
 
 	public static void cinitclone() {
-		labels = new String[][] { { "hi\u1EC7n", "\u1EA9n", "T\u00EAn" }, { "hi\u1EC7n", "\u1EA9n", "Ch\u1EC9 \u0111\u01B0\u1EDDng" },
-				{ "", "", "\u00E2m thanh" } };
+		labels = new String[][] { { "hi\u1EC7n", "\u1EA9n", "T\u00EAn" }, { "hi\u1EC7n", "\u1EA9n", "Ch\u1EC9 \u0111\u01B0\u1EDDng" } };
 	}
 
 	public static GameState getInstance() {
@@ -54,19 +51,17 @@ public class GameState extends Settings {
 	}
 
 	/**
-	 * Waits ms milliseconds, then keeps the flags and the level; the record is one byte per row,
-	 * then the level byte.
+	 * Waits ms milliseconds, then keeps the flags; the record is one byte per row.
 	 */
 	public final void delay(int ms) {
 		try {
 			Thread.sleep(ms);
 		} catch (InterruptedException ex) {
 		}
-		byte[] data = new byte[rowCount + 1];
+		byte[] data = new byte[rowCount];
 		for (int i = 0; i < rowCount; i++) {
 			data[i] = (byte) flags[i];
 		}
-		data[rowCount] = (byte) level;
 		MathUtil.saveData("ShowName", data);
 	}
 
@@ -90,9 +85,6 @@ public class GameState extends Settings {
 		}
 		for (int i = 0; i < rowCount && i < data.length; i++) {
 			flags[i] = data[i];
-		}
-		if (data.length > rowCount) {
-			level = data[rowCount];
 		}
 	}
 
@@ -152,16 +144,6 @@ public class GameState extends Settings {
 	}
 
 	private void adjustValue(int step) {
-		if (selectedRow == 2) {
-			level += step * 10;
-			if (level < 0) {
-				level = 100;
-			}
-			if (level > 100) {
-				level = 0;
-			}
-			return;
-		}
 		flags[selectedRow] = flags[selectedRow] == 0 ? 1 : 0;
 	}
 
@@ -177,9 +159,8 @@ public class GameState extends Settings {
 		Fonts.textFont.drawString(g, "C\u00E0i \u0111\u1EB7t", 65, 5, 2);
 		g.translate(0, 25);
 		for (int i = 0; i < rowCount; i++) {
-			String value = i == rowCount - 1 ? String.valueOf(level) : labels[i][flags[i]];
 			Fonts.textFont.drawString(g, labels[i][2], 10, 10 + i * 15, 0);
-			Fonts.textFont.drawString(g, value, 92, 10 + i * 15, 2);
+			Fonts.textFont.drawString(g, labels[i][flags[i]], 92, 10 + i * 15, 2);
 			if (i == selectedRow) {
 				Fonts.textFont.drawString(g, "<", 75, 10 + i * 15, 2);
 				Fonts.textFont.drawString(g, ">", 109, 10 + i * 15, 2);

@@ -235,10 +235,8 @@ public class PlaceJobsTest {
         assertEquals(1 - names, restarted.flags[0]);
         assertEquals(1, restarted.flags[1]);
         settings.flags[1] = 0;
-        final boolean[] ran = { false };
-        new DelayedCommand(() -> ran[0] = true).run();
-        assertTrue(ran[0]);
-        assertEquals(0, new GameState().flags[1]);
+        new DelayedCommand(() -> { }).run();
+        assertArrayEquals(new byte[] { (byte) (1 - names), 0 }, MathUtil.loadData("ShowName"));
     }
 
     @Test
