@@ -15,13 +15,9 @@ public class Actor extends Entity {
     }
 
     /**
-     * A plain figure standing on x, y (the art of the body is not loaded), and the name above it.
+     * The name above x, y; the art of the body is not loaded, so nothing else is drawn.
      */
     public void paint(Graphics g) {
-        g.setColor(0x2050A0);
-        g.fillRect(x - 5, y - 18, 10, 18);
-        g.setColor(0xF0C8A0);
-        g.fillArc(x - 5, y - 28, 10, 10, 0, 360);
         if (GameState.getInstance().flags[0] == 0 && name.length() > 0) {
             Fonts.smallFont.draw(g, name, x, y - 42, 2);
         }

@@ -41,9 +41,6 @@ public class MathUtil {
 	 * A number from 0 to bound - 1.
 	 */
 	public static int random(int bound) {
-		if (bound <= 0) {
-			return 0;
-		}
 		return (cipher.nextInt() >>> 1) % bound;
 	}
 
@@ -51,9 +48,6 @@ public class MathUtil {
 	 * A number from 0 to bound - 1, taken as the absolute value of a signed draw.
 	 */
 	public static int randomAbs(int bound) {
-		if (bound <= 0) {
-			return 0;
-		}
 		return abs(cipher.nextInt() % bound);
 	}
 

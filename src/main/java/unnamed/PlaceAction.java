@@ -85,8 +85,6 @@ public final class PlaceAction implements Action {
             GameScreen screen = GameScreen.getInstance();
             items.addElement(new Button("B\u00e0n ch\u01a1i", new PlaceAction(TABLES)));
             items.addElement(new Button("H\u1eb9n gi\u1edd", new PlaceAction(HOURS)));
-            items.addElement(new Button("L\u00e0m m\u1edbi", new RefreshAction(screen)));
-            items.addElement(new Button("C\u1eadp nh\u1eadt", new UpdateAction(screen)));
             items.addElement(new Button("B\u1ecf ch\u1ecdn", new ResetScreenAction(screen)));
             GameCanvas.splash.show(items, 0);
             break;
