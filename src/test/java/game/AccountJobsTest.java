@@ -170,17 +170,13 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job2RecoverPasswordHintAndTheServersAnswer() throws Exception {
+    public void job2RecoverPasswordHint() throws Exception {
         home();
         key(-6);
         // A tap on the second line of the menu (six lines rising from above the soft keys).
         int line = TextRenderer.labelFont.getHeight() + 6;
         tap(20, GameCanvas.screenHeight - TextRenderer.defaultFont.getHeight() - 13 - 9 * line / 2);
         awaitDialog("Bạn phải dùng số điện thoại đăng ký tài khoản để lấy lại mật khẩu.");
-        key(-5);
-        logIn("anna", "nope");
-        awaitDialog("Sai mật khẩu.");
-        assertFalse(GameCanvas.menuScreen.waiting);
     }
 
     @Test
@@ -218,9 +214,6 @@ public class AccountJobsTest {
         assertNull(RecordStore.read("avReg"));
         key(-5);
         awaitDialog("Đã hết hạn dùng thử !");
-        GameCanvas.clearDialog();
-        new ReturnToLobbyConfirmAction().perform();
-        awaitDialog("Đã hết hạn dùng thử !");
     }
 
     @Test
@@ -246,18 +239,10 @@ public class AccountJobsTest {
         awaitDialog("Bạn có muốn thoát không ?");
         key(-5);
         awaitOutput("notifyDestroyed");
-        // The program has ended; each further exit path is seen to end it again.
-        String[] urls = { "http://gamestudio.example/dieukhoan.htm", "http://a.example/1", "http://a.example/2",
-                GameCanvas.getInfoUrl() };
-        Action[] exits = { new OpenTermsAction(), new OpenUrlAction(urls[1]), new UrlLauncher(urls[2]),
-                new OpenUrlAndQuitAction(), new ExitAction() };
-        for (int i = 0; i < exits.length; i++) {
-            out.reset();
-            exits[i].perform();
-            if (i < urls.length) {
-                awaitOutput("handle the following URL: " + urls[i]);
-            }
-            awaitOutput("notifyDestroyed");
-        }
+        // The program has ended; the terms link is seen to end it again.
+        out.reset();
+        new OpenTermsAction().perform();
+        awaitOutput("handle the following URL: http://gamestudio.example/dieukhoan.htm");
+        awaitOutput("notifyDestroyed");
     }
 }

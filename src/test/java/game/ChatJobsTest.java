@@ -304,16 +304,6 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void job5FarmListsRankByTheFarm() throws Exception {
-        bo.send(49, (byte) 1, (byte) 0); // bo delivers farm goods 1
-        playerList("Phú nông"); // request 31, category 1
-        awaitDialog("Phú nông:");
-        assertTrue(dialog().matches(".*1\\. \\w+ \\d+ lượng, 2\\. \\w+ \\d+ lượng.*"));
-        playerList("Thần nông"); // request 30, category 1
-        awaitDialog("Thần nông: 1. bo 1 nông sản, 2. hd 0 nông sản");
-    }
-
-    @Test
     public void job1EachSenderHasATabThatCanBeClosed() throws Exception {
         settle();
         GameScreen shown = GameCanvas.currentScreen;

@@ -191,10 +191,15 @@ public class CityJobsTest {
 
     @Test
     public void theTrialNoticeStaysOverTheMap() throws Exception {
-        LicenseInfo.expired = true;
+        ItemShop area = area();
         try {
-            cityMap();
-            assertNotNull(GameCanvas.dialog);
+            area.leftCmd.action.perform();
+            Emulator.await("the menu", () -> GameCanvas.overlay.visible);
+            menuEntry("Về thành phố");
+            Emulator.await("the bus ride", () -> BusVehicle.running);
+            GameCanvas.instance.showTrialExpired(); // the notice comes up on the way
+            Emulator.await("the city map", () -> GameCanvas.currentScreen == CityMapScreen.instance);
+            assertTrue(GameCanvas.dialog == GameCanvas.menuScreen && GameCanvas.menuScreen.message.startsWith("Đã hết hạn dùng thử !"));
         } finally {
             LicenseInfo.expired = false;
             GameCanvas.clearDialog();

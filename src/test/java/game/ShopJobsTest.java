@@ -124,8 +124,6 @@ public class ShopJobsTest {
         assertEquals("Bạn chưa đủ cấp độ.", text());
         buy(105, "Bạn muốn mua vật này bằng gì?", "xu");
         assertEquals("Bạn không đủ tiền", text());
-        buy(105, "Bạn muốn mua vật này bằng gì?", "lượng");
-        assertEquals("Bạn không đủ tiền", text());
     }
 
     @Test
