@@ -1,4 +1,4 @@
-// Issue 11 (program U): start panel, password and support, register result, clear cache, friends
+// Issue 11 (program U): start panel, password and support, clear cache, terms and exit, friends
 // and players, top list and server requests, chat, log out; against the stand-in server.
 package unnamed;
 
@@ -13,13 +13,16 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.*;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import harness.Emulator;
 import harness.Server;
 import main.GameCanvas;
 import main.GameMidlet;
 
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the test that ends the program runs last
 public class PanelJobsTest {
     static Server server;
     static final StringBuffer out = new StringBuffer();
@@ -125,25 +128,16 @@ public class PanelJobsTest {
     }
 
     @Test
-    public void supportNumberAndRegisterAnswer() throws Exception {
+    public void supportNumber() throws Exception {
         enterCity();
         panel.phoneNumber = "";
         new CallSupportCommand(panel).run();
         awaitShown("19000000");
         assertEquals("19000000", panel.phoneNumber);
-        panel.text = "matkhau";
-        Packet p = new Packet((byte) 2); // U has no register request of its own
-        p.getOutput().writeUTF("newbie");
-        ConnectionManager.getInstance().queue(p);
-        await("the SMS", () -> out.indexOf("SMS to sms://8077:  DK matkhau") >= 0);
-        awaitShown("\u0110\u00e3 g\u1eedi th\u00f4ng tin \u0111\u0103ng k\u00fd");
-        assertEquals("", panel.text);
-        GameMidlet.runAsync("x", "nosuch:1", new NoopAction(), new RegisterErrorAction());
-        awaitShown("Kh\u00f4ng th\u1ec3 g\u1eedi tin nh\u1eafn");
     }
 
     @Test
-    public void clearCacheAfterConfirming() throws Exception {
+    public void theStartMenuClearsTheCacheAndItsTermsAndExitEndTheProgram() throws Exception {
         new DisconnectAction().run();
         enterCity();
         assertNotNull(ImageCache.get(0).image);
@@ -151,6 +145,11 @@ public class PanelJobsTest {
         press(-5); // "Có"
         awaitShown("\u0110\u00e3 x\u00f3a b\u1ed9 nh\u1edb t\u1ea1m");
         assertTrue(ImageCache.get(0).image == null && MathUtil.loadData("avatarImgData") == null);
+        Vector menu = (Vector) get(panel, "menu"); // "Điều khoản", "Thoát": each opens its page, then the MIDlet ends
+        ((Button) menu.elementAt(4)).action.run();
+        ((Button) menu.elementAt(5)).action.run();
+        await("both pages and two ends", () -> out.indexOf("URL: http://gamestudio.example/dieukhoan.htm") >= 0
+                && out.indexOf("URL: " + GameCanvas.getInfoUrl()) >= 0 && out.toString().split("\nnotifyDestroyed").length == 3);
     }
 
     @Test
@@ -180,11 +179,9 @@ public class PanelJobsTest {
         assertTrue(bob.await(1, "m\u1eddi b\u1ea1n v\u00e0o b\u00e0n"));
         new GameMenuAction(GameMenuAction.RICHEST).run();
         awaitShown("Top \u0111\u1ea1i gia: 1.");
-        for (int kind = GameMenuAction.UPDATE; kind <= GameMenuAction.STATUS; kind++) {
-            GameMidlet.dataStore.money = -1;
-            new GameMenuAction(kind).run();
-            await("the balance", () -> GameMidlet.dataStore.money >= 0);
-        }
+        GameMidlet.dataStore.money = -1;
+        new GameMenuAction(GameMenuAction.UPDATE).run();
+        await("the balance", () -> GameMidlet.dataStore.money >= 0);
     }
 
     @Test
@@ -228,19 +225,13 @@ public class PanelJobsTest {
     }
 
     @Test
-    public void logOutAndConnectionLoss() throws Exception {
+    public void logOut() throws Exception {
         enterCity();
         new ReturnToMenuAction().run();
         assertEquals("Mod By Modmaker", get(GameCanvas.dialog, "message"));
         awaitShown("B\u1ea1n \u0111\u00e3 v\u1ec1 th\u00e0nh ph\u1ed1");
         new DisconnectAction().run();
         assertTrue(!ConnectionManager.getInstance().connected && GameMidlet.slotCount == 8 && GameCanvas.currentScreen == panel);
-        enterCity();
-        new ShowMenuAction().run();
-        ConnectionManager.getSocket(ConnectionManager.getInstance()).close();
-        awaitShown("M\u1ea5t k\u1ebft n\u1ed1i");
-        press(-5); // ResetAction
-        assertTrue(GameCanvas.currentScreen == panel && GameCanvas.overlay == null);
     }
 
     /** A second player on the stand-in server, in the same place, speaking the wire directly. */

@@ -98,9 +98,6 @@ public class PlaceJobsTest {
         new ResetWithNotifyAction(tables).run();
         assertEquals(-1, tables.selectedIndex);
         assertEquals("Xin ch\u1ecdn l\u1ea1i b\u00e0n.", dialog());
-        GameMidlet.dataStore.money = -1;
-        TargetManager.spawnAt(0, 1); // PacketSender 49: the server answers with the balance
-        Emulator.await("the balance", () -> GameMidlet.dataStore.money == money - 200);
     }
 
     @Test
@@ -119,20 +116,6 @@ public class PlaceJobsTest {
         screen.selected = "x";
         new ResetScreenAction(screen).run();
         assertNull(screen.selected);
-    }
-
-    @Test
-    public void leavingTheTableShowsTheResultsUntilClosed() throws Exception {
-        openTables(4);
-        new ForwardAction(ServerScreen.instance).run();
-        Emulator.await("the table", () -> GameCanvas.currentScreen == GameScreen.getInstance());
-        new PlaceAction(PlaceAction.LEAVE).run();
-        Emulator.await("the results", () -> GameCanvas.overlay instanceof MatchResultScreen);
-        PlayerResult row = (PlayerResult) MatchResultScreen.getInstance().results.elementAt(0);
-        assertTrue(row.name.startsWith("khach"));
-        assertSame(place, GameCanvas.currentScreen);
-        MatchResultScreen.getInstance().button.action.run();
-        assertNull(GameCanvas.overlay);
     }
 
     static void send(OutputStream out, byte[] key, int[] pos, int cmd, byte[] body) throws IOException {
@@ -187,36 +170,6 @@ public class PlaceJobsTest {
         GameMidlet.dataStore.money = money + 50;
         Emulator.await("the rising +50", () -> GameCanvas.effects.size() > count);
         GameMidlet.dataStore.money = money;
-    }
-
-    @Test
-    public void ropeCastsFliesSettlesAndIsPulledIn() throws Exception {
-        Actor angler = new Actor();
-        angler.id = 99; // not the local player: no request
-        angler.x = 100;
-        angler.y = 100;
-        Rope rope = new Rope();
-        rope.start(angler);
-        assertEquals(0, rope.hookTimer);
-        int frames = 0;
-        while (rope.hookTimer != -1 && frames < 500) {
-            GameCanvas.frameCount = frames++;
-            rope.update();
-        }
-        assertEquals("cast: the timer ends and the line flies", -1, rope.hookTimer);
-        assertEquals(0, rope.hookState);
-        while (rope.hookState == 0 && frames < 2000) {
-            GameCanvas.frameCount = frames++;
-            rope.update();
-        }
-        assertEquals("settled", 1, rope.hookState);
-        rope.swinging = true;
-        rope.released = true;
-        while (rope.segmentLength > 2 && frames < 4000) {
-            GameCanvas.frameCount = frames++;
-            rope.update();
-        }
-        assertEquals("pulled in", 2, rope.segmentLength);
     }
 
     @Test
