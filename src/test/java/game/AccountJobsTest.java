@@ -1,7 +1,7 @@
 package game;
 
 // Issue 6: program G's start-screen and account jobs (register, recover password, call support,
-// create a character, clear memory, terms and links, licence key, log out, exit), driven by keys
+// create a character, clear memory, terms link, licence key, log out, exit), driven by keys
 // and soft keys against the stand-in server and the SMS stand-in. The jobs that end the program
 // run last (names sort by job number); the idle exit is seen in StartTest, where no key was pressed.
 
@@ -231,7 +231,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void job9ExitTermsAndLinksEndTheProgram() throws Exception {
+    public void job9ExitAndTheTermsLinkEndTheProgram() throws Exception {
         home();
         logIn("anna", "pw");
         Emulator.await("the city map", () -> GameCanvas.currentScreen == CityMapScreen.instance);
