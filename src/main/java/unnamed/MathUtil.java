@@ -4,7 +4,6 @@ package unnamed;
  * Shared helpers: random numbers (from an Rc4Cipher key stream seeded with the start time),
  * fixed-point trigonometry (values scaled by 1024, angles in whole degrees, y pointing up),
  * distances, the log, and small records kept in the record store, one store per name.
- * MathUtil, MathUtil and MathUtil are the same helpers under the names their callers use.
  */
 public class MathUtil {
 	private static Rc4Cipher cipher;
@@ -42,9 +41,6 @@ public class MathUtil {
 	 * A number from 0 to bound - 1.
 	 */
 	public static int random(int bound) {
-		if (bound <= 0) {
-			return 0;
-		}
 		return (cipher.nextInt() >>> 1) % bound;
 	}
 
@@ -52,9 +48,6 @@ public class MathUtil {
 	 * A number from 0 to bound - 1, taken as the absolute value of a signed draw.
 	 */
 	public static int randomAbs(int bound) {
-		if (bound <= 0) {
-			return 0;
-		}
 		return abs(cipher.nextInt() % bound);
 	}
 
