@@ -56,8 +56,9 @@ public class NetworkTest {
     }
 
     /** Logged out (U's own DisconnectAction): connection closed, back on the start panel. */
-    private static void fresh() {
+    private static void fresh() throws InterruptedException {
         new DisconnectAction().run();
+        Thread.sleep(300); // the reader of the connection closed ends before the next one opens
     }
 
     /** Fire on the start panel's city list: ConnectCommand sends the city's name. */
