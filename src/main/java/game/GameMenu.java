@@ -78,8 +78,8 @@ public final class GameMenu implements Action {
 			for (int i = 0; i < ItemDb.items.length; i++) {
 				items.addElement(new Button(i < WordLists.farmItems.length ? WordLists.farmItems[i] : "", new GameMenu(GOODS + i)));
 			}
-			ShopScreen.getInstance().show();
 			ShopScreen.getInstance().setup(new String[] { "Nông trại" }, new Vector[] { items }, null);
+			ShopScreen.getInstance().show();
 			return;
 		case SHOP:
 			ItemShop.requestShop();

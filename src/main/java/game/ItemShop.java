@@ -416,9 +416,10 @@ public final class ItemShop extends GameScreen {
 				commands.addElement(new ShopItemCommand(this, "Mua",
 						new IndexedActionCommand(this, index), index));
 			}
-			ShopScreen.getInstance().show();
+			// Set up before it is shown: the game loop lays out the shown screen meanwhile.
 			ShopScreen.getInstance().setup(new String[]{"Đồ"},
 					new Vector[]{commands}, null);
+			ShopScreen.getInstance().show();
 		}
 	}
 
