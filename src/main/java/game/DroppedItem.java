@@ -30,7 +30,7 @@ public final class DroppedItem extends MapObject {
         // Draw only when the item lies inside the visible viewport
         if (worldX + data.offsetX + info.regionWidth >= Viewport.offsetX
                 && (worldX + data.offsetX) - info.regionWidth <= (Viewport.offsetX + GameCanvas.screenWidth)
-                && worldY >= Viewport.offsetY
+                && worldY + data.offsetY + info.regionHeight >= Viewport.offsetY
                 && (worldY + data.offsetY) - info.regionHeight <= (Viewport.offsetY + GameCanvas.screenHeight)) {
             // Anchor 20 is Graphics.TOP | Graphics.LEFT, so the offset point is the icon's
             // top-left corner.

@@ -96,10 +96,10 @@ public abstract class GameScreen {
         if (GameCanvas.currentScreen == GameState.screen && GameCanvas.dialog == null) {
             TextRenderer.infoFont.drawString(g, GameState.statusText, GameCanvas.screenWidth - 2, 2, 1);
         } else {
-            // Shows traffic in kB with one decimal. For 2560 bytes, 2560/1024 = 2 and 512/102 = 5,
-            // shown as 2.5 kB.
+            // Shows traffic in kB with one decimal. For 2560 bytes, 2560/1024 = 2 and
+            // 512*10/1024 = 5, shown as 2.5 kB.
             int totalKb = GameClient.getInstance().bytesReceived + GameClient.getInstance().bytesSent;
-            TextRenderer.infoFont.drawString(g, totalKb / 1024 + "." + (totalKb % 1024) / 102 + " kB", 
+            TextRenderer.infoFont.drawString(g, totalKb / 1024 + "." + (totalKb % 1024) * 10 / 1024 + " kB", 
                     GameCanvas.screenWidth - 2, 2, 1);
         }
 

@@ -209,7 +209,7 @@ public final class ItemShop extends GameScreen {
 
 	/**
 	 * Wraps at both ends: stepping back from 0 goes to the last item, and stepping past the last
-	 * goes to 0.
+	 * goes to 0. An empty tab stays at 0.
 	 */
 	private void moveSelection(int delta) {
 		if (tabIndex == 0) {
@@ -217,7 +217,7 @@ public final class ItemShop extends GameScreen {
 			if (bodyIndex < 0) {
 				bodyIndex = bodyItems.size() - 1;
 			}
-			if (bodyIndex > bodyItems.size() - 1) {
+			if (bodyIndex > bodyItems.size() - 1 || bodyIndex < 0) {
 				bodyIndex = 0;
 				return;
 			}
@@ -226,7 +226,7 @@ public final class ItemShop extends GameScreen {
 			if (hairIndex < 0) {
 				hairIndex = hairItems.size() - 1;
 			}
-			if (hairIndex > hairItems.size() - 1) {
+			if (hairIndex > hairItems.size() - 1 || hairIndex < 0) {
 				hairIndex = 0;
 				return;
 			}
@@ -235,7 +235,7 @@ public final class ItemShop extends GameScreen {
 			if (faceIndex < 0) {
 				faceIndex = faceItems.size() - 1;
 			}
-			if (faceIndex > faceItems.size() - 1) {
+			if (faceIndex > faceItems.size() - 1 || faceIndex < 0) {
 				faceIndex = 0;
 			}
 		}

@@ -102,6 +102,7 @@ public final class ParticleEffects {
 					particle.age++;
 					if (particle.age > 5) {
 						flowers.removeElement(particle);
+						i--;
 					} else {
 						particle.y = Viewport.offsetY - RecordStore.randomInt(20) * 10;
 					}

@@ -47,9 +47,9 @@ public class Storage {
 	}
 
 	/**
-	 * Replaces the key's record. Errors are only logged.
+	 * Replaces the key's record. Errors are only logged; false tells of one.
 	 */
-	public static void write(String key, byte[] data) {
+	public static boolean write(String key, byte[] data) {
 		javax.microedition.rms.RecordStore store = null;
 		try {
 			store = javax.microedition.rms.RecordStore.openRecordStore(key, true);
@@ -58,15 +58,20 @@ public class Storage {
 			} else {
 				store.addRecord(data, 0, data.length);
 			}
+			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return false;
 		} finally {
 			close(store);
 		}
 	}
 
-	public static void saveRecord(String key, byte[] data) {
-		write(key, data);
+	// Unlike write, a record that could not be saved throws.
+	public static void saveRecord(String key, byte[] data) throws java.io.IOException {
+		if (!write(key, data)) {
+			throw new java.io.IOException("not saved: " + key);
+		}
 	}
 
 	public static void saveString(String key, String value) {

@@ -173,8 +173,9 @@ public final class TextField2 {
 
 		if (typing) {
 			if (key == '-') {
-				// a quickly repeated '-' turns into '_'
-				if (key == lastKey && repeatTimer < REPEAT_DELAYS[REPEAT_DELAY_INDEX]) {
+				// a quickly repeated '-' turns the '-' before the cursor into '_'
+				if (key == lastKey && cursor > 0 && text.charAt(cursor - 1) == '-'
+						&& repeatTimer < REPEAT_DELAYS[REPEAT_DELAY_INDEX]) {
 					text = text.substring(0, cursor - 1) + '_' + text.substring(cursor, text.length());
 					renderText = text;
 					updateMask();
@@ -299,6 +300,9 @@ public final class TextField2 {
 
 					updateMask();
 					updateScroll();
+				} else {
+					// Full: nothing was typed, so no character waits for a second press.
+					key = -1984;
 				}
 
 				lastKey = key;

@@ -58,12 +58,13 @@ public final class TextPanel {
 
 	public final void updateScrollBounds() {
 		int totalHeight = this.lines.size();
-		Scroller.getInstance().setBounds(this.viewHeight, totalHeight * 13, scrollOffset);
 		this.contentHeight = totalHeight * this.lineHeight - this.viewHeight;
 		if (totalHeight * this.lineHeight > this.viewHeight) {
 			scrollOffset = totalHeight * this.lineHeight
 					- this.viewHeight / this.lineHeight * this.lineHeight;
+			scrollTarget = scrollOffset;
 		}
+		Scroller.getInstance().setBounds(this.viewHeight, totalHeight * 13, scrollOffset);
 
 	}
 
@@ -99,7 +100,7 @@ public final class TextPanel {
 
 	public final void scroll(int direction) {
 
-		if (direction == -1 && scrollTarget > lineHeight) {
+		if (direction == -1 && scrollTarget >= lineHeight) {
 			scrollTarget -= lineHeight;
 		}
 

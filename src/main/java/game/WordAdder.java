@@ -12,9 +12,8 @@ public final class WordAdder implements Action {
 	public final void perform() {
 		String meaning = GameCanvas.gameState.input.getText();
 		// No duplicate check here, unlike addWord; the pending English word is always appended.
-		saveWords(MainApp.getWordStore().englishWords, MainApp.getWordStore().vietnameseWords, MainApp.pendingEnglish,
-				meaning);
-		if (MainApp.commitWords()) {
+		if (saveWords(MainApp.getWordStore().englishWords, MainApp.getWordStore().vietnameseWords,
+				MainApp.pendingEnglish, meaning) && MainApp.commitWords()) {
 			GameCanvas.showInfo("\u0110\u00e3 th\u00eam t\u1eeb v\u1ef1ng th\u00e0nh c\u00f4ng!");
 		} else {
 			GameCanvas.showInfo("Không thể lưu dữ liệu do bộ nhớ hạn chế hoặc hệ thống không cho phép!");
@@ -40,13 +39,13 @@ public final class WordAdder implements Action {
 		if (exists) {
 			return false;
 		} else {
-			saveWords(englishWords, vietnameseWords, english, meaning);
-			return MainApp.commitWords();
+			return saveWords(englishWords, vietnameseWords, english, meaning) && MainApp.commitWords();
 		}
 	}
 
-	// Writes the word count, then every English/Vietnamese pair with the new pair last.
-	private static void saveWords(String[] englishWords, String[] vietnameseWords, String english, String meaning) {
+	// Writes the word count, then every English/Vietnamese pair with the new pair last. False when
+	// the record could not be saved.
+	private static boolean saveWords(String[] englishWords, String[] vietnameseWords, String english, String meaning) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 
@@ -61,12 +60,14 @@ public final class WordAdder implements Action {
 
 			out.writeUTF(english);
 			out.writeUTF(meaning);
-			// Save comes before close. An exception is only printed, so run still calls
-			// commitWords.
+			// Save comes before close. An exception returns false, so run shows the error and
+			// skips commitWords.
 			Storage.saveRecord("avNewWord", bytes.toByteArray());
 			out.close();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 
 	}

@@ -18,7 +18,7 @@ public final class WordDeleter implements Action {
 			return;
 		}
 
-		if (index >= MainApp.getWordStore().englishWords.length) {
+		if (index < 0 || index >= MainApp.getWordStore().englishWords.length) {
 			GameCanvas.showInfo("Không xác định được từ cần xóa! Bạn thử nhập số nhỏ hơn.");
 		} else {
 			if (MainApp.getWordStore().englishWords.length == 0) {

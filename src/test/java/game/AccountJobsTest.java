@@ -199,6 +199,21 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void job6ChatHelpersAreRefusedToAnAccountNotAmongTheFourMembers() throws Exception {
+        home();
+        logIn("anna", "pw");
+        Emulator.await("the city map", () -> GameCanvas.currentScreen == CityMapScreen.instance);
+        for (int entry : new int[] { 2, 3 }) { // "Chat từ vựng", "Mở chat"
+            GameCanvas.clearDialog();
+            key(-6, -5); // menu, "Tiện ích"
+            for (int i = 0; i < entry; i++) key(-2);
+            key(-5);
+            awaitDialog("Chức năng này đang trong giai đoạn xây dựng.");
+        }
+        GameCanvas.clearDialog();
+    }
+
+    @Test
     public void job7WrongLicenceKeyRefusedAndNothingStored() throws Exception {
         home();
         GameCanvas.instance.showTrialExpired();

@@ -134,12 +134,12 @@ public class ChatJobsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = Server.start("hd:pw", "bo:pw");
+        server = Server.start("member04:pw", "bo:pw");
         Emulator.start("app.main.GameMidlet");
         for (int i = 0; i < GameMidlet.serverPorts.length; i++) GameMidlet.serverPorts[i] = server.port();
         Emulator.await("the start screen", () -> GameCanvas.currentScreen == GameState.instance);
         key(-2);
-        type("hd");
+        type("member04"); // one of the four accounts the chat helpers are for
         key(-2);
         type("pw");
         key(-5);
@@ -166,7 +166,7 @@ public class ChatJobsTest {
         type("hello bo");
         chat.lastSendTime = 0;
         key(-6); // "Gửi"
-        assertEquals("15 hd: hello bo", bo.next());
+        assertEquals("15 member04: hello bo", bo.next());
         assertFalse(chat.active);
 
         TabView view = TabView.getCurrent();
@@ -195,7 +195,7 @@ public class ChatJobsTest {
         assertTrue(chat.active);
         chat.lastSendTime -= 2000;
         chat.leftCommand.action.perform();
-        assertEquals("15 hd: first", bo.next());
+        assertEquals("15 member04: first", bo.next());
         assertFalse(chat.active);
     }
 
@@ -227,13 +227,13 @@ public class ChatJobsTest {
         new ChatTimeStartAction(app).perform(); // its licence gate as written, then it asks
         ask("1"); // ChatTimeAction
         assertEquals("20", RecordStore.read("avTimeChat")); // 20 update ticks a second
-        assertTrue(bo.next().startsWith("15 hd: "));
+        assertTrue(bo.next().startsWith("15 member04: "));
         new ResetChatAction(app).perform();
         assertFalse(app.timerEnabled);
         settle();
         bo.lines.clear();
         new ChatSelectAction().perform(); // "Gửi chat": the next piece at once
-        assertTrue(bo.next().startsWith("15 hd: "));
+        assertTrue(bo.next().startsWith("15 member04: "));
     }
 
     @Test
@@ -242,8 +242,8 @@ public class ChatJobsTest {
         RecordStore.write("avTimeChat", "3");
         timer.timerEnabled = true;
         for (int i = 0; i < 8; i++) timer.update();
-        assertTrue(bo.next().startsWith("15 hd: "));
-        assertTrue(bo.next().startsWith("15 hd: "));
+        assertTrue(bo.next().startsWith("15 member04: "));
+        assertTrue(bo.next().startsWith("15 member04: "));
         Thread.sleep(300);
         assertTrue(bo.lines.isEmpty());
     }
@@ -269,6 +269,20 @@ public class ChatJobsTest {
         assertEquals("xin chao", app.englishWords[before]);
         assertEquals("hello", app.vietnameseWords[before]);
 
+        settle();
+        bo.lines.clear();
+        app.accountItem.action.perform(); // "Tiện ích"
+        menuEntry("Chat từ vựng"); // for the four members' accounts
+        ask(String.valueOf(before)); // ChatPositionAction: from the new word
+        ask("1"); // ChatTimeAction: every second
+        assertEquals("15 member04: xin chao : hello", bo.next());
+        new ToggleFeatureBAction(app).perform(); // "Tắt chat từ vựng"
+        settle();
+
+        new DeleteWordPrompt(app).perform();
+        ask("-1"); // no word has that place: the list stays whole
+        awaitDialog("Không xác định được từ cần xóa!");
+        assertEquals(before + 1, new DataInputStream(new ByteArrayInputStream(Storage.read("avNewWord"))).readInt());
         new DeleteWordPrompt(app).perform();
         ask(String.valueOf(before)); // WordDeleter
         awaitDialog("Đã xóa từ vựng thành công!");
@@ -299,7 +313,7 @@ public class ChatJobsTest {
         ask(m.group(1)); // OpenSceneAction -> MainApp.openActor
         awaitDialog("Bạn muốn mời người chơi này không ?");
         key(-5); // "Mời": InviteAction
-        assertTrue(bo.next().matches("1 hd mời bạn vào bàn \\d+ phòng \\d+\\."));
+        assertTrue(bo.next().matches("1 member04 mời bạn vào bàn \\d+ phòng \\d+\\."));
         awaitDialog("Đã mời bo.");
     }
 
@@ -319,6 +333,21 @@ public class ChatJobsTest {
         assertEquals("Thoát", view.rightCmd.label);
         key(-7); // "Thoát"
         Emulator.await("the screen shown before", () -> GameCanvas.currentScreen == shown);
+    }
+
+    @Test
+    public void aLongTabScrollsBackToItsFirstLine() throws Exception {
+        settle();
+        TabView view = TabView.getCurrent();
+        for (int i = 0; i < 30; i++) bo.send(15, "dong " + i);
+        Emulator.await("the chat tab view", () -> GameCanvas.currentScreen == view && view.currentTab == 0);
+        Emulator.await("the 30 lines", () -> "bo: dong 29".equals(((Vector) field(TextPanel.class, "lines", view.getTab(0))).lastElement()));
+        Emulator.await("the newest line", () -> (Integer) field(TextPanel.class, "scrollOffset", null) > 0);
+        GameCanvas.instance.leyPressed(-1); // up, held
+        Emulator.await("the first line", () -> (Integer) field(TextPanel.class, "scrollOffset", null) == 0);
+        GameCanvas.instance.leyReleased(-1);
+        view.leftCmd.action.perform(); // "Menu": "Thoát"
+        menuEntry("Thoát");
     }
 
     @Test
@@ -342,7 +371,7 @@ public class ChatJobsTest {
         menuEntry("Tặng hoa rơi");
         awaitDialog("Bạn muốn tặng hoa rơi không ?");
         key(-5); // "Có": FlowerGiftConfirm
-        assertEquals("1 hd tặng hoa cho mọi người.", bo.next());
+        assertEquals("1 member04 tặng hoa cho mọi người.", bo.next());
         assertEquals("16", bo.next());
         awaitDialog("Đã tặng hoa.");
         Emulator.await("the flowers", () -> ParticleEffects.flowers.size() == 100);

@@ -1,13 +1,16 @@
 package game;
 
 // Issue 4: rules of program G's own classes: scroll easing (the canvas loop over Scroll).
+// Issues 21, 22: the canvas's resize and idle exit; the text field's keys.
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import app.main.GameCanvas;
+import app.main.GameMidlet;
 import harness.Emulator;
 
 public class RulesTest {
@@ -40,5 +43,49 @@ public class RulesTest {
         scroll.scrollTo(99); // row 9: shown to its bottom, within maxY
         assertEquals(60, Scroll.targetY);
         scroll.enabled = false;
+    }
+
+    @Test
+    public void aChangeOfOneSideLaysTheScreenOutAgain() throws Exception {
+        java.lang.reflect.Method sizeChanged = GameCanvas.class.getDeclaredMethod("sizeChanged", int.class, int.class);
+        sizeChanged.setAccessible(true);
+        int width = GameCanvas.screenWidth, height = GameCanvas.screenHeight;
+        sizeChanged.invoke(GameCanvas.instance, width, height - 20); // a bar appears
+        assertEquals(height - 20, GameCanvas.screenHeight);
+        assertEquals(height - 20 >> 1, GameCanvas.centerY);
+        sizeChanged.invoke(GameCanvas.instance, width, height);
+        assertEquals(height, GameCanvas.screenHeight);
+    }
+
+    @Test
+    public void aTapOnTheStartScreenKeepsTheProgramFromTheIdleExit() throws Exception {
+        org.microemu.DisplayAccess display = org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess();
+        display.pointerPressed(1, 1);
+        display.pointerReleased(1, 1);
+        GameCanvas.frameCount = 10000; // the idle check, skipped ahead
+        Emulator.await("the idle check", () -> GameCanvas.frameCount < 10000);
+        assertSame(GameMidlet.instance, org.microemu.MIDletBridge.getCurrentMIDlet());
+    }
+
+    @Test
+    public void textFieldKeysChangeOnlyWhatTheyTyped() throws Exception {
+        TextField2 field = new TextField2(); // a phone keypad first: no letter key was pressed yet
+        field.setCompact(0); // at most 40 characters
+        String full = "aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa";
+        field.setText(full);
+        field.handleKey('3');
+        field.handleKey('3'); // full: neither press types, so the second changes nothing
+        assertEquals(full, field.getText());
+
+        field.setText("");
+        for (char c : "x-y-".toCharArray()) field.handleKey(c); // a full keyboard
+        assertEquals("x-y-", field.getText());
+        field.handleKey('-'); // a second '-' at once: "_"
+        assertEquals("x-y_", field.getText());
+        field.setText("");
+        field.setInputType(2); // letters and digits only
+        field.handleKey('-');
+        field.handleKey('-');
+        assertEquals("", field.getText());
     }
 }

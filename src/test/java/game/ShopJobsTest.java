@@ -83,6 +83,14 @@ public class ShopJobsTest {
         ItemShop.getInstance().midCmd.action.perform(); // ShopChooseAction: "Toc ngan" on tab 0
         assertEquals("Bạn muốn mua vật này bằng gì?", text());
         GameCanvas.clearDialog();
+        for (String tab : new String[] { "bodyItems", "hairItems", "faceItems" }) { // a salon with nothing to try on
+            java.lang.reflect.Field items = ItemShop.class.getDeclaredField(tab);
+            items.setAccessible(true);
+            ((Vector) items.get(ItemShop.getInstance())).removeAllElements();
+        }
+        key(-3); // left on the empty tab
+        Thread.sleep(100);
+        ItemShop.getInstance().layout(); // as the next frame does
         ItemShop.getInstance().rightCmd.action.perform(); // ShopCloseAction
         assertFalse(ItemShop.getInstance().previewing);
     }

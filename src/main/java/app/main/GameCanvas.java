@@ -158,9 +158,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
     protected final void sizeChanged(int width, int height)
     {
-        // Re-lays out only when both width and height change; a change of one side only reaches
-        // super.
-        if (screenWidth != width && screenHeight != height)
+        // Re-lays out when either side changes.
+        if (screenWidth != width || screenHeight != height)
         {
             layout(width, height);
         }
@@ -437,7 +436,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
 
     /**
-     * Also sets lastInputTime for the idle exit. In d-pad and menu modes, direction and fire
+     * Also sets lastInputTime for the idle exit, as pointerPressed does. In d-pad and menu modes, direction and fire
      * return early, so dialogs and screens never see those codes and must read the flag arrays
      * instead.
      */
@@ -830,6 +829,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
     protected final void pointerPressed(int x, int y)
     {
+        lastInputTime = System.currentTimeMillis();
         pointerDown = true;
         // pressX and pressY keep where the touch started, while pointerX and pointerY follow
         // drags.

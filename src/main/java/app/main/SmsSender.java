@@ -25,13 +25,13 @@ public final class SmsSender implements Runnable
 
     /**
      * The address both opens the connection and addresses the message. If onSuccess throws, the
-     * catch runs onFailure too.
+     * catch runs onFailure too. The connection is closed either way.
      */
     public final void run()
     {
+        MessageConnection connection = null;
         try
         {
-            MessageConnection connection;
             TextMessage message;
             ((Message)(message = (TextMessage)(connection = (MessageConnection)Connector.open(address)).newMessage("text"))).setAddress(address);
             message.setPayloadText(payload);
@@ -43,6 +43,19 @@ public final class SmsSender implements Runnable
         {
             onFailure.perform();
             return;
+        }
+        finally
+        {
+            if (connection != null)
+            {
+                try
+                {
+                    connection.close();
+                }
+                catch (java.io.IOException ex)
+                {
+                }
+            }
         }
     }
 }
