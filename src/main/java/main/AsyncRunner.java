@@ -21,11 +21,13 @@ public final class AsyncRunner implements Runnable {
 	}
 
 	/**
-	 * Sends text as an SMS to address, then runs ok; any failure runs cancel instead.
+	 * Sends text as an SMS to address, then runs ok; any failure runs cancel instead. The
+	 * connection is closed either way.
 	 */
 	public final void run() {
+		MessageConnection connection = null;
 		try {
-			MessageConnection connection = (MessageConnection) Connector.open(address);
+			connection = (MessageConnection) Connector.open(address);
 			TextMessage message = (TextMessage) connection.newMessage("text");
 			message.setAddress(address);
 			message.setPayloadText(text);
@@ -33,6 +35,13 @@ public final class AsyncRunner implements Runnable {
 			ok.run();
 		} catch (Exception ex) {
 			cancel.run();
+		} finally {
+			if (connection != null) {
+				try {
+					connection.close();
+				} catch (java.io.IOException ex) {
+				}
+			}
 		}
 	}
 }

@@ -140,8 +140,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 	// Cac ham xac dinh kich thuoc man hinh
 	protected final void sizeChanged(int newWidth, int newHeight) {
-		// A resize happens only when both width and height change.
-		if (width != newWidth && height != newHeight) {
+		// A resize happens when either width or height changes.
+		if (width != newWidth || height != newHeight) {
 			this.resize(newWidth, newHeight);
 		}
 
@@ -226,8 +226,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			long startTime = System.currentTimeMillis();
 
 			// The idle check runs once per 10001 frames, which is at most about once every 100 s
-			// outside menu mode. Only key presses update lastInputTime, and it starts at 0, so
-			// with no key press ever the idle condition holds. The app exits when idle over 20 s
+			// outside menu mode. Key and pointer presses update lastInputTime, and it starts at 0, so
+			// with no press ever the idle condition holds. The app exits when idle over 20 s
 			// on the Panel screen or under the message dialog.
 			if (++frameCount > 10000) {
 				if (System.currentTimeMillis() - this.lastInputTime > 20000L
@@ -642,6 +642,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	}
 
 	protected final void pointerPressed(int x, int y) {
+		this.lastInputTime = System.currentTimeMillis();
 		pointerDown = true;
 		pressX = x;
 		pressY = y;
@@ -847,7 +848,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		// "1.234.567$" and 5000 gives "5.000$". groups only bounds the loop, which ends on the
 		// break. Values below 1000, negatives included, come out ungrouped, and 0 gives "0$".
 		String text = "";
-		int groups = value / 1000 + 1;
+		int groups = Math.abs(value) / 1000 + 1;
 
 		for (int index = 0; index < groups; ++index) {
 			if (value < 1000) {

@@ -51,11 +51,12 @@ public final class ChatScroller {
 
 	public final void updateScrollLimit() {
 		int lineCount = lines.size();
-		ScrollBar.getInstance().setRange(visibleHeight, lineCount * lineHeight, scrollY);
 		contentHeight = lineCount * lineHeight - visibleHeight;
 		if (lineCount * lineHeight > visibleHeight) {
 			scrollY = lineCount * lineHeight - (visibleHeight / lineHeight) * lineHeight;
+			scrollTarget = scrollY;
 		}
+		ScrollBar.getInstance().setRange(visibleHeight, lineCount * lineHeight, scrollY);
 	}
 
 	public final void paint(Graphics g) {
@@ -78,7 +79,7 @@ public final class ChatScroller {
 	}
 
 	public final void scroll(int direction) {
-		if (direction == -1 && scrollTarget > lineHeight)
+		if (direction == -1 && scrollTarget >= lineHeight)
 			scrollTarget -= lineHeight;
 		if (direction == 1 && contentHeight > 0 && scrollTarget < contentHeight)
 			scrollTarget += lineHeight;

@@ -80,6 +80,7 @@ public final class FlowerEffect {
                ++flower.passes;
                if (flower.passes > 5) {
                   flowers.removeElement(flower);
+                  --i;
                } else {
                   flower.y = Camera.y - MathUtil.random(20) * 10;
                }

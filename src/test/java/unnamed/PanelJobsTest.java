@@ -221,6 +221,12 @@ public class PanelJobsTest {
         new GameMenuAction(GameMenuAction.CHAT_WINDOW).run();
         assertSame(tabs, GameCanvas.overlay);
         assertTrue((Integer) get(ScrollBar.getInstance(), "contentSize") > (Integer) get(ScrollBar.getInstance(), "viewSize"));
+        ChatScroller tab = tabs.getTab(0);
+        int newest = (Integer) get(tab, "scrollY");
+        press(-2); // down at the newest line: it stays
+        assertEquals(newest, get(tab, "scrollY"));
+        for (int i = 0; i < 400 && (Integer) get(tab, "scrollY") != 0; i++) press(-1); // up to the first line
+        assertEquals(0, get(tab, "scrollY"));
         press(-7);
         assertNull(GameCanvas.overlay);
     }

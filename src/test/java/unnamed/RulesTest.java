@@ -1,11 +1,15 @@
-// Issue 3 (program U): the canvas's Scroller easing.
+// Issue 3 (program U): the canvas's Scroller easing. Issue 23: its resize and idle exit.
 package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import harness.Emulator;
 import main.GameCanvas;
+import main.GameMidlet;
 
 public class RulesTest {
 
@@ -27,5 +31,27 @@ public class RulesTest {
         Scroller.targetY = 108;
         Emulator.await("pulled back to the end", () -> Scroller.scrollY == 100 && Scroller.targetY == 100);
         GameCanvas.scroller.active = false;
+    }
+
+    @Test
+    public void aChangeOfOneSideResizesTheScreen() throws Exception {
+        java.lang.reflect.Method sizeChanged = GameCanvas.class.getDeclaredMethod("sizeChanged", int.class, int.class);
+        sizeChanged.setAccessible(true);
+        int width = GameCanvas.width, height = GameCanvas.height;
+        sizeChanged.invoke(GameCanvas.instance, width, height - 20); // a bar appears
+        assertEquals(height - 20, GameCanvas.height);
+        assertEquals(height - 20 >> 1, GameCanvas.centerY);
+        sizeChanged.invoke(GameCanvas.instance, width, height);
+        assertEquals(height, GameCanvas.height);
+    }
+
+    @Test
+    public void aTapOnTheStartPanelKeepsTheProgramFromTheIdleExit() throws Exception {
+        org.microemu.DisplayAccess display = org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess();
+        display.pointerPressed(1, 1);
+        display.pointerReleased(1, 1);
+        GameCanvas.frameCount = 10000; // the idle check, skipped ahead
+        Emulator.await("the idle check", () -> GameCanvas.frameCount < 10000);
+        assertSame(GameMidlet.instance, org.microemu.MIDletBridge.getCurrentMIDlet());
     }
 }
