@@ -11,7 +11,8 @@ public final class AddWordPrompt implements Action {
 	}
 
 	public final void perform() {
-		// Keep the typed English word before the same input field is reused for its meaning.
+		// Keep the first word, asked for in Vietnamese by ChatTextInputAction, before the same
+		// input field is reused for the English one.
 		MainApp.pendingEnglish = GameCanvas.gameState.input.getText();
 		GameCanvas.gameState.ask("Nhập từ tiếng Anh", new WordAdder(this.mainApp), 0);
 		GameCanvas.gameState.input.setText("");
