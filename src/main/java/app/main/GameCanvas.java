@@ -436,9 +436,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
 
     /**
-     * Also sets lastInputTime for the idle exit, as pointerPressed does. In d-pad and menu modes, direction and fire
-     * return early, so dialogs and screens never see those codes and must read the flag arrays
-     * instead.
+     * Also sets lastInputTime for the idle exit, as pointerPressed does. In d-pad and menu modes,
+     * direction and fire return early, so dialogs and screens never see those codes and must read
+     * the flag arrays instead.
      */
     public final void leyPressed(int keyCode)
     {
