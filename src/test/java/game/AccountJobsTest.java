@@ -84,9 +84,7 @@ public class AccountJobsTest {
     }
 
     static void tap(int x, int y) throws InterruptedException {
-        org.microemu.DisplayAccess display = org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess();
-        display.pointerPressed(x, y);
-        display.pointerReleased(x, y);
+        Emulator.tap(x, y);
         Thread.sleep(120);
     }
 

@@ -13,6 +13,20 @@ public final class Emulator {
                 "--propertiesjad", "src/main/jad/city.jad", midlet });
     }
 
+    /** A tap at x, y, as the phone's screen hands it to the running MIDlet. */
+    public static void tap(int x, int y) {
+        org.microemu.DisplayAccess display = org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess();
+        display.pointerPressed(x, y);
+        display.pointerReleased(x, y);
+    }
+
+    /** The size change the platform gives the canvas when a bar appears or goes. */
+    public static void sizeChanged(Object canvas, int width, int height) throws Exception {
+        java.lang.reflect.Method sizeChanged = canvas.getClass().getDeclaredMethod("sizeChanged", int.class, int.class);
+        sizeChanged.setAccessible(true);
+        sizeChanged.invoke(canvas, width, height);
+    }
+
     /** Waits up to ten seconds for the condition; fails the test when it never holds. */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

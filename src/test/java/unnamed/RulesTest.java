@@ -35,21 +35,17 @@ public class RulesTest {
 
     @Test
     public void aChangeOfOneSideResizesTheScreen() throws Exception {
-        java.lang.reflect.Method sizeChanged = GameCanvas.class.getDeclaredMethod("sizeChanged", int.class, int.class);
-        sizeChanged.setAccessible(true);
         int width = GameCanvas.width, height = GameCanvas.height;
-        sizeChanged.invoke(GameCanvas.instance, width, height - 20); // a bar appears
+        Emulator.sizeChanged(GameCanvas.instance, width, height - 20); // a bar appears
         assertEquals(height - 20, GameCanvas.height);
         assertEquals(height - 20 >> 1, GameCanvas.centerY);
-        sizeChanged.invoke(GameCanvas.instance, width, height);
+        Emulator.sizeChanged(GameCanvas.instance, width, height);
         assertEquals(height, GameCanvas.height);
     }
 
     @Test
     public void aTapOnTheStartPanelKeepsTheProgramFromTheIdleExit() throws Exception {
-        org.microemu.DisplayAccess display = org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess();
-        display.pointerPressed(1, 1);
-        display.pointerReleased(1, 1);
+        Emulator.tap(1, 1);
         GameCanvas.frameCount = 10000; // the idle check, skipped ahead
         Emulator.await("the idle check", () -> GameCanvas.frameCount < 10000);
         assertSame(GameMidlet.instance, org.microemu.MIDletBridge.getCurrentMIDlet());
