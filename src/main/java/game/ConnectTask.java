@@ -1,8 +1,7 @@
 package game;
 
+import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
-
-import lib.Connector;
 
 /**
  * Opens the socket off the calling thread. While it runs the client is marked closing, so that

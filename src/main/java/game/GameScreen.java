@@ -1,10 +1,9 @@
 package game;
 
 import app.main.GameCanvas;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-
-import lib.Canvas;
 
 public abstract class GameScreen {
     protected static int footerHeight;

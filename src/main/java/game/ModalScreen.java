@@ -6,7 +6,7 @@ import app.main.GameCanvas;
 
 /**
  * A dialog drawn over the current screen while it is GameCanvas.dialog. It takes all input: the
- * run loop calls update every frame and leyPressed hands it the raw key codes. By default its one
+ * run loop calls update every frame and keyPressed hands it the raw key codes. By default its one
  * button, okButton, is run by fire or either soft key.
  */
 public abstract class ModalScreen {

@@ -2,10 +2,11 @@ package game;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
 
-import lib.Display;
-import lib.TextBox;
+import app.main.GameMidlet;
 
 public final class TextBoxListener implements CommandListener {
 
@@ -23,7 +24,7 @@ public final class TextBoxListener implements CommandListener {
 			owner.setText(textBox.getString());
 		}
 		// Every command returns to the game canvas in full-screen mode.
-		Display.getDisplay(null).setCurrent(TextField2.canvas);
+		Display.getDisplay(GameMidlet.instance).setCurrent(TextField2.canvas);
 		TextField2.canvas.setFullScreenMode(true);
 	}
 }

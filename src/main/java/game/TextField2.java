@@ -1,12 +1,13 @@
 package game;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.TextBox;
 
 import app.main.GameCanvas;
-import lib.Canvas;
-import lib.Display;
-import lib.TextBox;
+import app.main.GameMidlet;
 
 /**
  * Single-line text field that takes phone keypad multi-tap or a full keyboard. The key tables and
@@ -504,7 +505,7 @@ public final class TextField2 {
 			tBox.setString(text);
 			tBox.setMaxSize(maxLength);
 
-			Display.getDisplay(null).setCurrent(tBox);
+			Display.getDisplay(GameMidlet.instance).setCurrent(tBox);
 		} catch (Exception ex) {
 
 		}

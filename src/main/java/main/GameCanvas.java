@@ -2,14 +2,13 @@ package main;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-
-import lib.Canvas;
-import lib.Display;
 
 import unnamed.Action;
 import unnamed.Button;
@@ -327,7 +326,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 			this.repaint();
 			// Without a Menu command, each frame lasts at least 10 ms. With one, the loop waits
-			// for PAINT to notify lock, at most 1 s, and an interrupt during the wait ends the
+			// for paint to notify lock, at most 1 s, and an interrupt during the wait ends the
 			// loop thread.
 			if (!hasMenu) {
 				this.serviceRepaints();
@@ -350,7 +349,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		}
 	}
 
-	public final void leyPressed(int key) {
+	public final void keyPressed(int key) {
 		this.lastInputTime = System.currentTimeMillis();
 		// Direction and fire game actions are recorded and return before any screen sees the key.
 		// Soft keys -21 and -22 become -6 and -7 so the shared mapping below handles them.
@@ -507,10 +506,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 	public final void keyRepeated(int key) {
 		// Each repeat acts as a new press, so keyDown is set again on every repeat event.
-		this.leyPressed(key);
+		this.keyPressed(key);
 	}
 
-	public final void leyReleased(int key) {
+	public final void keyReleased(int key) {
 		if (useGameActions) {
 			// These early returns clear keyHeld only; keyUp is not set on these paths.
 			switch (this.getGameAction(key)) {
@@ -716,7 +715,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		effects.addElement(new FloatingText(x, y, text, -1, color));
 	}
 
-	protected final void PAINT(Graphics g) {
+	protected final void paint(Graphics g) {
 		if (currentScreen != null) {
 			currentScreen.paint(g);
 			DialogHolder holder;

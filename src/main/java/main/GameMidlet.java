@@ -1,9 +1,9 @@
 package main;
 
-import java.util.Vector;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 
-import lib.Display;
-import lib.MIDlet;
+import java.util.Vector;
 
 import unnamed.Action;
 import unnamed.ConnectionManager;
@@ -81,7 +81,6 @@ public class GameMidlet extends MIDlet {
 	public static void runAsync(String title, String message, Action ok, Action cancel) {
 		(new Thread(new AsyncRunner(message, title, ok, cancel))).start();
 	}
-
 
 	// cac ham huylop clears :p
 	public static void clears() {

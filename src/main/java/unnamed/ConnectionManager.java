@@ -4,9 +4,9 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Vector;
 
+import javax.microedition.io.Connector;
 import javax.microedition.io.SocketConnection;
 
-import lib.Connector;
 import main.GameCanvas;
 
 /**

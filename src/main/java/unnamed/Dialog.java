@@ -1,13 +1,13 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
-
-import lib.Canvas;
-import lib.Display;
-import lib.TextBox;
+import javax.microedition.lcdui.TextBox;
 
 import main.GameCanvas;
+import main.GameMidlet;
 
 /**
  * One-line text field. Printable keys type into it and backspace deletes; in the text type the
@@ -110,7 +110,7 @@ public final class Dialog {
                 box.setConstraints(2);
             }
             box.setString(text);
-            Display.getDisplay(null).setCurrent(box);
+            Display.getDisplay(GameMidlet.instance).setCurrent(box);
         } catch (Exception ex) {
         }
     }

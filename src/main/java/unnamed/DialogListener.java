@@ -2,10 +2,11 @@ package unnamed;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
 
-import lib.Display;
-import lib.TextBox;
+import main.GameMidlet;
 
 public final class DialogListener implements CommandListener {
 
@@ -23,7 +24,7 @@ public final class DialogListener implements CommandListener {
             owner.setText(textBox.getString());
         }
         // Every command returns to Dialog.canvas and then restores full-screen mode.
-        Display.getDisplay(null).setCurrent(Dialog.canvas);
+        Display.getDisplay(GameMidlet.instance).setCurrent(Dialog.canvas);
         Dialog.canvas.setFullScreenMode(true);
     }
 }

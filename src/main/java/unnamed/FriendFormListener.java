@@ -1,12 +1,11 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
-
-import lib.Canvas;
-import lib.Display;
 
 import main.GameCanvas;
 import main.GameMidlet;

@@ -62,8 +62,8 @@ public class AccountJobsTest {
     static void key(int... codes) throws InterruptedException {
         for (int code : codes) {
             Thread.sleep(50); // lets a frame begun before the test's last step end first
-            GameCanvas.instance.leyPressed(code);
-            GameCanvas.instance.leyReleased(code);
+            GameCanvas.instance.keyPressed(code);
+            GameCanvas.instance.keyReleased(code);
             Thread.sleep(120);
         }
     }

@@ -82,8 +82,8 @@ public class ChatJobsTest {
     }
 
     static void key(int code) throws Exception {
-        GameCanvas.instance.leyPressed(code);
-        GameCanvas.instance.leyReleased(code);
+        GameCanvas.instance.keyPressed(code);
+        GameCanvas.instance.keyReleased(code);
         Thread.sleep(60);
     }
 
@@ -343,9 +343,9 @@ public class ChatJobsTest {
         Emulator.await("the chat tab view", () -> GameCanvas.currentScreen == view && view.currentTab == 0);
         Emulator.await("the 30 lines", () -> "bo: dong 29".equals(((Vector) field(TextPanel.class, "lines", view.getTab(0))).lastElement()));
         Emulator.await("the newest line", () -> (Integer) field(TextPanel.class, "scrollOffset", null) > 0);
-        GameCanvas.instance.leyPressed(-1); // up, held
+        GameCanvas.instance.keyPressed(-1); // up, held
         Emulator.await("the first line", () -> (Integer) field(TextPanel.class, "scrollOffset", null) == 0);
-        GameCanvas.instance.leyReleased(-1);
+        GameCanvas.instance.keyReleased(-1);
         view.leftCmd.action.perform(); // "Menu": "Thoát"
         menuEntry("Thoát");
     }

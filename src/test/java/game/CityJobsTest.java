@@ -38,8 +38,8 @@ public class CityJobsTest {
     }
 
     static void key(int code) throws InterruptedException {
-        GameCanvas.instance.leyPressed(code);
-        GameCanvas.instance.leyReleased(code);
+        GameCanvas.instance.keyPressed(code);
+        GameCanvas.instance.keyReleased(code);
         Thread.sleep(80); // a frame or more, so each press is seen once
     }
 
@@ -121,9 +121,9 @@ public class CityJobsTest {
         assertEquals(7 * 24 - 8, item.worldX + AppConfig.getItemInfo(item.posX).offsetX);
         assertEquals(3, GameCanvas.resourceManager.units.size()); // the animals, kinds 50 to 52
         int x = GameMidlet.player.x;
-        GameCanvas.instance.leyPressed(-4);
+        GameCanvas.instance.keyPressed(-4);
         Emulator.await("the player walks right", () -> GameMidlet.player.x > x + 30);
-        GameCanvas.instance.leyReleased(-4);
+        GameCanvas.instance.keyReleased(-4);
         Emulator.await("the view follows", () -> Viewport.offsetX == Viewport.camX);
         assertEquals(Math.min(GameMidlet.player.x - GameCanvas.centerX, Viewport.maxCamX), Viewport.offsetX);
     }

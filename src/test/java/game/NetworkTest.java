@@ -32,8 +32,8 @@ public class NetworkTest {
     }
 
     private static void key(int code) throws Exception {
-        GameCanvas.instance.leyPressed(code);
-        GameCanvas.instance.leyReleased(code);
+        GameCanvas.instance.keyPressed(code);
+        GameCanvas.instance.keyReleased(code);
         int frame = GameCanvas.frameCount;
         Emulator.await("a frame", () -> GameCanvas.frameCount != frame);
         int next = GameCanvas.frameCount;

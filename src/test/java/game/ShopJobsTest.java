@@ -63,8 +63,8 @@ public class ShopJobsTest {
     }
 
     static void key(int code) {
-        GameCanvas.instance.leyPressed(code);
-        GameCanvas.instance.leyReleased(code);
+        GameCanvas.instance.keyPressed(code);
+        GameCanvas.instance.keyReleased(code);
     }
 
     @Test

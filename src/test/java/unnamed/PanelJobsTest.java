@@ -50,8 +50,8 @@ public class PanelJobsTest {
 
     static void press(int... keys) throws InterruptedException {
         for (int key : keys) {
-            GameCanvas.instance.leyPressed(key);
-            GameCanvas.instance.leyReleased(key);
+            GameCanvas.instance.keyPressed(key);
+            GameCanvas.instance.keyReleased(key);
             Thread.sleep(80); // a few frames of the canvas loop
         }
     }
@@ -71,7 +71,7 @@ public class PanelJobsTest {
     }
 
     static Displayable current() {
-        return lib.Display.getDisplay(GameMidlet.instance).getCurrent();
+        return javax.microedition.lcdui.Display.getDisplay(GameMidlet.instance).getCurrent();
     }
 
     /** The user presses the command labelled label of the phone's screen. */

@@ -36,14 +36,13 @@ import game.LicenseInfo;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-
-import lib.Canvas;
-import lib.Display;
 
 /**
  * Canvas that owns the game loop thread, the key and pointer state, and the shared message dialog.
@@ -417,11 +416,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             }
             else
             {
-                // With the menu command, the loop waits for the notify from PAINT, for at most 1 s
+                // With the menu command, the loop waits for the notify from paint, for at most 1 s
                 // per frame. An interrupt ends this thread and leaves running true.
                 try
                 {
-                    // Woken by PAINT once the frame has been drawn
+                    // Woken by paint once the frame has been drawn
                     synchronized (lock)
                     {
                         lock.wait(1000L);
@@ -440,7 +439,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
      * direction and fire return early, so dialogs and screens never see those codes and must read
      * the flag arrays instead.
      */
-    public final void leyPressed(int keyCode)
+    public final void keyPressed(int keyCode)
     {
         lastInputTime = System.currentTimeMillis();
 
@@ -651,10 +650,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     {
         // Repeats take the press path, so each repeat sets the pressed flag again and counts as
         // input for the idle check.
-        leyPressed(keyCode);
+        keyPressed(keyCode);
     }
 
-    public final void leyReleased(int keyCode)
+    public final void keyReleased(int keyCode)
     {
         // In d-pad and menu modes, releasing a direction or fire clears the held flag but sets no
         // released flag.
@@ -908,7 +907,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
 
     /**
-     * Effects added here are updated in run and drawn in PAINT in viewport coordinates; nothing in
+     * Effects added here are updated in run and drawn in paint in viewport coordinates; nothing in
      * this class removes them.
      */
     public static void addEffect(int type, int x, int y)
@@ -930,7 +929,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
      * Draw order is screen, chat input, updatables, then the dialog or overlay at the screen
      * origin, then effects and the touch menu shifted by the viewport.
      */
-    protected final void PAINT(Graphics g)
+    protected final void paint(Graphics g)
     {
         if (currentScreen != null)
         {

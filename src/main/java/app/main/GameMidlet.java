@@ -1,5 +1,8 @@
 package app.main;
 
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
 import game.Action;
 import game.Alert;
 import game.AppConfig;
@@ -11,9 +14,6 @@ import game.ScreenState;
 import game.Static;
 
 import java.util.Vector;
-
-import lib.Display;
-import lib.MIDlet;
 
 public class GameMidlet extends MIDlet {
 

@@ -2,11 +2,10 @@ package app.main;
 
 import game.Action;
 
+import javax.microedition.io.Connector;
 import javax.wireless.messaging.Message;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
-
-import lib.Connector;
 
 public final class SmsSender implements Runnable
 {
