@@ -46,7 +46,7 @@ import unnamed.Updater;
 public final class GameCanvas extends Canvas implements Runnable, CommandListener {
 	static {
 		Static.regClass(75);
-		cinitclone();
+		initStatics();
 	}
 	public static GameCanvas instance;
 	private static boolean running;
@@ -90,7 +90,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	public static int imeiCode;
 	private static String[] propertyKeys;
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		// Key slots used below are 2 up, 4 left, 6 right, 8 down, 5 fire, 10 star, 11 hash, 12
 		// left soft key and 13 right soft key. The clear methods assume all three arrays hold 14
 		// slots.

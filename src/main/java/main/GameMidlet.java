@@ -16,10 +16,10 @@ import unnamed.Updater;
 
 public class GameMidlet extends MIDlet {
 	static {
-		// cinitclone runs from the static block and is the only place that rebuilds what clears()
+		// initStatics runs from the static block and is the only place that rebuilds what clears()
 		// sets to null.
 		Static.regClass(76);
-		cinitclone();
+		initStatics();
 	}
 	public static String[] serverHosts;
 	public static int[] serverPorts;
@@ -31,7 +31,7 @@ public class GameMidlet extends MIDlet {
 	public static Loader loader;
 	public static Vector list;
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		// serverHosts, serverPorts and serverNames are parallel arrays read with one server index,
 		// so entries must stay in the same order and count.
 		serverHosts = new String[]{"203.0.113.101", "203.0.113.102", "203.0.113.103", "203.0.113.104", "203.0.113.38",

@@ -101,10 +101,10 @@ public final class ChatScroller {
 
 	static {
 		Static.regClass(54);
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 
 	}
 

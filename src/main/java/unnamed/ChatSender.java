@@ -11,7 +11,7 @@ public final class ChatSender {
 
     static {
         Static.regClass(6);
-        cinitclone();
+        initStatics();
     }
 
     public static ChatSender getInstance() {
@@ -86,7 +86,7 @@ public final class ChatSender {
         send();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 
     /**

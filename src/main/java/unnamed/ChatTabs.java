@@ -19,10 +19,10 @@ public final class ChatTabs extends Popup {
     public int currentTab;
 
     static {
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         marginX = 10;
         marginY = 10;
     }

@@ -33,10 +33,10 @@ public final class ConnectionManager implements Runnable {
 
 	static {
 		Static.regClass(74);
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		instance = new ConnectionManager();
 	}
 

@@ -134,10 +134,10 @@ public final class FlowerEffect {
 
    static {
       Static.regClass(55);
-      cinitclone();
+      initStatics();
    }
 
-   public static void cinitclone() {
+   public static void initStatics() {
       flowers = new Vector();
       petals = new Vector();
       maxPetals = 10;

@@ -9,10 +9,10 @@ public class GameData {
 
 	static {
 		Static.regClass(79);
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		instance = new GameData();
 	}
 

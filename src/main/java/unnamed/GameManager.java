@@ -12,7 +12,7 @@ public final class GameManager {
 
 	static {
 		Static.regClass(78);
-		cinitclone();
+		initStatics();
 	}
 
 	public static GameManager getInstance() {
@@ -33,7 +33,7 @@ public final class GameManager {
 		packet.dispose();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 	}
 
 	public static void clears() {

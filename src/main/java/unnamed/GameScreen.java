@@ -18,10 +18,10 @@ public final class GameScreen extends Screen {
     public boolean pointerDown;
 
     static {
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         nextTime = 0;
         currentScreen = new String[] { "Ch\u00e0o c\u1ea3 b\u00e0n!", "Nhanh l\u00ean n\u00e0o!", "V\u00e1n n\u00e0y hay qu\u00e1!", "Ch\u01a1i ti\u1ebfp nh\u00e9!" };
     }

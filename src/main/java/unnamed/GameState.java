@@ -19,10 +19,10 @@ public class GameState extends Settings {
 
 	static {
 		Static.regClass(66);
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		labels = new String[][] { { "hi\u1EC7n", "\u1EA9n", "T\u00EAn" }, { "hi\u1EC7n", "\u1EA9n", "Ch\u1EC9 \u0111\u01B0\u1EDDng" } };
 	}
 

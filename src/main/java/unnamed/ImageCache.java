@@ -15,10 +15,10 @@ public final class ImageCache {
 	private static boolean loaded;
 
 	static {
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		frames = new SpriteFrame[0];
 		loaded = false;
 	}

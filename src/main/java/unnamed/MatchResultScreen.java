@@ -74,10 +74,10 @@ public final class MatchResultScreen extends Popup
 
     static {
         Static.regClass(56);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 
     public static void clears() {

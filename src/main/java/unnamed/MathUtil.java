@@ -11,10 +11,10 @@ public class MathUtil {
 	private static int[] sinTable;
 
 	static {
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		cosTable = new int[360];
 		sinTable = new int[360];
 		for (int i = 0; i < 360; i++) {

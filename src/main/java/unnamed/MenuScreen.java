@@ -27,10 +27,10 @@ public final class MenuScreen extends Settings {
     private int tileY = -1;
 
     static {
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         layout = new Point(0, 0);
     }
 

@@ -21,10 +21,10 @@ public class MessageHandler {
 
 	static {
 		Static.regClass(80);
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 	}
 
 	public static MessageHandler getInstance() {

@@ -12,13 +12,13 @@ public final class Monster extends Soldier {
 
     static {
         Static.regClass(7);
-        cinitclone();
+        initStatics();
     }
 
     /**
      * The shared counters are reset here and in clears, so a new game starts from zero.
      */
-    public static void cinitclone() {
+    public static void initStatics() {
         typeA = 0;
         typeB = 0;
         spawnCount = 0;

@@ -15,7 +15,7 @@ public final class NetworkSender implements Runnable, ChatHandler {
 
 	static {
 		Static.regClass(77);
-		cinitclone();
+		initStatics();
 	}
 
 	public static NetworkSender getInstance() {
@@ -142,7 +142,7 @@ public final class NetworkSender implements Runnable, ChatHandler {
 		queue();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 	}
 
 	public static void clears() {

@@ -12,7 +12,7 @@ public final class PacketSender {
 
     static {
         Static.regClass(5);
-        cinitclone();
+        initStatics();
     }
 
     public static PacketSender getInstance() {
@@ -53,7 +53,7 @@ public final class PacketSender {
         send();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 
     /**

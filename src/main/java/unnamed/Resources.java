@@ -19,10 +19,10 @@ public final class Resources {
 	public SpriteSheet splash;
 
 	static {
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		Archive.open("/home.av");
 		unitSprites = new SpriteSheet[3][1];
 		for (int i = 0; i < unitSprites.length; i++) {

@@ -472,7 +472,7 @@ public final class Rope {
     }
 
     /**
-     * Zeroes the statics; cinitclone() restores them.
+     * Zeroes the statics; initStatics() restores them.
      */
     public static void clears() {
         segmentCount = 0;
@@ -482,10 +482,10 @@ public final class Rope {
 
     static {
         Static.regClass(36);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         segmentCount = 13;
         segmentLimit = 11;
         colors = new int[]{12577266, 10341591};

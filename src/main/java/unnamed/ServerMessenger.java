@@ -109,9 +109,9 @@ public final class ServerMessenger {
 
     static {
         Static.regClass(37);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
     }
 }

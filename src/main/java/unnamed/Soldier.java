@@ -25,10 +25,10 @@ public class Soldier extends Entity {
 
 	static {
 		Static.regClass(53);
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		flags = new boolean[4];
 
 		walkFrames = new byte[3][];

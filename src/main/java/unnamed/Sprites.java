@@ -16,10 +16,10 @@ public final class Sprites {
     private static Hashtable effects;
 
     static {
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         regions = new SpriteRegion[0];
         frames = new Vector();
         effects = new Hashtable();

@@ -7,10 +7,10 @@ public final class Stats {
 	public static String[] counts;
 
 	static {
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		counts = new String[] { "C.\u0110\u1ed9: ", "T.Thi\u1ec7n", "G.R\u1ed1i", "S.\u0110i\u1ec7u", "V.V\u1ebb", "S.Kh\u1ecfe" };
 	}
 

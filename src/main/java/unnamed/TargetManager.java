@@ -10,10 +10,10 @@ public final class TargetManager {
     public static Vector targets;
 
     static {
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         targets = new Vector();
     }
 

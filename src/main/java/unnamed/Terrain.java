@@ -10,10 +10,10 @@ public final class Terrain {
     public static int colorIndex;
 
     static {
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         tiles = new byte[World.width * World.height];
         colorIndex = 0;
     }

@@ -19,10 +19,10 @@ public final class UiHelper {
     private static int height;
 
     static {
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         visible = false;
         selected = -1;
         lines = new Vector();

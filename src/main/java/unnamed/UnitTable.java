@@ -10,10 +10,10 @@ public final class UnitTable {
     public int duration;
 
     static {
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         units = new Hashtable();
     }
 

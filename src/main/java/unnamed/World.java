@@ -18,10 +18,10 @@ public final class World {
     public static Image markerImage;
 
     static {
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         width = 36;
         height = 8;
         entities = new Vector();
