@@ -34,13 +34,13 @@ import unnamed.Point;
 import unnamed.Popup;
 import unnamed.MathUtil;
 import unnamed.Scroller;
-import unnamed.Settings;
+import unnamed.BaseScreen;
 import unnamed.SplashScreen;
 import unnamed.Sprite;
 import unnamed.Static;
 import unnamed.TabPanel;
 import unnamed.TouchControls;
-import unnamed.UiHelper;
+import unnamed.DetailBox;
 import unnamed.Updater;
 
 public final class GameCanvas extends Canvas implements Runnable, CommandListener {
@@ -68,7 +68,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	public static int centerX;
 	public static int centerY;
 	private static boolean useGameActions;
-	public static Settings currentScreen;
+	public static BaseScreen currentScreen;
 	public static MessageDialog dialog;
 	public static SplashScreen splash;
 	public static DialogBox worldView;
@@ -134,7 +134,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		menuScreen = new MenuScreen();
 		scroller = new Scroller();
 
-		Settings.init();
+		BaseScreen.init();
 	}
 
 	// Cac ham xac dinh kich thuoc man hinh
@@ -160,8 +160,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		centerY = height >> 1;
 		Panel.getInstance().onResize();
 		Camera.reset(MenuScreen.layout);
-		if (UiHelper.instance != null) {
-			UiHelper.onResize();
+		if (DetailBox.instance != null) {
+			DetailBox.onResize();
 		}
 
 		if (HudPanel.instance != null) {

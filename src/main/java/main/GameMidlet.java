@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import unnamed.Action;
 import unnamed.ConnectionManager;
-import unnamed.DataStore;
+import unnamed.Player;
 import unnamed.Loader;
 import unnamed.MessageHandler;
 import unnamed.StartScreen;
@@ -27,7 +27,7 @@ public class GameMidlet extends MIDlet {
 	public static int slotCount;
 	public static GameCanvas canvas;
 	public static GameMidlet instance;
-	public static DataStore dataStore;
+	public static Player player;
 	public static Loader loader;
 	public static Vector list;
 
@@ -40,7 +40,7 @@ public class GameMidlet extends MIDlet {
 		serverNames = new String[]{"Thanh Pho Dieu Ky", "Thanh Pho Hoan My", "Thanh Pho Mong Mo", "Thanh Pho Tam Giao",
 				"Thanh Pho Bao Binh", "Thanh Pho Tri Ky"};
 		slotCount = 8;
-		dataStore = new DataStore();
+		player = new Player();
 		loader = new Loader();
 	}
 
@@ -91,7 +91,7 @@ public class GameMidlet extends MIDlet {
 		slotCount = 0;
 		canvas = null;
 		instance = null;
-		dataStore = null;
+		player = null;
 		loader = null;
 		list = null;
 	}

@@ -8,7 +8,7 @@ public final class DelayedCommand implements Action {
 	}
 
 	public final void run() {
-		GameState.getInstance().delay(50);
+		SettingsScreen.getInstance().delay(50);
 		next.run();
 	}
 }

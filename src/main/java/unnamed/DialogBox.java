@@ -18,7 +18,7 @@ public final class DialogBox extends Popup {
         box = new Dialog();
         box.width = 80;
         layout();
-        box.contentTop = Settings.padding + 2;
+        box.contentTop = BaseScreen.padding + 2;
         box.shown = true;
         // Read after the box is set up, so the popup takes its height from the box.
         contentHeight = box.height;

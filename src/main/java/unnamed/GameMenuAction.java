@@ -73,7 +73,7 @@ public final class GameMenuAction implements Action {
             }
             GameCanvas.worldView.hide();
             if (kind == PICKED_INFO) {
-                GameMidlet.dataStore.targetId = (byte) id;
+                GameMidlet.player.targetId = (byte) id;
                 new RequestInfoAction().run();
             } else {
                 Actor actor = new Actor();

@@ -7,7 +7,7 @@ import main.GameMidlet;
 
 /**
  * Button that paints one entry of the screen's item list and, when selected, shows its details
- * through UiHelper.
+ * through DetailBox.
  */
 public final class ItemEntry extends Button {
 
@@ -28,16 +28,16 @@ public final class ItemEntry extends Button {
     }
 
     public final void perform() {
-        // Does nothing unless UiHelper is visible and this entry is the selected one.
-        if (!UiHelper.visible) {
+        // Does nothing unless DetailBox is visible and this entry is the selected one.
+        if (!DetailBox.visible) {
             return;
         }
-        if (index != UiHelper.selected) {
+        if (index != DetailBox.selected) {
             return;
         }
         // Cleared first so the lines below replace the previous entry's text instead of adding to
         // it.
-        UiHelper.clear();
+        DetailBox.clear();
         Item item = (Item) screen.items.elementAt(index);
         screen.title = "";
         // Types 0x14 and 0xa get a fixed prefix before the label; any other type shows the label
@@ -51,9 +51,9 @@ public final class ItemEntry extends Button {
         } else {
             screen.title = (new StringBuffer("\u00E1o ")).append(item.label).toString();
         }
-        UiHelper.addLine(screen.title);
-        UiHelper.addLine(GameCanvas.formatWeight(item.size[0], item.size[1]));
-        UiHelper.addLine((new StringBuffer(String.valueOf(Stats.counts[0]))).append(item.price).toString());
-        UiHelper.addLine((new StringBuffer("Ti\u1EC1n: ")).append(GameMidlet.dataStore.money).toString());
+        DetailBox.addLine(screen.title);
+        DetailBox.addLine(GameCanvas.formatWeight(item.size[0], item.size[1]));
+        DetailBox.addLine((new StringBuffer(String.valueOf(Stats.counts[0]))).append(item.price).toString());
+        DetailBox.addLine((new StringBuffer("Ti\u1EC1n: ")).append(GameMidlet.player.money).toString());
     }
 }

@@ -18,7 +18,7 @@ public final class MapMarker extends Sprite {
     }
 
     public final void paint(Graphics g) {
-        GameState state = GameState.getInstance();
+        SettingsScreen state = SettingsScreen.getInstance();
         // A flags[1] value of 1 hides every marker.
         if (state.flags[1] == 1) {
             return;

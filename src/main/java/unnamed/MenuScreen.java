@@ -17,7 +17,7 @@ import main.GameMidlet;
  * Camera.reset keeps in the middle of the screen; it follows the player, who walks with the
  * arrow keys. Fire drops feed for the monsters, or pulls in a line that has settled.
  */
-public final class MenuScreen extends Settings {
+public final class MenuScreen extends BaseScreen {
     public static Point layout;
     public Vector players = new Vector();
     public Vector markers = new Vector();
@@ -44,7 +44,7 @@ public final class MenuScreen extends Settings {
      * markers on the map and tells the server where the player stands.
      */
     public final void show() {
-        DataStore player = GameMidlet.dataStore;
+        Player player = GameMidlet.player;
         if (World.entities.isEmpty()) {
             if (World.markerImage == null) {
                 World.markerImage = Image.createImage(12, 6);
@@ -98,7 +98,7 @@ public final class MenuScreen extends Settings {
     public final void fish() {
         if (rope == null) {
             rope = new Rope();
-            rope.start(GameMidlet.dataStore);
+            rope.start(GameMidlet.player);
         }
     }
 
@@ -122,7 +122,7 @@ public final class MenuScreen extends Settings {
             }
             return;
         }
-        World.targets.addElement(new Target(GameMidlet.dataStore.x, GameMidlet.dataStore.y, 0, 1));
+        World.targets.addElement(new Target(GameMidlet.player.x, GameMidlet.player.y, 0, 1));
         for (int i = 0; i < World.entities.size(); i++) {
             if (World.entities.elementAt(i) instanceof Monster) {
                 ((Monster) World.entities.elementAt(i)).attacking = true;
@@ -131,7 +131,7 @@ public final class MenuScreen extends Settings {
     }
 
     public final void tick() {
-        DataStore player = GameMidlet.dataStore;
+        Player player = GameMidlet.player;
         for (int i = 0; i < World.entities.size(); i++) {
             ((Sprite) World.entities.elementAt(i)).update();
         }
@@ -153,7 +153,7 @@ public final class MenuScreen extends Settings {
     }
 
     public final void update() {
-        DataStore player = GameMidlet.dataStore;
+        Player player = GameMidlet.player;
         int dx = (GameCanvas.keyHeld[6] ? 3 : 0) - (GameCanvas.keyHeld[4] ? 3 : 0);
         int dy = (GameCanvas.keyHeld[8] ? 3 : 0) - (GameCanvas.keyHeld[2] ? 3 : 0);
         if (rope == null && World.isFree(player.x + dx, player.y + dy)) {
@@ -191,14 +191,14 @@ public final class MenuScreen extends Settings {
         for (int i = 0; i < players.size(); i++) {
             ((Actor) players.elementAt(i)).paint(g);
         }
-        GameMidlet.dataStore.paint(g);
+        GameMidlet.player.paint(g);
         if (rope != null) {
             rope.paint(g);
         }
         FlowerEffect.paintFlowers(g);
         FlowerEffect.paintPetals(g);
         g.translate(Camera.x, Camera.y);
-        Fonts.textFont.drawString(g, "Ti\u1ec1n: " + GameMidlet.dataStore.money, 4, 4, 0);
+        Fonts.textFont.drawString(g, "Ti\u1ec1n: " + GameMidlet.player.money, 4, 4, 0);
         super.paint(g);
     }
 

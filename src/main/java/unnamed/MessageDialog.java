@@ -121,7 +121,7 @@ public final class MessageDialog extends Popup {
                 Fonts.textFont.drawString(g, ((Button) options.elementAt(i)).label, GameCanvas.centerX, lineY, 2);
                 lineY += lineHeight;
             }
-            int softY = GameCanvas.height - lineHeight - Settings.padding;
+            int softY = GameCanvas.height - lineHeight - BaseScreen.padding;
             Fonts.textFont.drawString(g, "Ch\u1ecdn", 5, softY, 0);
             if (button != null && !button.label.equals("")) {
                 Fonts.textFont.drawString(g, button.label, GameCanvas.width - 5, softY, 1);

@@ -62,7 +62,7 @@ public class MessageHandler {
 				byte status = in.readByte();
 				String text = in.readUTF();
 				if (status == 1) {
-					GameMidlet.dataStore.money = in.readInt();
+					GameMidlet.player.money = in.readInt();
 					GameCanvas.menuScreen.show();
 				}
 				GameCanvas.showMessage(text);
@@ -78,7 +78,7 @@ public class MessageHandler {
 				readResults(in);
 				break;
 			case Commands.BALANCE:
-				GameMidlet.dataStore.money = in.readInt();
+				GameMidlet.player.money = in.readInt();
 				break;
 			case Commands.TABLE:
 				Commands.requestType = in.readByte();
@@ -233,7 +233,7 @@ public class MessageHandler {
 
 	/**
 	 * Opens the shop of category (reply SHOP): one ItemEntry row per catalogue item of it; fire
-	 * on a row shows the item's details in UiHelper's box.
+	 * on a row shows the item's details in DetailBox's box.
 	 */
 	private static void openShop(int category) {
 		Screen shop = new Screen();

@@ -13,7 +13,7 @@ import main.GameMidlet;
  * part, a menu of the panel's commands; its right soft key closes it again. serverIndex is the
  * city chosen last, text the player's name and phoneNumber the number to call for support.
  */
-public final class Panel extends Settings {
+public final class Panel extends BaseScreen {
     public static Panel instance;
     public int serverIndex;
     public String text = "";
@@ -147,7 +147,7 @@ public final class Panel extends Settings {
             return;
         }
         if (DialogHolder.getInstance().visible) {
-            // The chat line takes the keys; Settings gives it the soft keys.
+            // The chat line takes the keys; BaseScreen gives it the soft keys.
             super.update();
             return;
         }

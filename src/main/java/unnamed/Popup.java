@@ -85,7 +85,7 @@ public class Popup {
     }
 
     public void paint(Graphics g) {
-        int y = GameCanvas.height - Fonts.textFont.lineHeight() - Settings.padding;
+        int y = GameCanvas.height - Fonts.textFont.lineHeight() - BaseScreen.padding;
         if (okButton != null) {
             Fonts.textFont.drawString(g, okButton.label, 5, y, 0);
         }

@@ -9,6 +9,6 @@ public final class RequestInfoAction implements Action {
 
     public final void run() {
         // Reads targetId when the action runs, not when it was created.
-        NetworkSender.getInstance().requestInfo(GameMidlet.dataStore.targetId);
+        NetworkSender.getInstance().requestInfo(GameMidlet.player.targetId);
     }
 }

@@ -157,7 +157,7 @@ public final class Rope {
         anchors[1].y = baseY + frameData.offsetY[14] + 1;
         handA.z = -1;
         // Only the local player's rope opens the popup.
-        if (actor.id == GameMidlet.dataStore.id) {
+        if (actor.id == GameMidlet.player.id) {
             Popup.close();
             Popup.open((byte) 13);
         }
@@ -195,7 +195,7 @@ public final class Rope {
         }
         // Local player only, on every 4th frame: the free end follows the marker and jitters
         // within 3 px of its first captured y.
-        if (player.id == GameMidlet.dataStore.id && swinging && !released && GameCanvas.frameCount % 4 == 2) {
+        if (player.id == GameMidlet.player.id && swinging && !released && GameCanvas.frameCount % 4 == 2) {
             points[segmentCount - 1].x = Resources.getInstance().markerX - Resources.getInstance().barWidth / 10;
             if (anchorY == -1) {
                 anchorY = points[segmentCount - 1].y;
@@ -309,8 +309,8 @@ public final class Rope {
             if (segmentLength > 4 && GameCanvas.frameCount % 6 == 3) {
                 segmentLength--;
             }
-            // Players other than GameMidlet.dataStore alternate anchors in step with their pose.
-            if (!released && GameCanvas.frameCount % 6 == 3 && player != GameMidlet.dataStore) {
+            // Players other than GameMidlet.player alternate anchors in step with their pose.
+            if (!released && GameCanvas.frameCount % 6 == 3 && player != GameMidlet.player) {
                 if (player.state == 2) {
                     pullToSide(1);
                 } else {

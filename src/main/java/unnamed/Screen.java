@@ -10,9 +10,9 @@ import main.GameCanvas;
  * A list of entries with one selected, such as a shop's items; title holds the text of the
  * entry last shown. focus is the entry the pointer is over, and active is set while the list
  * takes input. rows are the buttons that draw the entries (ItemEntry, LabelItem); fire on a row
- * opens UiHelper's detail box over it, and the right soft key closes the box, then the list.
+ * opens DetailBox's detail box over it, and the right soft key closes the box, then the list.
  */
-public class Screen extends Settings {
+public class Screen extends BaseScreen {
     public Vector items;
     public String title;
     public Object focus;
@@ -22,7 +22,7 @@ public class Screen extends Settings {
     public int selectedIndex;
     public Vector rows = new Vector();
     public String heading = "";
-    public Settings parent;
+    public BaseScreen parent;
     private Button back = new Button("\u0110\u00f3ng", new CloseScreenAction(this));
 
     public Screen() {
@@ -41,7 +41,7 @@ public class Screen extends Settings {
             selected = items.elementAt(index);
         } else {
             selected = null;
-            UiHelper.visible = false;
+            DetailBox.visible = false;
         }
     }
 
@@ -52,8 +52,8 @@ public class Screen extends Settings {
         if (GameCanvas.currentScreen != this) {
             parent = GameCanvas.currentScreen;
         }
-        UiHelper.visible = false;
-        UiHelper.onResize();
+        DetailBox.visible = false;
+        DetailBox.onResize();
         active = true;
         super.show();
     }
@@ -85,14 +85,14 @@ public class Screen extends Settings {
             GameCanvas.keyDown[5] = false;
             Button row = (Button) rows.elementAt(selectedIndex);
             if (row instanceof ItemEntry) {
-                UiHelper.visible = true;
-                UiHelper.selected = selectedIndex;
+                DetailBox.visible = true;
+                DetailBox.selected = selectedIndex;
                 row.perform();
             } else {
                 Popup.perform(row);
             }
         }
-        if (GameCanvas.keyDown[13] && rightCmd == back && !UiHelper.visible && selectedIndex < 0) {
+        if (GameCanvas.keyDown[13] && rightCmd == back && !DetailBox.visible && selectedIndex < 0) {
             // The detail box and the selection are gone: the key leaves the list.
             GameCanvas.keyDown[13] = false;
             active = false;
@@ -124,10 +124,10 @@ public class Screen extends Settings {
             }
             Fonts.textFont.drawString(g, row.label, 30, y + 3, 0);
         }
-        if (UiHelper.visible) {
-            BoxPainter.drawBox(g, UiHelper.x, UiHelper.y, 131, 154);
-            for (int i = 0; i < UiHelper.lines.size(); i++) {
-                Fonts.textFont.drawString(g, (String) UiHelper.lines.elementAt(i), UiHelper.x + 8, UiHelper.y + 8 + i * (Fonts.textFont.lineHeight() + 2), 0);
+        if (DetailBox.visible) {
+            BoxPainter.drawBox(g, DetailBox.x, DetailBox.y, 131, 154);
+            for (int i = 0; i < DetailBox.lines.size(); i++) {
+                Fonts.textFont.drawString(g, (String) DetailBox.lines.elementAt(i), DetailBox.x + 8, DetailBox.y + 8 + i * (Fonts.textFont.lineHeight() + 2), 0);
             }
         }
         super.paint(g);

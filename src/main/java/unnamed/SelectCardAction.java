@@ -11,8 +11,8 @@ public final class SelectCardAction implements Action {
     }
 
     public final void run() {
-        // While dataStore.state is 2, selecting a card has no effect.
-        if (GameMidlet.dataStore.state == 2) {
+        // While player.state is 2, selecting a card has no effect.
+        if (GameMidlet.player.state == 2) {
             return;
         }
         GameScreen.showMessage(GameScreen.currentScreen[index]);

@@ -6,7 +6,7 @@ public final class ShowMenuAction implements Action {
     }
 
     public final void run() {
-        // Delegates to the GameState singleton and keeps no state of its own.
-        GameState.getInstance().showMenu();
+        // Delegates to the SettingsScreen singleton and keeps no state of its own.
+        SettingsScreen.getInstance().showMenu();
     }
 }

@@ -90,7 +90,7 @@ public final class SplashScreen {
             }
             Fonts.textFont.drawString(g, ((Button) items.elementAt(i)).label, 10, top + i * lineHeight, 0);
         }
-        int softY = GameCanvas.height - lineHeight - Settings.padding;
+        int softY = GameCanvas.height - lineHeight - BaseScreen.padding;
         Fonts.textFont.drawString(g, "Ch\u1ecdn", 5, softY, 0);
         Fonts.textFont.drawString(g, "\u0110\u00f3ng", GameCanvas.width - 5, softY, 1);
     }

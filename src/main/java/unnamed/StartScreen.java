@@ -8,7 +8,7 @@ import main.GameCanvas;
  * First screen: the game's name and version on a plain background for about a second, then the
  * start panel with the city choice.
  */
-public final class StartScreen extends Settings {
+public final class StartScreen extends BaseScreen {
     private int frames;
 
     public StartScreen() {

@@ -70,11 +70,11 @@ public class NetworkTest {
     @Test
     public void choosingACityLogsInWithTheServersGreetingAndMoney() throws Exception {
         pointAt(server.port());
-        GameMidlet.dataStore.money = 0;
+        GameMidlet.player.money = 0;
         chooseCity();
         Emulator.await("the greeting", () -> dialogText() != null && dialogText().startsWith("Ch\u00e0o khach"));
         assertTrue(GameCanvas.currentScreen == GameCanvas.menuScreen);
-        assertEquals(1000, GameMidlet.dataStore.money);
+        assertEquals(1000, GameMidlet.player.money);
     }
 
     @Test

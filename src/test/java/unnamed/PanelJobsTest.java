@@ -180,9 +180,9 @@ public class PanelJobsTest {
         assertTrue(bob.await(1, "m\u1eddi b\u1ea1n v\u00e0o b\u00e0n"));
         new GameMenuAction(GameMenuAction.RICHEST).run();
         awaitShown("Top \u0111\u1ea1i gia: 1.");
-        GameMidlet.dataStore.money = -1;
+        GameMidlet.player.money = -1;
         new GameMenuAction(GameMenuAction.UPDATE).run();
-        await("the balance", () -> GameMidlet.dataStore.money >= 0);
+        await("the balance", () -> GameMidlet.player.money >= 0);
     }
 
     @Test

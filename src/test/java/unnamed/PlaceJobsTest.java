@@ -90,9 +90,9 @@ public class PlaceJobsTest {
         GameCanvas.worldView.box.setText("bi mat");
         new RetryAction(tables, 1).run();
         Emulator.await("the table again", () -> GameCanvas.currentScreen == GameScreen.getInstance());
-        int money = GameMidlet.dataStore.money;
+        int money = GameMidlet.player.money;
         new TimedAction1(tables).run();
-        Emulator.await("the service paid in xu", () -> GameMidlet.dataStore.money == money - 200);
+        Emulator.await("the service paid in xu", () -> GameMidlet.player.money == money - 200);
         new SetFlagAction(tables).run();
         assertEquals(1, tables.flag);
         new ResetWithNotifyAction(tables).run();
@@ -104,10 +104,10 @@ public class PlaceJobsTest {
     public void cardChoiceShowsItsTextExceptInState2AndTheHourWraps() throws Exception {
         GameScreen screen = GameScreen.getInstance();
         GameCanvas.closeDialog();
-        GameMidlet.dataStore.state = 2;
+        GameMidlet.player.state = 2;
         new SelectCardAction(screen, 1).run();
         assertNull(GameCanvas.overlay);
-        GameMidlet.dataStore.state = 0;
+        GameMidlet.player.state = 0;
         new SelectCardAction(screen, 1).run();
         assertEquals(GameScreen.currentScreen[1], dialog());
         GameCanvas.splash.hour = 5;
@@ -152,7 +152,7 @@ public class PlaceJobsTest {
         Emulator.await("the other player", () -> place.players.size() == 1 && ((Actor) place.players.elementAt(0)).x == 84);
         s.close();
         // feed dropped by the monsters: they walk to it and eat it
-        GameMidlet.dataStore.x = 420;
+        GameMidlet.player.x = 420;
         place.fire();
         assertEquals(1, World.targets.size());
         awaitLong("the monsters at the feed", () -> World.targets.isEmpty());
@@ -168,18 +168,18 @@ public class PlaceJobsTest {
         Emulator.await("the line settled", () -> place.rope.hookState == 1);
         place.fire();
         Emulator.await("the line pulled in", () -> place.rope == null);
-        int money = GameMidlet.dataStore.money;
+        int money = GameMidlet.player.money;
         int count = GameCanvas.effects.size();
-        GameMidlet.dataStore.money = money + 50;
+        GameMidlet.player.money = money + 50;
         Emulator.await("the rising +50", () -> GameCanvas.effects.size() > count);
-        GameMidlet.dataStore.money = money;
+        GameMidlet.player.money = money;
     }
 
     @Test
     public void settingsAreSavedAndReadBackAsAfterARestart() throws Exception {
         home();
         new ShowMenuAction().run();
-        GameState settings = GameState.getInstance();
+        SettingsScreen settings = SettingsScreen.getInstance();
         assertSame(settings, GameCanvas.currentScreen);
         int names = settings.flags[0];
         GameCanvas.keyDown[6] = true; // right on the names row
@@ -187,7 +187,7 @@ public class PlaceJobsTest {
         settings.flags[1] = 1;
         new SaveGameAction().run();
         assertSame(place, GameCanvas.currentScreen);
-        GameState restarted = new GameState();
+        SettingsScreen restarted = new SettingsScreen();
         assertEquals(1 - names, restarted.flags[0]);
         assertEquals(1, restarted.flags[1]);
         settings.flags[1] = 0;
@@ -205,10 +205,10 @@ public class PlaceJobsTest {
         assertEquals("Ao thun", ((ItemEntry) shop.rows.elementAt(0)).label);
         shop.setSelected(0);
         GameCanvas.keyDown[5] = true;
-        Emulator.await("the detail box", () -> UiHelper.visible);
-        assertEquals("Ao thun", UiHelper.lines.elementAt(0));
-        assertEquals("300$", UiHelper.lines.elementAt(1));
+        Emulator.await("the detail box", () -> DetailBox.visible);
+        assertEquals("Ao thun", DetailBox.lines.elementAt(0));
+        assertEquals("300$", DetailBox.lines.elementAt(1));
         new CloseScreenAction(shop).run();
-        assertFalse(UiHelper.visible);
+        assertFalse(DetailBox.visible);
     }
 }

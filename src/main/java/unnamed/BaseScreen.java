@@ -9,7 +9,7 @@ import main.GameCanvas;
  * key, fire and right soft key commands, shown along the bottom; while the chat line is open its
  * send and delete commands take the soft keys. padding is the gap under those labels.
  */
-public abstract class Settings {
+public abstract class BaseScreen {
     public static int padding;
     private static Point[] keyZones;
     public Button leftCmd;

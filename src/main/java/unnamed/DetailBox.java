@@ -8,8 +8,8 @@ import main.GameCanvas;
  * Detail box of a shop list: the lines about the selected entry, kept centred on the screen.
  * visible is set while the box is open and selected is the index of the entry it describes.
  */
-public final class UiHelper {
-    public static UiHelper instance;
+public final class DetailBox {
+    public static DetailBox instance;
     public static boolean visible;
     public static int selected;
     public static Vector lines;

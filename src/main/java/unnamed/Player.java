@@ -4,10 +4,10 @@ package unnamed;
  * The player: an Actor on the map with the money the server last sent and the id of the entry
  * whose information the player asks for.
  */
-public final class DataStore extends Actor {
+public final class Player extends Actor {
 	public int money;
 	public byte targetId;
 
-	public DataStore() {
+	public Player() {
 	}
 }

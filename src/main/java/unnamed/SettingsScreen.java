@@ -8,14 +8,14 @@ import main.GameCanvas;
  * The settings screen, opened over the screen it came from. Rows 0 and 1 switch the names and the
  * map markers between shown (0) and hidden (1). flags are kept as one byte each under "ShowName".
  */
-public class GameState extends Settings {
-	private static GameState instance;
+public class SettingsScreen extends BaseScreen {
+	private static SettingsScreen instance;
 	private static String[][] labels;
 	public int[] flags;
 	private int selectedRow;
 	private int rowCount = 2;
 	private int scrollY;
-	private Settings parent;
+	private BaseScreen parent;
 
 	static {
 		Static.regClass(66);
@@ -26,14 +26,14 @@ public class GameState extends Settings {
 		labels = new String[][] { { "hi\u1EC7n", "\u1EA9n", "T\u00EAn" }, { "hi\u1EC7n", "\u1EA9n", "Ch\u1EC9 \u0111\u01B0\u1EDDng" } };
 	}
 
-	public static GameState getInstance() {
+	public static SettingsScreen getInstance() {
 		if (instance == null) {
-			instance = new GameState();
+			instance = new SettingsScreen();
 		}
 		return instance;
 	}
 
-	GameState() {
+	SettingsScreen() {
 		flags = new int[rowCount];
 		midCmd = new Button("Xong", new SaveGameAction());
 		load();
