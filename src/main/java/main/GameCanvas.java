@@ -16,7 +16,7 @@ import unnamed.Camera;
 import unnamed.CenterPanel;
 import unnamed.ConnectionManager;
 import unnamed.DialogBox;
-import unnamed.DialogHolder;
+import unnamed.ChatLine;
 import unnamed.ExitAction;
 import unnamed.ExpiredOkAction;
 import unnamed.FloatingText;
@@ -71,7 +71,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	public static BaseScreen currentScreen;
 	public static MessageDialog dialog;
 	public static SplashScreen splash;
-	public static DialogBox worldView;
+	public static DialogBox inputDialog;
 	public static Popup overlay;
 	public static Vector drawables;
 	public static int counter;
@@ -130,7 +130,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		this.resize(this.getWidth(), this.getHeight());
 		MathUtil.init();
 		updater = new Updater();
-		worldView = new DialogBox();
+		inputDialog = new DialogBox();
 		menuScreen = new MenuScreen();
 		scroller = new Scroller();
 
@@ -189,8 +189,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			InfoPanel.getInstance().onResize();
 		}
 
-		if (worldView != null) {
-			worldView.onResize();
+		if (inputDialog != null) {
+			inputDialog.onResize();
 		}
 	}
 
@@ -242,8 +242,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			}
 
 			if (currentScreen != null) {
-				DialogHolder holder;
-				if ((holder = DialogHolder.getInstance()).visible) {
+				ChatLine holder;
+				if ((holder = ChatLine.getInstance()).visible) {
 					holder.box.update();
 				}
 
@@ -417,9 +417,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		if (overlay != null) {
 			overlay.keyPressed(key);
 		} else if (!splash.showing) {
-			if (DialogHolder.getInstance().visible) {
-				DialogHolder holder;
-				if ((holder = DialogHolder.getInstance()).visible) {
+			if (ChatLine.getInstance().visible) {
+				ChatLine holder;
+				if ((holder = ChatLine.getInstance()).visible) {
 					holder.box.keyPressed(key);
 				}
 
@@ -718,8 +718,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	protected final void paint(Graphics g) {
 		if (currentScreen != null) {
 			currentScreen.paint(g);
-			DialogHolder holder;
-			if ((holder = DialogHolder.getInstance()).visible) {
+			ChatLine holder;
+			if ((holder = ChatLine.getInstance()).visible) {
 				holder.box.paint(g);
 			}
 
@@ -950,7 +950,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		currentScreen = null;
 		dialog = null;
 		splash = null;
-		worldView = null;
+		inputDialog = null;
 		overlay = null;
 		drawables = null;
 		counter = 0;

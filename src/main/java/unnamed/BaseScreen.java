@@ -35,7 +35,7 @@ public abstract class BaseScreen {
     public abstract void tick();
 
     public void update() {
-        DialogHolder chat = DialogHolder.getInstance();
+        ChatLine chat = ChatLine.getInstance();
         Button left = chat.visible ? chat.sendButton : leftCmd;
         Button right = chat.visible ? chat.deleteButton : rightCmd;
         Button middle = chat.visible ? chat.sendButton : midCmd;
@@ -69,7 +69,7 @@ public abstract class BaseScreen {
         if (GameCanvas.currentScreen != this || GameCanvas.overlay != null || GameCanvas.splash.showing) {
             return;
         }
-        DialogHolder chat = DialogHolder.getInstance();
+        ChatLine chat = ChatLine.getInstance();
         Button left = chat.visible ? chat.sendButton : leftCmd;
         Button middle = chat.visible ? null : midCmd;
         Button right = chat.visible ? chat.deleteButton : rightCmd;

@@ -5,17 +5,17 @@ import javax.microedition.lcdui.Graphics;
 import main.GameCanvas;
 
 /**
- * Popup showing wrapped message text above an 80-pixel-wide Dialog placed near the bottom centre.
+ * Popup showing wrapped message text above an 80-pixel-wide TextInput placed near the bottom centre.
  */
 public final class DialogBox extends Popup {
 
-    public Dialog box;
+    public TextInput box;
     private String[] lines;
     private Action okAction;
     private Action closeAction;
 
     public DialogBox() {
-        box = new Dialog();
+        box = new TextInput();
         box.width = 80;
         layout();
         box.contentTop = BaseScreen.padding + 2;
@@ -38,12 +38,12 @@ public final class DialogBox extends Popup {
         box.keyPressed(key);
     }
 
-    public final void show(String text, Action action1, int spawnAction) {
+    public final void show(String text, Action action, int inputType) {
         box.setText("");
-        box.setWidth(spawnAction);
+        box.setInputType(inputType);
         // The text is wrapped to the screen width minus 40.
         lines = Fonts.font.wrap(text, GameCanvas.width - 40);
-        okAction = action1;
+        okAction = action;
         // show closes through BackMenu and showInfo through CloseMenu; both create new buttons on
         // every call.
         closeAction = new BackMenu();
@@ -51,11 +51,11 @@ public final class DialogBox extends Popup {
         okButton = new Button("OK", okAction);
     }
 
-    public final void showInfo(String s, Action a, int b) {
+    public final void showInfo(String text, Action action, int b) {
         box.setText("");
-        box.setWidth(1);
-        lines = Fonts.font.wrap(s, GameCanvas.width - 40);
-        okAction = a;
+        box.setInputType(1);
+        lines = Fonts.font.wrap(text, GameCanvas.width - 40);
+        okAction = action;
         closeAction = new CloseMenu();
         closeButton = new Button("\u0110\u00F3ng", closeAction);
         okButton = new Button("OK", okAction);

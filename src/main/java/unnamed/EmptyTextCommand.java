@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class EmptyTextCommand implements Action {
-    private DialogHolder chatBox;
+    private ChatLine chatBox;
 
-    EmptyTextCommand(DialogHolder box) {
+    EmptyTextCommand(ChatLine box) {
         chatBox = box;
     }
 

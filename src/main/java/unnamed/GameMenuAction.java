@@ -52,7 +52,7 @@ public final class GameMenuAction implements Action {
             break;
         case CHAT:
             GameCanvas.closeDialog(); // the chat window's "Chat" closes it
-            DialogHolder.getInstance().visible = true;
+            ChatLine.getInstance().visible = true;
             break;
         case CHAT_WINDOW:
             ChatTabs.getInstance().show();
@@ -60,18 +60,18 @@ public final class GameMenuAction implements Action {
         case PLAYER_INFO:
         case INVITE:
             // The player is picked by the number the players list shows.
-            GameCanvas.worldView.show("S\u1ed1 ng\u01b0\u1eddi ch\u01a1i", new GameMenuAction(kind == INVITE ? PICKED_INVITE : PICKED_INFO), 1);
-            GameCanvas.overlay = GameCanvas.worldView;
+            GameCanvas.inputDialog.show("S\u1ed1 ng\u01b0\u1eddi ch\u01a1i", new GameMenuAction(kind == INVITE ? PICKED_INVITE : PICKED_INFO), 1);
+            GameCanvas.overlay = GameCanvas.inputDialog;
             break;
         case PICKED_INFO:
         case PICKED_INVITE:
             int id;
             try {
-                id = Integer.parseInt(GameCanvas.worldView.box.getText());
+                id = Integer.parseInt(GameCanvas.inputDialog.box.getText());
             } catch (Exception ex) {
                 return;
             }
-            GameCanvas.worldView.hide();
+            GameCanvas.inputDialog.hide();
             if (kind == PICKED_INFO) {
                 GameMidlet.player.targetId = (byte) id;
                 new RequestInfoAction().run();

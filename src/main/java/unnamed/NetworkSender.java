@@ -36,7 +36,7 @@ public final class NetworkSender implements Runnable, ChatHandler {
 		}
 		packet = new Packet(Commands.START);
 		queue();
-		DialogHolder.getInstance().handler = this;
+		ChatLine.getInstance().handler = this;
 	}
 
 	/**

@@ -146,7 +146,7 @@ public final class Panel extends BaseScreen {
             }
             return;
         }
-        if (DialogHolder.getInstance().visible) {
+        if (ChatLine.getInstance().visible) {
             // The chat line takes the keys; BaseScreen gives it the soft keys.
             super.update();
             return;

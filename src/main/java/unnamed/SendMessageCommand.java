@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class SendMessageCommand implements Action {
-    private DialogHolder chatBox;
+    private ChatLine chatBox;
 
-    SendMessageCommand(DialogHolder box) {
+    SendMessageCommand(ChatLine box) {
         chatBox = box;
     }
 

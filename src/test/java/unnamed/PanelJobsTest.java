@@ -197,7 +197,7 @@ public class PanelJobsTest {
     public void chatLinesBothWays() throws Exception {
         Bob bob = new Bob();
         enterCity();
-        DialogHolder chat = DialogHolder.getInstance();
+        ChatLine chat = ChatLine.getInstance();
         new GameMenuAction(GameMenuAction.CHAT).run();
         press('4', '4', 'i'); // multi-tap: g, then h
         assertEquals("hi", chat.box.getText());

@@ -12,10 +12,10 @@ import main.GameMidlet;
 /**
  * One-line text field. Printable keys type into it and backspace deletes; in the text type the
  * digit keys type letters by multi-tap (the same key again within a second takes the next letter
- * of that key). A tap on it opens the phone's own text box (DialogListener copies the text back
+ * of that key). A tap on it opens the phone's own text box (TextInputListener copies the text back
  * and returns to canvas).
  */
-public final class Dialog {
+public final class TextInput {
     public static Canvas canvas;
     public int x;
     public int y;
@@ -31,7 +31,7 @@ public final class Dialog {
     private int tapIndex;
     private long lastTap;
 
-    public Dialog() {
+    public TextInput() {
         height = Fonts.textFont.lineHeight() + 8;
         if (canvas == null) {
             canvas = GameCanvas.instance;
@@ -51,7 +51,7 @@ public final class Dialog {
     /**
      * Sets the input type: 1 takes digits only, 2 is a password shown as '*', 0 takes any text.
      */
-    public final void setWidth(int type) {
+    public final void setInputType(int type) {
         inputType = type;
     }
 
@@ -103,7 +103,7 @@ public final class Dialog {
             TextBox box = new TextBox("", "", 500, 0);
             box.addCommand(new Command("OK", Command.OK, 0));
             box.addCommand(new Command("Cancel", Command.CANCEL, 0));
-            box.setCommandListener(new DialogListener(this, box));
+            box.setCommandListener(new TextInputListener(this, box));
             if (inputType == 2) {
                 box.setConstraints(65536);
             } else if (inputType == 1) {

@@ -6,24 +6,24 @@ import main.GameCanvas;
  * The chat line: while visible, the canvas hands keys to box and the screens show send ("Gửi")
  * and delete ("Xóa") on the soft keys. handler takes the line that is sent.
  */
-public final class DialogHolder {
-    private static DialogHolder instance;
+public final class ChatLine {
+    private static ChatLine instance;
     public boolean visible;
-    public Dialog box;
+    public TextInput box;
     public ChatHandler handler;
     public long lastSendTime;
     public Button sendButton;
     public Button deleteButton;
 
-    public static DialogHolder getInstance() {
+    public static ChatLine getInstance() {
         if (instance == null) {
-            instance = new DialogHolder();
+            instance = new ChatLine();
         }
         return instance;
     }
 
-    private DialogHolder() {
-        box = new Dialog();
+    private ChatLine() {
+        box = new TextInput();
         box.x = 2;
         box.width = GameCanvas.width - 4;
         box.y = GameCanvas.height - box.height - 26;

@@ -8,12 +8,12 @@ import javax.microedition.lcdui.TextBox;
 
 import main.GameMidlet;
 
-public final class DialogListener implements CommandListener {
+public final class TextInputListener implements CommandListener {
 
-    private Dialog owner;
+    private TextInput owner;
     private final TextBox textBox;
 
-    DialogListener(Dialog d, TextBox t) {
+    TextInputListener(TextInput d, TextBox t) {
         owner = d;
         textBox = t;
     }
@@ -23,8 +23,8 @@ public final class DialogListener implements CommandListener {
         if (c.getLabel().equals("OK")) {
             owner.setText(textBox.getString());
         }
-        // Every command returns to Dialog.canvas and then restores full-screen mode.
-        Display.getDisplay(GameMidlet.instance).setCurrent(Dialog.canvas);
-        Dialog.canvas.setFullScreenMode(true);
+        // Every command returns to TextInput.canvas and then restores full-screen mode.
+        Display.getDisplay(GameMidlet.instance).setCurrent(TextInput.canvas);
+        TextInput.canvas.setFullScreenMode(true);
     }
 }
