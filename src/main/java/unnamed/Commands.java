@@ -54,7 +54,7 @@ public final class Commands {
 	public static final byte FLOWERS = 16;
 	/** short item caught on the fishing line, -1 when the fish got away. */
 	public static final byte FISH = 27;
-	/** byte room, byte count, count x byte table: the table list (ServerScreen). */
+	/** byte room, byte count, count x byte table: the table list (TableListScreen). */
 	public static final byte TABLES = 30;
 	/** The image list that ImageCache.load reads. */
 	public static final byte IMAGES = -15;

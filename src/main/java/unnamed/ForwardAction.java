@@ -1,16 +1,16 @@
 package unnamed;
 
 public final class ForwardAction implements Action {
-    private ServerScreen screen;
+    private TableListScreen screen;
 
-    ForwardAction(ServerScreen screen) {
+    ForwardAction(TableListScreen screen) {
         this.screen = screen;
     }
 
     /**
-     * Delegates to static ServerScreen.forward with the screen captured at construction.
+     * Delegates to static TableListScreen.forward with the screen captured at construction.
      */
     public final void run() {
-        ServerScreen.forward(screen);
+        TableListScreen.forward(screen);
     }
 }

@@ -90,7 +90,7 @@ public class MessageHandler {
 				// alike: the table list while PlaceAction's loading dialog is up, else the list.
 				if (GameCanvas.overlay == GameCanvas.dialog && GameCanvas.dialog.loading) {
 					GameCanvas.closeDialog();
-					ServerScreen.open(in);
+					TableListScreen.open(in);
 				} else {
 					in.readByte();
 					in.skipBytes(in.readByte());

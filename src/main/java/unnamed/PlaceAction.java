@@ -5,7 +5,7 @@ import java.util.Vector;
 import main.GameCanvas;
 
 /**
- * The entries of the menus of the player's place (MenuScreen), of the table list (ServerScreen)
+ * The entries of the menus of the player's place (MenuScreen), of the table list (TableListScreen)
  * and of the table (GameScreen); kind picks what one entry does.
  */
 public final class PlaceAction implements Action {
@@ -30,7 +30,7 @@ public final class PlaceAction implements Action {
     }
 
     public final void run() {
-        ServerScreen table = ServerScreen.instance;
+        TableListScreen table = TableListScreen.instance;
         Vector items = new Vector();
         switch (kind) {
         case MENU:
@@ -71,8 +71,8 @@ public final class PlaceAction implements Action {
             GameCanvas.splash.show(items, 0);
             break;
         case SERVICE:
-            items.addElement(new Button("xu", new TimedAction1(table)));
-            items.addElement(new Button("l\u01b0\u1ee3ng", new TimedAction2(table)));
+            items.addElement(new Button("xu", new PayXuAction(table)));
+            items.addElement(new Button("l\u01b0\u1ee3ng", new PayLuongAction(table)));
             items.addElement(GameCanvas.cancelCommand);
             GameCanvas.showOptions("B\u1ea1n mu\u1ed1n tr\u1ea3 b\u1eb1ng g\u00ec?", items);
             break;

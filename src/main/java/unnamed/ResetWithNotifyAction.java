@@ -3,9 +3,9 @@ package unnamed;
 import main.GameCanvas;
 
 public final class ResetWithNotifyAction implements Action {
-    private ServerScreen screen;
+    private TableListScreen screen;
 
-    ResetWithNotifyAction(ServerScreen screen) {
+    ResetWithNotifyAction(TableListScreen screen) {
         this.screen = screen;
     }
 

@@ -1,19 +1,19 @@
 package unnamed;
 
 public final class RetryAction implements Action {
-    private ServerScreen screen;
+    private TableListScreen screen;
 
     private final int mode;
 
     /**
-     * screen1 is stored as mode and passed unchanged to ServerScreen.retry.
+     * screen1 is stored as mode and passed unchanged to TableListScreen.retry.
      */
-    RetryAction(ServerScreen screen, int screen1) {
+    RetryAction(TableListScreen screen, int screen1) {
         this.screen = screen;
         mode = screen1;
     }
 
     public final void run() {
-        ServerScreen.retry(screen, mode);
+        TableListScreen.retry(screen, mode);
     }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class SetFlagAction implements Action {
-    private ServerScreen screen;
+    private TableListScreen screen;
 
-    SetFlagAction(ServerScreen screen) {
+    SetFlagAction(TableListScreen screen) {
         this.screen = screen;
     }
 
     public final void run() {
         // Always passes flag value 1 to the static helper for the captured screen.
-        ServerScreen.setFlag(screen, (byte) 1);
+        TableListScreen.setFlag(screen, (byte) 1);
     }
 }

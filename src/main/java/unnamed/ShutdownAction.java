@@ -4,10 +4,10 @@ public final class ShutdownAction implements Action {
     /**
      * The screen argument is ignored because shutdown is static.
      */
-    ShutdownAction(ServerScreen mainForm) {
+    ShutdownAction(TableListScreen mainForm) {
     }
 
     public final void run() {
-        ServerScreen.shutdown();
+        TableListScreen.shutdown();
     }
 }

@@ -57,8 +57,8 @@ public class PlaceJobsTest {
     static void openTables(int table) throws Exception {
         home();
         new PlaceAction(PlaceAction.TABLES).run();
-        Emulator.await("the table list", () -> GameCanvas.currentScreen == ServerScreen.instance);
-        ServerScreen.instance.setSelected(table);
+        Emulator.await("the table list", () -> GameCanvas.currentScreen == TableListScreen.instance);
+        TableListScreen.instance.setSelected(table);
     }
 
     /** Waits up to 30 s: units walk a pixel a frame. */
@@ -75,7 +75,7 @@ public class PlaceJobsTest {
     @Test
     public void tableMenuEntersSetsAPasswordPaysAndResets() throws Exception {
         openTables(2);
-        ServerScreen tables = ServerScreen.instance;
+        TableListScreen tables = TableListScreen.instance;
         assertEquals(6, tables.rows.size());
         new ForwardAction(tables).run();
         Emulator.await("the table's screen", () -> GameCanvas.currentScreen == GameScreen.getInstance());
@@ -91,7 +91,7 @@ public class PlaceJobsTest {
         new RetryAction(tables, 1).run();
         Emulator.await("the table again", () -> GameCanvas.currentScreen == GameScreen.getInstance());
         int money = GameMidlet.player.money;
-        new TimedAction1(tables).run();
+        new PayXuAction(tables).run();
         Emulator.await("the service paid in xu", () -> GameMidlet.player.money == money - 200);
         new SetFlagAction(tables).run();
         assertEquals(1, tables.flag);

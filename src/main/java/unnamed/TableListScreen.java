@@ -7,20 +7,20 @@ import main.GameCanvas;
 import main.GameMidlet;
 
 /**
- * The table menu: the tables of a room as the server lists them (reply TABLES); instanceId is
+ * The table menu: the tables of a room as the server lists them (reply TABLES); tableIndex is
  * the table picked, lastTime the time of the last choice made on it, mode 1 when the table is
  * entered with the password typed in GameCanvas.inputDialog, and flag a choice the player set for
  * it (1 ready). The left soft key opens the table's menu.
  */
-public final class ServerScreen extends Screen {
-    public static ServerScreen instance;
-    public static int instanceId;
+public final class TableListScreen extends Screen {
+    public static TableListScreen instance;
+    public static int tableIndex;
     public static byte room;
     public long lastTime;
     public int mode;
     public byte flag;
 
-    public ServerScreen() {
+    public TableListScreen() {
         instance = this;
         leftCmd = new Button("Menu", new PlaceAction(PlaceAction.TABLE_MENU));
         midCmd = new Button("V\u00e0o", null);
@@ -30,7 +30,7 @@ public final class ServerScreen extends Screen {
      * Reads the TABLES reply (byte room, byte count, count x byte table) and shows the list.
      */
     public static void open(DataInputStream in) throws IOException {
-        ServerScreen screen = instance != null ? instance : new ServerScreen();
+        TableListScreen screen = instance != null ? instance : new TableListScreen();
         room = in.readByte();
         screen.items.removeAllElements();
         screen.rows.removeAllElements();
@@ -42,31 +42,31 @@ public final class ServerScreen extends Screen {
             screen.rows.addElement(new LabelItem("B\u00e0n " + (table + 1), new ForwardAction(screen), icon));
         }
         screen.heading = "Ph\u00f2ng " + (room + 1);
-        screen.setSelected(instanceId < count ? instanceId : -1);
+        screen.setSelected(tableIndex < count ? tableIndex : -1);
         screen.show();
     }
 
     /**
      * Enters the selected table, with the typed password in mode 1 (for this entry only).
      */
-    public static void forward(ServerScreen screen) {
+    public static void forward(TableListScreen screen) {
         if (screen.selectedIndex < 0) {
             return;
         }
-        instanceId = screen.selectedIndex;
+        tableIndex = screen.selectedIndex;
         screen.lastTime = System.currentTimeMillis();
         String password = screen.mode == 1 ? GameCanvas.inputDialog.box.getText() : "";
         screen.mode = 0;
-        ServerMessenger.getInstance().sendText(room, (byte) ((Integer) screen.items.elementAt(instanceId)).intValue(), password);
+        ServerMessenger.getInstance().sendText(room, (byte) ((Integer) screen.items.elementAt(tableIndex)).intValue(), password);
     }
 
-    public static void retry(ServerScreen screen, int mode) {
+    public static void retry(TableListScreen screen, int mode) {
         GameCanvas.closeDialog();
         screen.mode = mode;
         forward(screen);
     }
 
-    public static void setFlag(ServerScreen screen, byte flag) {
+    public static void setFlag(TableListScreen screen, byte flag) {
         screen.flag = flag;
     }
 
@@ -78,7 +78,7 @@ public final class ServerScreen extends Screen {
      * Makes table id the picked one and selects it on the screen.
      */
     public static void refresh(int id) {
-        instanceId = id;
+        tableIndex = id;
         if (instance != null) {
             instance.setSelected(id);
         }
@@ -104,6 +104,6 @@ public final class ServerScreen extends Screen {
 
     public static void clears() {
         instance = null;
-        instanceId = 0;
+        tableIndex = 0;
     }
 }
