@@ -35,7 +35,7 @@ import unnamed.Popup;
 import unnamed.MathUtil;
 import unnamed.Scroller;
 import unnamed.BaseScreen;
-import unnamed.SplashScreen;
+import unnamed.SlideMenu;
 import unnamed.Sprite;
 import unnamed.Static;
 import unnamed.TabPanel;
@@ -70,7 +70,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private static boolean useGameActions;
 	public static BaseScreen currentScreen;
 	public static MessageDialog dialog;
-	public static SplashScreen splash;
+	public static SlideMenu splash;
 	public static DialogBox inputDialog;
 	public static Popup overlay;
 	public static Vector drawables;
@@ -104,7 +104,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		softKeyHeld = new boolean[5];
 		width = 0;
 		dialog = new MessageDialog();
-		splash = new SplashScreen();
+		splash = new SlideMenu();
 		drawables = new Vector<>();
 		lock = new Object();
 		effects = new Vector<>();
@@ -872,7 +872,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		return text + "$";
 	}
 
-	public static String formatWeight(int money, int taels) {
+	public static String formatPrice(int money, int taels) {
 		// Returns an empty string when both amounts are zero or below.
 		String text = "";
 		if (money > 0) {
@@ -1052,7 +1052,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private static boolean verifyImei() {
 		int stored;
 		try {
-			// A missing or non-numeric stored value counts as a failed check.
+			// A missing or non-numeric stored value labels as a failed check.
 			stored = Integer.parseInt(MathUtil.loadString("avImei"));
 		} catch (Exception e) {
 			return false;

@@ -6,8 +6,8 @@ package unnamed;
 public final class ChatSender {
 
     private Packet packet;
-    private ConnectionManager instance = ConnectionManager.getInstance();
-    private static ChatSender getInstance;
+    private ConnectionManager connection = ConnectionManager.getInstance();
+    private static ChatSender instance;
 
     static {
         Static.regClass(6);
@@ -15,15 +15,15 @@ public final class ChatSender {
     }
 
     public static ChatSender getInstance() {
-        if (getInstance == null) {
-            getInstance = new ChatSender();
+        if (instance == null) {
+            instance = new ChatSender();
         }
-        return getInstance;
+        return instance;
     }
 
     private void send() {
         // The packet is queued before it is flushed.
-        instance.queue(packet);
+        connection.queue(packet);
         packet.flush();
     }
 
@@ -93,6 +93,6 @@ public final class ChatSender {
      * Drops the singleton, so the next getInstance fetches the current ConnectionManager again.
      */
     public static void clears() {
-        getInstance = null;
+        instance = null;
     }
 }

@@ -14,7 +14,7 @@ public final class GameScreen extends Screen {
     /** Hour of the next turn, 1 to 6. */
     public static int nextTime;
     /** Texts of the cards on show, by card index. */
-    public static String[] currentScreen;
+    public static String[] cardTexts;
     public boolean pointerDown;
 
     static {
@@ -23,7 +23,7 @@ public final class GameScreen extends Screen {
 
     public static void initStatics() {
         nextTime = 0;
-        currentScreen = new String[] { "Ch\u00e0o c\u1ea3 b\u00e0n!", "Nhanh l\u00ean n\u00e0o!", "V\u00e1n n\u00e0y hay qu\u00e1!", "Ch\u01a1i ti\u1ebfp nh\u00e9!" };
+        cardTexts = new String[] { "Ch\u00e0o c\u1ea3 b\u00e0n!", "Nhanh l\u00ean n\u00e0o!", "V\u00e1n n\u00e0y hay qu\u00e1!", "Ch\u01a1i ti\u1ebfp nh\u00e9!" };
     }
 
     public static GameScreen getInstance() {
@@ -35,9 +35,9 @@ public final class GameScreen extends Screen {
     }
 
     GameScreen() {
-        for (int i = 0; i < currentScreen.length; i++) {
-            items.addElement(currentScreen[i]);
-            rows.addElement(new Button(currentScreen[i], new SelectCardAction(this, i)));
+        for (int i = 0; i < cardTexts.length; i++) {
+            items.addElement(cardTexts[i]);
+            rows.addElement(new Button(cardTexts[i], new SelectCardAction(this, i)));
         }
         leftCmd = new Button("Menu", new PlaceAction(PlaceAction.GAME_MENU));
         midCmd = new Button("Ch\u1ecdn", null);
@@ -88,6 +88,6 @@ public final class GameScreen extends Screen {
     public static void clears() {
         instance = null;
         nextTime = 0;
-        currentScreen = null;
+        cardTexts = null;
     }
 }

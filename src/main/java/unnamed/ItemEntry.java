@@ -52,8 +52,8 @@ public final class ItemEntry extends Button {
             screen.title = (new StringBuffer("\u00E1o ")).append(item.label).toString();
         }
         DetailBox.addLine(screen.title);
-        DetailBox.addLine(GameCanvas.formatWeight(item.size[0], item.size[1]));
-        DetailBox.addLine((new StringBuffer(String.valueOf(Stats.counts[0]))).append(item.price).toString());
+        DetailBox.addLine(GameCanvas.formatPrice(item.size[0], item.size[1]));
+        DetailBox.addLine((new StringBuffer(String.valueOf(Stats.labels[0]))).append(item.price).toString());
         DetailBox.addLine((new StringBuffer("Ti\u1EC1n: ")).append(GameMidlet.player.money).toString());
     }
 }

@@ -8,7 +8,7 @@ public final class NextTimeAction implements Action {
     }
 
     public final void run() {
-        GameScreen.nextTime = GameCanvas.splash.hour + 2;
+        GameScreen.nextTime = GameCanvas.splash.cursor + 2;
         // wrap around after 6
         if (GameScreen.nextTime > 6) {
             // Example: hour 5 gives 7, which wraps to 1.

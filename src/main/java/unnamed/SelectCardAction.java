@@ -15,6 +15,6 @@ public final class SelectCardAction implements Action {
         if (GameMidlet.player.state == 2) {
             return;
         }
-        GameScreen.showMessage(GameScreen.currentScreen[index]);
+        GameScreen.showMessage(GameScreen.cardTexts[index]);
     }
 }

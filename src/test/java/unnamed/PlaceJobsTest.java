@@ -109,8 +109,8 @@ public class PlaceJobsTest {
         assertNull(GameCanvas.overlay);
         GameMidlet.player.state = 0;
         new SelectCardAction(screen, 1).run();
-        assertEquals(GameScreen.currentScreen[1], dialog());
-        GameCanvas.splash.hour = 5;
+        assertEquals(GameScreen.cardTexts[1], dialog());
+        GameCanvas.splash.cursor = 5;
         new NextTimeAction().run();
         assertEquals(1, GameScreen.nextTime);
         screen.setSelected(1);

@@ -7,23 +7,23 @@ import javax.microedition.lcdui.Graphics;
 import main.GameCanvas;
 
 /**
- * Menu of buttons that slides up over the screen. hour is the chosen entry; while showing, the
+ * Menu of buttons that slides up over the screen. cursor is the chosen entry; while showing, the
  * canvas runs update (the slide) and step (the input) instead of the screen's own update.
  * active is cleared when the connection drops, so a chosen entry no longer runs.
  */
-public final class SplashScreen {
+public final class SlideMenu {
     public boolean showing;
     public boolean active;
-    public int hour;
+    public int cursor;
     private Vector items = new Vector();
     private int offset;
 
-    public SplashScreen() {
+    public SlideMenu() {
     }
 
     public final void show(Vector buttons, int selected) {
         items = buttons;
-        hour = selected;
+        cursor = selected;
         offset = buttons.size() * Fonts.textFont.lineHeight() + 10;
         showing = true;
         active = true;
@@ -46,29 +46,29 @@ public final class SplashScreen {
         if (GameCanvas.pointerTapped) {
             for (int i = 0; i < items.size(); ++i) {
                 if (GameCanvas.isPointerIn(0, top + i * lineHeight, GameCanvas.width, lineHeight - 1)) {
-                    hour = i;
+                    cursor = i;
                     GameCanvas.keyDown[5] = true;
                 }
             }
         }
         if (GameCanvas.keyDown[2]) {
             GameCanvas.keyDown[2] = false;
-            if (--hour < 0) {
-                hour = items.size() - 1;
+            if (--cursor < 0) {
+                cursor = items.size() - 1;
             }
         }
         if (GameCanvas.keyDown[8]) {
             GameCanvas.keyDown[8] = false;
-            if (++hour >= items.size()) {
-                hour = 0;
+            if (++cursor >= items.size()) {
+                cursor = 0;
             }
         }
         if (GameCanvas.keyDown[5] || GameCanvas.keyDown[12]) {
             GameCanvas.keyDown[5] = false;
             GameCanvas.keyDown[12] = false;
             showing = false;
-            if (active && hour >= 0 && hour < items.size()) {
-                Popup.perform((Button) items.elementAt(hour));
+            if (active && cursor >= 0 && cursor < items.size()) {
+                Popup.perform((Button) items.elementAt(cursor));
             }
             return;
         }
@@ -84,7 +84,7 @@ public final class SplashScreen {
         int top = GameCanvas.height - 26 - items.size() * lineHeight + offset;
         BoxPainter.drawBox(g, 0, top - 3, GameCanvas.width, h);
         for (int i = 0; i < items.size(); ++i) {
-            if (i == hour) {
+            if (i == cursor) {
                 g.setColor(0x5EA09B);
                 g.fillRect(3, top + i * lineHeight - 1, GameCanvas.width - 6, lineHeight);
             }
