@@ -260,7 +260,6 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 				Scroller sc;
 				if ((sc = scroller).active) {
-					sc = scroller;
 					if (!splash.showing && overlay == null) {
 						if (Scroller.scrollX != Scroller.targetX) {
 							// Eased scroll: speed is four times the remaining gap, counted in
@@ -320,8 +319,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			pointerTapped = false;
 
 			for (int index = 0; index < effects.size(); ++index) {
-				FloatingText effect;
-				(effect = (FloatingText) effects.elementAt(index)).update();
+				((FloatingText) effects.elementAt(index)).update();
 			}
 
 			this.repaint();
@@ -704,7 +702,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	}
 
 	public static void addEffect(int value, int x, int y) {
-		effects.addElement(new FloatingText(x, y, value, -1, (Image) null));
+		effects.addElement(new FloatingText(x, y, value, -1, null));
 	}
 
 	public static void addImageEffect(int value, int x, int y, Image image) {
@@ -747,8 +745,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		g.translate(-Camera.x, -Camera.y);
 
 		for (int index = 0; index < effects.size(); ++index) {
-			FloatingText effect;
-			(effect = (FloatingText) effects.elementAt(index)).paint(g);
+			((FloatingText) effects.elementAt(index)).paint(g);
 		}
 
 		if (touchControls != null) {
@@ -792,13 +789,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 	public static void showMessage(String message) {
 		closeDialog();
-		dialog.show(message, new Button("OK", new MessageOkAction()), (Vector) null);
+		dialog.show(message, new Button("OK", new MessageOkAction()), null);
 		overlay = dialog;
 	}
 
 	public static void showInfo(String message) {
 		closeDialog();
-		dialog.show(message, new Button("OK", new InfoOkAction()), (Vector) null);
+		dialog.show(message, new Button("OK", new InfoOkAction()), null);
 		overlay = dialog;
 	}
 
@@ -824,13 +821,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	public static void showLoading(String message) {
 		closeDialog();
 		dialog.loading = true;
-		dialog.show(message, (Button) null, (Vector) null);
+		dialog.show(message, null, null);
 		overlay = dialog;
 	}
 
 	public static void showCancelable(String message) {
 		closeDialog();
-		dialog.show(message, new Button("Cancel", new CancelAction()), (Vector) null);
+		dialog.show(message, new Button("Cancel", new CancelAction()), null);
 		overlay = dialog;
 	}
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
@@ -23,9 +22,9 @@ public final class AddFriendForm implements Action {
         form.append("Ban co the chon so dien thoai tu Menu / Danh ba");
         // Type 4 is Command.OK; the listener matches this exact object, not its label.
         Command sendCommand = new Command("OK", 4, 1);
-        ((Displayable) form).addCommand(sendCommand);
-        ((Displayable) form).addCommand(new Command("\u0110\u00F3ng", 2, 1));
-        ((Displayable) form).setCommandListener(new FriendFormListener(sendCommand, phoneField));
+        form.addCommand(sendCommand);
+        form.addCommand(new Command("\u0110\u00F3ng", 2, 1));
+        form.setCommandListener(new FriendFormListener(sendCommand, phoneField));
         Display.getDisplay(GameMidlet.instance).setCurrent(form);
     }
 }

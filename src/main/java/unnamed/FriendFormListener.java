@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -29,7 +28,7 @@ public final class FriendFormListener implements CommandListener {
             }
             NetworkSender.getInstance().sendRequest((byte) 2, field.getString());
         }
-        ((Canvas)GameMidlet.canvas).setFullScreenMode(true);
+        GameMidlet.canvas.setFullScreenMode(true);
         Display.getDisplay(GameMidlet.instance).setCurrent(GameCanvas.instance);
     }
 }

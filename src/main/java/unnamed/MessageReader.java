@@ -58,7 +58,6 @@ public final class MessageReader implements Runnable {
 			} catch (Exception ex) {
 				if (connection.connected) {
 					if (connection.handler != null) {
-						final MessageHandler handler = connection.handler;
 						MathUtil.log("dis connect");
 						main.GameCanvas.closeDialog();
 						GameMidlet.slotCount = 8;

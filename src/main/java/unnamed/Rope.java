@@ -363,20 +363,8 @@ public final class Rope {
         // waits 50 + random(100) frames, then picks B near A.
         if (!swinging && !released && hookState == 1) {
             if (handA.z == -1) {
-                Point a = handA;
-                Point b = handB;
-                Point c = handC;
-                int cx = points[segmentCount - 1].x;
-                c.x = cx;
-                b.x = cx;
-                a.x = cx;
-                Point ay = handA;
-                Point by = handB;
-                Point cy = handC;
-                int cyVal = points[segmentCount - 1].y;
-                cy.y = cyVal;
-                by.y = cyVal;
-                ay.y = cyVal;
+                handC.x = handB.x = handA.x = points[segmentCount - 1].x;
+                handC.y = handB.y = handA.y = points[segmentCount - 1].y;
                 handA.z = 0;
                 // -1 lets the drift start on the same frame.
                 cooldown = -1;

@@ -12,7 +12,7 @@ public final class SpriteRegion {
 
    public final void draw(Graphics g, int x, int y, int anchor) {
       try {
-          g.drawRegion(ImageCache.get((int)this.imageId).image, this.srcX, this.srcY, this.width, this.height, 0, x, y, anchor);
+          g.drawRegion(ImageCache.get(this.imageId).image, this.srcX, this.srcY, this.width, this.height, 0, x, y, anchor);
       } catch (Exception e) {
           e.printStackTrace();
       }
