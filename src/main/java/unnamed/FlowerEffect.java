@@ -91,12 +91,12 @@ public final class FlowerEffect {
    }
 
    public static void paintFlowers(Graphics g) {
-      int ite = flowers.size();
-      if (ite <= 0) {
+      int count = flowers.size();
+      if (count <= 0) {
          return;
       }
 
-      for(int i = 0; i < ite; ++i) {
+      for(int i = 0; i < count; ++i) {
          Target flower = (Target)flowers.elementAt(i);
          if (flower.x > Camera.x && flower.x < Camera.x + GameCanvas.width && flower.y > Camera.y) {
             flowerSprite.drawFrame(flower.drift != -1 ? 1 : 0, flower.x, flower.y, 0, g);

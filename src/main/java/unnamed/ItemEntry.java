@@ -14,17 +14,17 @@ public final class ItemEntry extends Button {
     private Screen screen;
     private final int index;
 
-    ItemEntry(Screen s, String s1, Action a, int i) {
-        super(s1, a);
-        screen = s;
-        index = i;
+    ItemEntry(Screen screen, String label, Action action, int index) {
+        super(label, action);
+        this.screen = screen;
+        this.index = index;
     }
 
-    public final void paint(Graphics g, int i, int j) {
+    public final void paint(Graphics g, int x, int y) {
         // The item is looked up by index on every paint, so the entry shows whatever item
         // currently sits at that position.
         Item item = (Item) screen.items.elementAt(index);
-        item.draw(g, i + 5, j + 5, 0);
+        item.draw(g, x + 5, y + 5, 0);
     }
 
     public final void perform() {

@@ -9,11 +9,11 @@ public final class MapMarker extends Sprite {
     private String label;
     private byte frame;
 
-    public MapMarker(String s, int i, int j) {
+    public MapMarker(String label, int x, int y) {
         super((byte) 0);
-        x = i;
-        y = j;
-        label = s;
+        this.x = x;
+        this.y = y;
+        this.label = label;
         frame = 0;
     }
 

@@ -5,12 +5,9 @@ public final class RetryAction implements Action {
 
     private final int mode;
 
-    /**
-     * screen1 is stored as mode and passed unchanged to TableListScreen.retry.
-     */
-    RetryAction(TableListScreen screen, int screen1) {
+    RetryAction(TableListScreen screen, int mode) {
         this.screen = screen;
-        mode = screen1;
+        this.mode = mode;
     }
 
     public final void run() {
