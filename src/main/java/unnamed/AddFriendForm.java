@@ -16,14 +16,14 @@ public final class AddFriendForm implements Action {
         // Phone-number form; FriendFormListener handles both commands and returns to the game
         // canvas.
         Form form = new Form("Gui cho ban be");
-        // Constraint 3 is TextField.PHONENUMBER, with at most 50 characters.
-        TextField phoneField = new TextField("So dien thoai", "", 50, 3);
+        // A phone number of at most 50 characters.
+        TextField phoneField = new TextField("So dien thoai", "", 50, TextField.PHONENUMBER);
         form.append(phoneField);
         form.append("Ban co the chon so dien thoai tu Menu / Danh ba");
-        // Type 4 is Command.OK; the listener matches this exact object, not its label.
-        Command sendCommand = new Command("OK", 4, 1);
+        // The listener matches this exact object, not its label.
+        Command sendCommand = new Command("OK", Command.OK, 1);
         form.addCommand(sendCommand);
-        form.addCommand(new Command("\u0110\u00F3ng", 2, 1));
+        form.addCommand(new Command("\u0110\u00F3ng", Command.BACK, 1));
         form.setCommandListener(new FriendFormListener(sendCommand, phoneField));
         Display.getDisplay(GameMidlet.instance).setCurrent(form);
     }

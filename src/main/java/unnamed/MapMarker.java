@@ -27,8 +27,7 @@ public final class MapMarker extends Sprite {
         if (x < Camera.x || x > Camera.x + GameCanvas.width || y < Camera.y || y > Camera.y + GameCanvas.height + 10) {
             return;
         }
-        // Anchor 3 is HCENTER | VCENTER.
-        g.drawImage(World.markerImage, x, y, 3);
+        g.drawImage(World.markerImage, x, y, Graphics.HCENTER | Graphics.VCENTER);
         // frame cycles through 0..7, so frame / 2 makes the icon and label bob by 0..3 pixels.
         if (frame >= 8) {
             frame = 0;

@@ -436,8 +436,7 @@ public final class Rope {
             g.setColor(0);
             g.fillRect(targets[segmentCount - 1].x, targets[segmentCount - 1].y, 2, 2);
         }
-        // Anchor 3 is HCENTER | VCENTER.
-        g.drawImage(Resources.getInstance().bobberImage, targets[segmentCount - 2].x, targets[segmentCount - 2].y, 3);
+        g.drawImage(Resources.getInstance().bobberImage, targets[segmentCount - 2].x, targets[segmentCount - 2].y, Graphics.HCENTER | Graphics.VCENTER);
         if (released && hookTarget > 0) {
             animFrame++;
             if (animFrame >= 6) {

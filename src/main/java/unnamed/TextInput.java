@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 import main.GameCanvas;
 import main.GameMidlet;
@@ -100,14 +101,14 @@ public final class TextInput {
 
     private void edit() {
         try {
-            TextBox box = new TextBox("", "", 500, 0);
+            TextBox box = new TextBox("", "", 500, TextField.ANY);
             box.addCommand(new Command("OK", Command.OK, 0));
             box.addCommand(new Command("Cancel", Command.CANCEL, 0));
             box.setCommandListener(new TextInputListener(this, box));
             if (inputType == 2) {
-                box.setConstraints(65536);
+                box.setConstraints(TextField.PASSWORD);
             } else if (inputType == 1) {
-                box.setConstraints(2);
+                box.setConstraints(TextField.NUMERIC);
             }
             box.setString(text);
             Display.getDisplay(GameMidlet.instance).setCurrent(box);
