@@ -78,8 +78,8 @@ public class GameMidlet extends MIDlet {
 		Display.getDisplay(this).setCurrent(canvas);
 	}
 
-	public static void runAsync(String title, String message, Action ok, Action cancel) {
-		(new Thread(new AsyncRunner(message, title, ok, cancel))).start();
+	public static void runAsync(String text, String address, Action ok, Action cancel) {
+		(new Thread(new SmsSender(address, text, ok, cancel))).start();
 	}
 
 	// cac ham huylop clears :p

@@ -6,13 +6,13 @@ import javax.wireless.messaging.TextMessage;
 
 import unnamed.Action;
 
-public final class AsyncRunner implements Runnable {
+public final class SmsSender implements Runnable {
 	private final String address;
 	private final String text;
 	private final Action ok;
 	private final Action cancel;
 
-	AsyncRunner(String address, String text, Action ok, Action cancel) {
+	SmsSender(String address, String text, Action ok, Action cancel) {
 		this.address = address;
 		this.text = text;
 		this.ok = ok;

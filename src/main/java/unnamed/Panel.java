@@ -57,7 +57,7 @@ public final class Panel extends BaseScreen {
         menu.addElement(new Button("\u0110i\u1ec1u kho\u1ea3n", new OpenUrlAction("http://gamestudio.example/dieukhoan.htm")));
         menu.addElement(new Button("Tho\u00e1t", new ExitCommand()));
         menuButton = new Button("Menu", null);
-        closeMenu = new Button("\u0110\u00f3ng", new HealAction(this));
+        closeMenu = new Button("\u0110\u00f3ng", new RestorePanelAction(this));
         leftCmd = menuButton;
         midCmd = new Button("Ch\u1ecdn", null);
         exitButton = new Button("Tho\u00e1t", new ExitAction());
@@ -105,7 +105,7 @@ public final class Panel extends BaseScreen {
     /**
      * Brings the panel back to the city list: menu closed, cursor on the chosen city.
      */
-    public final void heal() {
+    public final void restore() {
         setOpen(this, false);
         visible = true;
         cursor = serverIndex;
@@ -142,7 +142,7 @@ public final class Panel extends BaseScreen {
         if (!visible) {
             // Hidden while the connecting dialog covers it; back once that dialog is closed.
             if (GameCanvas.overlay == null) {
-                heal();
+                restore();
             }
             return;
         }
@@ -177,7 +177,7 @@ public final class Panel extends BaseScreen {
             if (open) {
                 Popup.perform((Button) menu.elementAt(cursor));
                 if (GameCanvas.overlay != null) {
-                    // Hidden under the dialog the entry opened; update heals it once it closes.
+                    // Hidden under the dialog the entry opened; update restores it once it closes.
                     new HidePanelAction(this).run();
                 }
             } else {

@@ -1,15 +1,15 @@
 package unnamed;
 
-public final class HealAction implements Action {
+public final class RestorePanelAction implements Action {
 
     private Panel panel;
 
-    HealAction(Panel p) {
+    RestorePanelAction(Panel p) {
         panel = p;
     }
 
     public final void run() {
-        // Calls heal on the panel given at construction.
-        panel.heal();
+        // Calls restore on the panel given at construction.
+        panel.restore();
     }
 }

@@ -110,7 +110,7 @@ public class PanelJobsTest {
         assertEquals((c + 1) % 6, panel.cursor);
         press(-1, -6);
         assertTrue(panel.cursor == 0 && panel.bottomPanel.visible && panel.rightCmd.label.equals("\u0110\u00f3ng"));
-        press(-7); // HealAction
+        press(-7); // RestorePanelAction
         assertTrue(!panel.bottomPanel.visible && panel.cursor == c);
         press(-6, -2, -2, -2, -5); // ReloadAction: the list slides in again
         assertTrue(!panel.bottomPanel.visible && panel.scrollY > 0);
