@@ -26,7 +26,7 @@ public final class MatchResultScreen extends Popup
     @Override
     public final void paint(final Graphics graphics) {
         BoxPainter.drawBox(graphics, 8, GameCanvas.height - 117, GameCanvas.width - 16, 94);
-        int n = GameCanvas.height - 110;
+        int y = GameCanvas.height - 110;
         for (int i = 0; i < this.results.size(); ++i) {
             final PlayerResult result = (PlayerResult)this.results.elementAt(i);
             String text = result.name;
@@ -39,30 +39,30 @@ public final class MatchResultScreen extends Popup
             else if (result.outcome == 1) {
                 text = String.valueOf(text) + ": Thắng";
             }
-            Fonts.textFont.drawString(graphics, text, 40, n + 3, 0);
-            String s;
+            Fonts.textFont.drawString(graphics, text, 40, y + 3, 0);
+            String detail;
             if (result.levelDelta == 0 && result.money == 0) {
-                s = "Tiền, cấp không đổi";
+                detail = "Tiền, cấp không đổi";
             }
             else {
-                String s2 = "Cấp:";
+                String level = "Cấp:";
                 if (result.levelPercent >= 0) {
-                    s2 = String.valueOf(s2) + "+" + result.levelPercent;
+                    level = String.valueOf(level) + "+" + result.levelPercent;
                 }
                 else {
-                    s2 = String.valueOf(s2) + result.levelPercent;
+                    level = String.valueOf(level) + result.levelPercent;
                 }
-                String string = String.valueOf(String.valueOf(s2) + "%") + "   Tiền: ";
+                String changes = String.valueOf(String.valueOf(level) + "%") + "   Tiền: ";
                 if (result.money >= 0) {
-                    string = String.valueOf(string) + "+" + result.money;
+                    changes = String.valueOf(changes) + "+" + result.money;
                 }
                 else {
-                    string = String.valueOf(string) + result.money;
+                    changes = String.valueOf(changes) + result.money;
                 }
-                s = String.valueOf(string) + "xu.";
+                detail = String.valueOf(changes) + "xu.";
             }
-            Fonts.textFont.drawString(graphics, s, 40, n + 20, 0);
-            n += 40;
+            Fonts.textFont.drawString(graphics, detail, 40, y + 20, 0);
+            y += 40;
         }
         super.paint(graphics);
     }
