@@ -1,6 +1,6 @@
 package unnamed;
 
-// Issue 5: program U's network core against the stand-in server: log in (U sends the city name),
+// Program U's network core against the stand-in server: log in (U sends the city name),
 // a refused log-in, lost connection, no server, and the frame format with the -27 key both ways.
 
 import static org.junit.Assert.assertEquals;

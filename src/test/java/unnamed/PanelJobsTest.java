@@ -1,4 +1,4 @@
-// Issue 11 (program U): start panel, password and support, clear cache, terms and exit, friends
+// Program U: start panel, password and support, clear cache, terms and exit, friends
 // and players, top list and server requests, chat, log out; against the stand-in server.
 package unnamed;
 

@@ -1,4 +1,4 @@
-// Issue 12 (program U): table menu, game screen and card choice, match results, the place after
+// Program U: table menu, game screen and card choice, match results, the place after
 // log in, settings, shop details; against the stand-in server.
 package unnamed;
 

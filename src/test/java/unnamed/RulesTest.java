@@ -1,4 +1,4 @@
-// Issue 3 (program U): the canvas's Scroller easing. Issue 23: its resize and idle exit.
+// Program U: the canvas's Scroller easing, its resize and idle exit.
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
