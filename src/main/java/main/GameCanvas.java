@@ -71,7 +71,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	public static BaseScreen currentScreen;
 	public static MessageDialog dialog;
 	public static SlideMenu splash;
-	public static DialogBox inputDialog;
+	public static DialogBox worldView;
 	public static Popup overlay;
 	public static Vector drawables;
 	public static int counter;
@@ -130,7 +130,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		this.resize(this.getWidth(), this.getHeight());
 		MathUtil.init();
 		updater = new Updater();
-		inputDialog = new DialogBox();
+		worldView = new DialogBox();
 		menuScreen = new MenuScreen();
 		scroller = new Scroller();
 
@@ -189,8 +189,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			InfoPanel.getInstance().onResize();
 		}
 
-		if (inputDialog != null) {
-			inputDialog.onResize();
+		if (worldView != null) {
+			worldView.onResize();
 		}
 	}
 
@@ -795,7 +795,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 	public static void showInfo(String message) {
 		closeDialog();
-		dialog.show(message, new Button("OK", new InfoOkAction()), null);
+		dialog.show(message, new Button("OK", new InfoOkAction()), (Vector) null);
 		overlay = dialog;
 	}
 
@@ -947,7 +947,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		currentScreen = null;
 		dialog = null;
 		splash = null;
-		inputDialog = null;
+		worldView = null;
 		overlay = null;
 		drawables = null;
 		counter = 0;
@@ -1049,7 +1049,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private static boolean verifyImei() {
 		int stored;
 		try {
-			// A missing or non-numeric stored value labels as a failed check.
+			// A missing or non-numeric stored value counts as a failed check.
 			stored = Integer.parseInt(MathUtil.loadString("avImei"));
 		} catch (Exception e) {
 			return false;

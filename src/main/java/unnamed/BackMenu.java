@@ -10,6 +10,6 @@ public final class BackMenu implements Action {
      * The close button of DialogBox.show: hides the box and goes back to the screen below.
      */
     public final void run() {
-        GameCanvas.inputDialog.hide();
+        GameCanvas.worldView.hide();
     }
 }

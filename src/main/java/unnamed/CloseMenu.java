@@ -10,7 +10,7 @@ public final class CloseMenu implements Action {
      * The close button of DialogBox.showInfo: hides the box and closes any dialog with it.
      */
     public final void run() {
-        GameCanvas.inputDialog.hide();
+        GameCanvas.worldView.hide();
         GameCanvas.closeDialog();
     }
 }

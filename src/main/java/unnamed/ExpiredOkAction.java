@@ -13,7 +13,7 @@ public final class ExpiredOkAction implements Action {
      * Asks for the registration code in the dialog box; RegisterCodeAction checks it.
      */
     public final void run() {
-        GameCanvas.inputDialog.show("Nh\u1eadp m\u00e3 \u0111\u0103ng k\u00fd", new RegisterCodeAction(), 1);
-        GameCanvas.overlay = GameCanvas.inputDialog;
+        GameCanvas.worldView.show("Nh\u1eadp m\u00e3 \u0111\u0103ng k\u00fd", new RegisterCodeAction(), 1);
+        GameCanvas.overlay = GameCanvas.worldView;
     }
 }

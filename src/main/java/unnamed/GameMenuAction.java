@@ -60,18 +60,18 @@ public final class GameMenuAction implements Action {
         case PLAYER_INFO:
         case INVITE:
             // The player is picked by the number the players list shows.
-            GameCanvas.inputDialog.show("S\u1ed1 ng\u01b0\u1eddi ch\u01a1i", new GameMenuAction(kind == INVITE ? PICKED_INVITE : PICKED_INFO), 1);
-            GameCanvas.overlay = GameCanvas.inputDialog;
+            GameCanvas.worldView.show("S\u1ed1 ng\u01b0\u1eddi ch\u01a1i", new GameMenuAction(kind == INVITE ? PICKED_INVITE : PICKED_INFO), 1);
+            GameCanvas.overlay = GameCanvas.worldView;
             break;
         case PICKED_INFO:
         case PICKED_INVITE:
             int id;
             try {
-                id = Integer.parseInt(GameCanvas.inputDialog.box.getText());
+                id = Integer.parseInt(GameCanvas.worldView.box.getText());
             } catch (Exception ex) {
                 return;
             }
-            GameCanvas.inputDialog.hide();
+            GameCanvas.worldView.hide();
             if (kind == PICKED_INFO) {
                 GameMidlet.player.targetId = (byte) id;
                 new RequestInfoAction().run();

@@ -233,7 +233,7 @@ public class MessageHandler {
 
 	/**
 	 * Opens the shop of category (reply SHOP): one ItemEntry row per catalogue item of it; fire
-	 * on a row shows the item's details in DetailBox's box.
+	 * on a row shows the item's details in the DetailBox.
 	 */
 	private static void openShop(int category) {
 		Screen shop = new Screen();

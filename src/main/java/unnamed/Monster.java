@@ -116,7 +116,7 @@ public final class Monster extends Soldier {
             for (int i = 0; i < size; i++) {
                 TargetManager.refresh();
                 t = (Target) TargetManager.targets.elementAt(i);
-                // A target within 2 pixels on both axes labels as reached: it is removed from both
+                // A target within 2 pixels on both axes counts as reached: it is removed from both
                 // lists, the monster goes idle, and a spawn is requested.
                 if (MathUtil.abs(t.x - x) <= 2 && MathUtil.abs(t.y - y) <= 2) {
                     TargetManager.refresh();

@@ -78,8 +78,8 @@ public final class PlaceAction implements Action {
             break;
         case PASSWORD:
         case ENTER_PASSWORD:
-            GameCanvas.inputDialog.show("M\u1eadt kh\u1ea9u b\u00e0n", kind == PASSWORD ? (Action) new SetPasswordAction() : new RetryAction(table, 1), 2);
-            GameCanvas.overlay = GameCanvas.inputDialog;
+            GameCanvas.worldView.show("M\u1eadt kh\u1ea9u b\u00e0n", kind == PASSWORD ? (Action) new SetPasswordAction() : new RetryAction(table, 1), 2);
+            GameCanvas.overlay = GameCanvas.worldView;
             break;
         case GAME_MENU:
             GameScreen screen = GameScreen.getInstance();

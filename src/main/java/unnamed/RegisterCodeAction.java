@@ -13,7 +13,7 @@ public final class RegisterCodeAction implements Action {
     public final void run() {
         int code;
         try {
-            if ((code = Integer.parseInt(GameCanvas.inputDialog.box.getText())) < 0) {
+            if ((code = Integer.parseInt(GameCanvas.worldView.box.getText())) < 0) {
                 return;
             }
         } catch (Exception ex) {

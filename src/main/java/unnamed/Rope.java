@@ -209,7 +209,7 @@ public final class Rope {
                 for (int i = 1; i < segmentCount - 2; i++) {
                     points[i].y += 6;
                 }
-                // Wobble: count 1 shifts left 6, labels 5–7 shift right 6 each, and after 14 it
+                // Wobble: count 1 shifts left 6, counts 5–7 shift right 6 each, and after 14 it
                 // waits out wobbleTimer, then restarts.
                 if (finished && hookTarget > 0) {
                     wobbleCount++;
@@ -283,7 +283,7 @@ public final class Rope {
                     }
                 }
             }
-            // Neither pass moved anything, so the line labels as settled.
+            // Neither pass moved anything, so the line counts as settled.
             if (!anySegmentMoved) {
                 hookState = 1;
             }

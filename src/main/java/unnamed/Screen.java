@@ -10,7 +10,7 @@ import main.GameCanvas;
  * A list of entries with one selected, such as a shop's items; title holds the text of the
  * entry last shown. focus is the entry the pointer is over, and active is set while the list
  * takes input. rows are the buttons that draw the entries (ItemEntry, LabelItem); fire on a row
- * opens DetailBox's detail box over it, and the right soft key closes the box, then the list.
+ * opens the DetailBox over it, and the right soft key closes the box, then the list.
  */
 public class Screen extends BaseScreen {
     public Vector items;

@@ -9,7 +9,7 @@ public final class SetPasswordAction implements Action {
     public final void run() {
         // Sends the account field's value with the shared request codes, then shows a
         // confirmation.
-        NetworkSender.getInstance().sendCommand(Commands.requestType, Commands.requestSub, GameCanvas.inputDialog.box.getText());
+        NetworkSender.getInstance().sendCommand(Commands.requestType, Commands.requestSub, GameCanvas.worldView.box.getText());
         GameCanvas.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
     }
 }

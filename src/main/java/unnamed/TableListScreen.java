@@ -9,7 +9,7 @@ import main.GameMidlet;
 /**
  * The table menu: the tables of a room as the server lists them (reply TABLES); tableIndex is
  * the table picked, lastTime the time of the last choice made on it, mode 1 when the table is
- * entered with the password typed in GameCanvas.inputDialog, and flag a choice the player set for
+ * entered with the password typed in GameCanvas.worldView, and flag a choice the player set for
  * it (1 ready). The left soft key opens the table's menu.
  */
 public final class TableListScreen extends Screen {
@@ -55,7 +55,7 @@ public final class TableListScreen extends Screen {
         }
         tableIndex = screen.selectedIndex;
         screen.lastTime = System.currentTimeMillis();
-        String password = screen.mode == 1 ? GameCanvas.inputDialog.box.getText() : "";
+        String password = screen.mode == 1 ? GameCanvas.worldView.box.getText() : "";
         screen.mode = 0;
         ServerMessenger.getInstance().sendText(room, (byte) ((Integer) screen.items.elementAt(tableIndex)).intValue(), password);
     }

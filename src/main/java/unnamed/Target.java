@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A point on the map that something moves to or along: a place monsters head for, or a falling
- * flower that drifts sideways and labels its passes down the screen.
+ * flower that drifts sideways and counts its passes down the screen.
  */
 public final class Target {
     public int x;

@@ -80,14 +80,14 @@ public class PlaceJobsTest {
         new ForwardAction(tables).run();
         Emulator.await("the table's screen", () -> GameCanvas.currentScreen == GameScreen.getInstance());
         assertEquals(2, Commands.requestSub);
-        GameCanvas.inputDialog.box.setText("bi mat");
+        GameCanvas.worldView.box.setText("bi mat");
         new SetPasswordAction().run();
         new PlaceAction(PlaceAction.LEAVE).run();
         Emulator.await("the results", () -> GameCanvas.overlay instanceof MatchResultScreen);
         openTables(2);
         new ForwardAction(tables).run();
         awaitDialog("Sai m\u1eadt kh\u1ea9u b\u00e0n.");
-        GameCanvas.inputDialog.box.setText("bi mat");
+        GameCanvas.worldView.box.setText("bi mat");
         new RetryAction(tables, 1).run();
         Emulator.await("the table again", () -> GameCanvas.currentScreen == GameScreen.getInstance());
         int money = GameMidlet.player.money;
