@@ -182,7 +182,7 @@ public final class Panel extends BaseScreen {
                 }
             } else {
                 serverIndex = cursor;
-                new ToggleAction(this).run();
+                new HidePanelOnConnectAction(this).run();
                 new ConnectCommand(GameMidlet.serverNames[serverIndex]).run();
             }
             return;

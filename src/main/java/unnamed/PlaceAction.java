@@ -48,7 +48,7 @@ public final class PlaceAction implements Action {
             ServerMessenger.getInstance().requestStrongestList(0);
             break;
         case SHOP:
-            Popup.open((byte) 9);
+            Popup.sendAction((byte) 9);
             break;
         case FISH:
             GameCanvas.menuScreen.fish();

@@ -31,7 +31,7 @@ public class Popup {
     /**
      * Tells the server the player's action, such as 13 when the fishing line is cast.
      */
-    public static void open(byte action) {
+    public static void sendAction(byte action) {
         NetworkSender.getInstance().sendAction(action);
     }
 

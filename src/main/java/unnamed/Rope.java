@@ -156,10 +156,10 @@ public final class Rope {
         anchors[1].x = baseX + frameData.offsetX[14] + destRegion.width;
         anchors[1].y = baseY + frameData.offsetY[14] + 1;
         handA.z = -1;
-        // Only the local player's rope opens the popup.
+        // Only the local player's rope tells the server of the cast.
         if (actor.id == GameMidlet.player.id) {
             Popup.close();
-            Popup.open((byte) 13);
+            Popup.sendAction((byte) 13);
         }
     }
 

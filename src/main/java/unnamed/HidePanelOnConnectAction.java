@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ToggleAction implements Action {
+public final class HidePanelOnConnectAction implements Action {
 
     private Panel panel;
 
-    ToggleAction(Panel p) {
+    HidePanelOnConnectAction(Panel p) {
         panel = p;
     }
 
