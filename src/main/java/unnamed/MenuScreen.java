@@ -54,7 +54,7 @@ public final class MenuScreen extends BaseScreen {
             }
             player.x = 120;
             player.y = 120;
-            Monster.typeA = 0;
+            Monster.leaderId = 0;
             for (int i = 0; i < 3; i++) {
                 World.entities.addElement(new Monster(i));
             }

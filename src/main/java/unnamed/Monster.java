@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class Monster extends Soldier {
 
-    public static int typeA = 0;
+    public static int leaderId = 0;
     public static int typeB = 0;
     public static int spawnCount = 0;
     public static Point spawnPoint;
@@ -19,7 +19,7 @@ public final class Monster extends Soldier {
      * The shared counters are reset here and in clears, so a new game starts from zero.
      */
     public static void initStatics() {
-        typeA = 0;
+        leaderId = 0;
         typeB = 0;
         spawnCount = 0;
     }
@@ -32,8 +32,8 @@ public final class Monster extends Soldier {
         // Only the typed constructor is counted; the no-argument one does not change spawnCount.
         spawnCount++;
         target = new Point();
-        if (typeA == a) {
-            // typeA monsters start on a 4-pixel grid from the base; for example, r = 10 gives x =
+        if (leaderId == a) {
+            // The leader starts on a 4-pixel grid from the base; for example, r = 10 gives x =
             // 352.
             target.x = originX = x = 312 + (MathUtil.random(126) << 2);
             target.y = originY = y = 72 + (MathUtil.random(24) << 2);
@@ -53,8 +53,8 @@ public final class Monster extends Soldier {
 
     public final void updateTargetInfo() {
         super.updateTargetInfo();
-        // Inactive typeA monsters have their distance capped at 150.
-        if (!active && spriteType == typeA) {
+        // An inactive leader has its distance capped at 150.
+        if (!active && spriteType == leaderId) {
             if (distance > 150) {
                 distance = 150;
             }
@@ -62,9 +62,9 @@ public final class Monster extends Soldier {
     }
 
     public final void prepareMove() {
-        // Inactive typeA monsters wander using pickTarget; active monsters head for a random
+        // An inactive leader wanders using pickTarget; active monsters head for a random
         // target with moveState 2.
-        if (!active && typeA == spriteType) {
+        if (!active && leaderId == spriteType) {
             pickTarget();
             return;
         }
@@ -81,7 +81,7 @@ public final class Monster extends Soldier {
         int entityCount = World.entities.size();
         for (int i = 0; i < entityCount; i++) {
             Entity ent;
-            if ((ent = (Entity) World.entities.elementAt(i)) instanceof Monster && ent.spriteType == typeA) {
+            if ((ent = (Entity) World.entities.elementAt(i)) instanceof Monster && ent.spriteType == leaderId) {
                 targetPos = new Point(ent.x, ent.y);
                 break;
             }
@@ -90,7 +90,7 @@ public final class Monster extends Soldier {
             pickTarget();
             return;
         }
-        // Other monsters gather around the first typeA Monster found, offset by -48 plus 4 times
+        // Other monsters gather around the first leader found, offset by -48 plus 4 times
         // r; r = 12 gives no offset.
         target = new Point(targetPos.x - 48 + (MathUtil.random(24) << 2), targetPos.y - 48 + (MathUtil.random(24) << 2));
     }
@@ -139,7 +139,7 @@ public final class Monster extends Soldier {
     }
 
     public static void clears() {
-        typeA = 0;
+        leaderId = 0;
         typeB = 0;
         spawnCount = 0;
         spawnPoint = null;
