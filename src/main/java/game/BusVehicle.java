@@ -26,10 +26,10 @@ public final class BusVehicle {
 
 	static {
 		Static.regClass(52);
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		running = false;
 		honked = false;
 		ResourceLoader.open("/home.av");

@@ -34,10 +34,10 @@ public final class CityMapScreen extends GameScreen {
 
    static {
       Static.regClass(67);
-      cinitclone();
+      initStatics();
    }
 
-   public static void cinitclone() {
+   public static void initStatics() {
          mapObjects = new Vector();
          arrowMask = new byte[][]{new byte[4], {0, 0, 1, 1}, {0, 1, 1, 1}, {1, 1, 1, 0}, {1, 0, 1, 1}, {1, 1, 0, 1}};
          ResourceLoader.open("/main.av");

@@ -31,7 +31,7 @@ public final class GameClient {
 
 	static {
 		Static.regClass(74);
-		cinitclone();
+		initStatics();
 	}
 
 	public static GameClient getInstance() {
@@ -176,7 +176,7 @@ public final class GameClient {
 		return decrypted;
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		instance = new GameClient();
 	}
 

@@ -21,13 +21,13 @@ public abstract class GameScreen {
     public Button rightCmd;
 
     static {
-        // Runs once when the class loads. cinitclone is separate so it can run again after
+        // Runs once when the class loads. initStatics is separate so it can run again after
         // clears().
         Static.regClass(2);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         keyButtons = new ButtonPos[3];
         notifyCount = 0;
         // The footer is one default-font line plus 6 px of padding.
@@ -52,7 +52,7 @@ public abstract class GameScreen {
 
     /**
      * Sets three 40x22 tap zones, 24 px above the bottom: left at x 0, middle at centerX-20, right
-     * at screenWidth-40. This must run before a tap reaches handleInput, because cinitclone leaves
+     * at screenWidth-40. This must run before a tap reaches handleInput, because initStatics leaves
      * the array empty.
      */
     public static void initKeyButtons() {
@@ -267,7 +267,7 @@ public abstract class GameScreen {
     }
 
     /**
-     * After this, cinitclone must run again before paint or handleInput, since keyButtons and the
+     * After this, initStatics must run again before paint or handleInput, since keyButtons and the
      * images are null.
      */
     public static void clears() {

@@ -34,7 +34,7 @@ public final class ItemShop extends GameScreen {
 
 	static {
 		Static.regClass(48);
-		cinitclone();
+		initStatics();
 	}
 
 	public final void show() {
@@ -480,7 +480,7 @@ public final class ItemShop extends GameScreen {
 		super.paint(graphics);
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 	}
 
 	public static void clears() {

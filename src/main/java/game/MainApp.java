@@ -38,10 +38,10 @@ public final class MainApp implements Action, Updatable {
 	private int interval;
 
 	static {
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		quickChat = RecordStore.read("avChat");
 		if (quickChat == null || quickChat.equals("")) {
 			quickChat = getDefaultChat();

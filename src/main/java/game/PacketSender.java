@@ -17,7 +17,7 @@ public final class PacketSender {
 
 	static {
 		Static.regClass(37);
-		cinitclone();
+		initStatics();
 	}
 
 	public static PacketSender getInstance() {
@@ -115,7 +115,7 @@ public final class PacketSender {
 		this.flush();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 	}
 
 	public static void clears() {

@@ -25,10 +25,10 @@ public final class Player2 {
 	public int state;
 
 	static {
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		instance = new Player2();
 		cache = instance;
 		sound = instance;

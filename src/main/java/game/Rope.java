@@ -49,14 +49,14 @@ public final class Rope {
 
 	static {
 		Static.regClass(36);
-		cinitclone();
+		initStatics();
 	}
 
 	/**
 	 * Instances read these statics when built. After clears() segmentCount is 0, so a Rope built
 	 * then would have empty point arrays.
 	 */
-	public static void cinitclone() {
+	public static void initStatics() {
 		segmentCount = 13;
 		defaultReach = 11;
 		colors = new int[]{12577266, 10341591};

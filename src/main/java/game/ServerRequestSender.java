@@ -15,7 +15,7 @@ public final class ServerRequestSender {
 
 	static {
 		Static.regClass(50);
-		cinitclone();
+		initStatics();
 	}
 
 	public static ServerRequestSender getInstance() {
@@ -108,7 +108,7 @@ public final class ServerRequestSender {
 		send();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 	}
 
 	public static void clears() {

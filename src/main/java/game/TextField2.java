@@ -59,10 +59,10 @@ public final class TextField2 {
 	public boolean focused;
 	static {
 		Static.regClass(12);
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		REPEAT_DELAY_INDEX = 2;
 		REPEAT_DELAYS = new int[] { 18, 14, 11, 9, 6, 4, 2 };
 		lineHeight = 0;
@@ -580,7 +580,7 @@ public final class TextField2 {
 	}
 
 	/**
-	 * Releases the shared tables; cinitclone() must run again before another field is created or
+	 * Releases the shared tables; initStatics() must run again before another field is created or
 	 * used.
 	 */
 	public static void clears() {

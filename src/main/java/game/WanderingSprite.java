@@ -12,7 +12,7 @@ public final class WanderingSprite extends WalkingUnit {
 
 	static {
 		Static.regClass(51);
-		cinitclone();
+		initStatics();
 	}
 
 	public WanderingSprite() {
@@ -78,7 +78,7 @@ public final class WanderingSprite extends WalkingUnit {
 		waitTicks = 100 + 50 * (kind - 50);
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		spawnCount = 0;
 		spawnOffset = new ButtonPos(24, 144);
 		countA = 0;

@@ -264,7 +264,7 @@ public class ChatJobsTest {
         assertEquals("hello", record.readUTF());
 
         MainApp.clears(); // as at the next start
-        MainApp.cinitclone();
+        MainApp.initStatics();
         MainApp app = MainApp.getInstance();
         assertEquals("xin chao", app.englishWords[before]);
         assertEquals("hello", app.vietnameseWords[before]);

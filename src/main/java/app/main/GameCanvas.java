@@ -105,10 +105,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         Static.regClass(75);
         // Kept apart from the static block, which runs once per class load, so the state that
         // clears() nulls can be rebuilt.
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone()
+    public static void initStatics()
     {
         keyPressed = new boolean[14];
         keyReleased = new boolean[14];
@@ -1432,7 +1432,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
 
     /**
-     * The static block will not rerun, so cinitclone must be called before reuse. vibrateTicks and
+     * The static block will not rerun, so initStatics must be called before reuse. vibrateTicks and
      * lastInputTime are not reset, and the loop stops at its next check of running.
      */
     public static void clears()

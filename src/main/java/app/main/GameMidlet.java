@@ -32,10 +32,10 @@ public class GameMidlet extends MIDlet {
 
 	static {
 		Static.regClass(76);
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		serverAddresses = new String[] { "203.0.113.101", "203.0.113.102",
 				"203.0.113.103", "203.0.113.104", "203.0.113.38",
 				"203.0.113.106" };
