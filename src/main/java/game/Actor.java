@@ -18,7 +18,7 @@ public class Actor {
 	public String name = "";
 	// 0 unknown, 1 and 2 as WordLists.genders.
 	public byte gender;
-	// What it wears, as ItemInfo3 entries.
+	// What it wears, as WornItem entries.
 	public Vector items = new Vector();
 
 	public Actor() {

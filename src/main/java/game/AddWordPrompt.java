@@ -6,8 +6,8 @@ public final class AddWordPrompt implements Action {
 
 	private MainApp mainApp;
 
-	AddWordPrompt(MainApp mainApp1) {
-		this.mainApp = mainApp1;
+	AddWordPrompt(MainApp mainApp) {
+		this.mainApp = mainApp;
 	}
 
 	public final void perform() {

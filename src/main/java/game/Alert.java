@@ -27,7 +27,7 @@ public class Alert extends CharacterPreview {
 		money[2] = amount;
 	}
 
-	public final void addItem(ItemInfo3 item) {
+	public final void addItem(WornItem item) {
 		items.addElement(item);
 	}
 

@@ -21,7 +21,7 @@ public final class AppConfig {
 	// Body part regions (Product.partIndex).
 	public static ImageRegion[] sprites = new ImageRegion[0];
 	public static MenuItem[] items = new MenuItem[0];
-	private static ItemInfo2[] itemInfos = new ItemInfo2[0];
+	private static ItemLook[] itemLooks = new ItemLook[0];
 
 	public AppConfig() {
 	}
@@ -71,14 +71,14 @@ public final class AppConfig {
 
 	/** Looks of map items (DroppedItem): short count, each short icon region, short offsetX, short offsetY. */
 	public static void loadLooks(DataInputStream in) throws java.io.IOException {
-		ItemInfo2[] looks = new ItemInfo2[in.readShort()];
+		ItemLook[] looks = new ItemLook[in.readShort()];
 		for (int i = 0; i < looks.length; i++) {
-			ItemInfo2 look = looks[i] = new ItemInfo2();
+			ItemLook look = looks[i] = new ItemLook();
 			look.iconIndex = in.readShort();
 			look.offsetX = in.readShort();
 			look.offsetY = in.readShort();
 		}
-		itemInfos = looks;
+		itemLooks = looks;
 	}
 
 	/**
@@ -170,10 +170,10 @@ public final class AppConfig {
 		return list;
 	}
 
-	/** The worn item (ItemInfo3) in owned whose product has the given type. */
-	public static ItemInfo3 findByType(int type, Vector owned) {
+	/** The worn item (WornItem) in owned whose product has the given type. */
+	public static WornItem findByType(int type, Vector owned) {
 		for (int i = 0; i < owned.size(); i++) {
-			ItemInfo3 worn = (ItemInfo3) owned.elementAt(i);
+			WornItem worn = (WornItem) owned.elementAt(i);
 			Product p = getProduct(worn.itemId);
 			if (p != null && p.type == type) {
 				return worn;
@@ -182,7 +182,7 @@ public final class AppConfig {
 		return null;
 	}
 
-	public static ItemInfo2 getItemInfo(int index) {
-		return itemInfos[index];
+	public static ItemLook getLook(int index) {
+		return itemLooks[index];
 	}
 }

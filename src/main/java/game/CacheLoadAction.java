@@ -4,10 +4,10 @@ import app.main.GameCanvas;
 
 public final class CacheLoadAction implements Action {
 
-	private Player2 owner;
+	private MusicPlayer owner;
 	private final byte cacheIndex;
 
-	CacheLoadAction(Player2 owner, byte id) {
+	CacheLoadAction(MusicPlayer owner, byte id) {
 		this.owner = owner;
 		cacheIndex = id;
 	}
@@ -17,10 +17,10 @@ public final class CacheLoadAction implements Action {
 		int i;
 		// Cache keys are the id as a decimal string. A miss asks the server for the data, and a
 		// hit loads the entry at the same index.
-		if ((i = Player2.cache.indexOf(String.valueOf(cacheIndex))) == -1) {
+		if ((i = MusicPlayer.cache.indexOf(String.valueOf(cacheIndex))) == -1) {
 			SmsSender.getInstance().requestData(cacheIndex);
 		} else {
-			Player2.cache.load((byte[]) Player2.getEntries(owner).elementAt(i));
+			MusicPlayer.cache.load((byte[]) MusicPlayer.getEntries(owner).elementAt(i));
 		}
 
 		owner.state = 1;

@@ -7,7 +7,7 @@ package game;
 public class ChatBox {
 
 	public boolean active;
-	public TextField2 input;
+	public TextInput input;
 
 	public static ChatBox getInstance() {
 		return Player.getInstance();

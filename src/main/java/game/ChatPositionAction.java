@@ -16,7 +16,7 @@ public final class ChatPositionAction implements Action {
          return;
       }
 
-      this.owner.featureB = true;
+      this.owner.wordChat = true;
       MainApp.getInstance().prepareChatPosition();
       GameCanvas.gameState.ask("Nhập th.gian (giây)", new ChatTimeAction(this.owner), 1);
       GameCanvas.gameState.input.setText("5");

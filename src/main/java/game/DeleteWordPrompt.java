@@ -6,8 +6,8 @@ public final class DeleteWordPrompt implements Action {
 
 	private MainApp mainApp;
 
-	DeleteWordPrompt(MainApp mainApp1) {
-		this.mainApp = mainApp1;
+	DeleteWordPrompt(MainApp mainApp) {
+		this.mainApp = mainApp;
 	}
 
 	public final void perform() {

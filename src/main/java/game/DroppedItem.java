@@ -5,27 +5,26 @@ import javax.microedition.lcdui.Graphics;
 
 public final class DroppedItem extends MapObject {
     public short itemId;
-    public short posX;
+    public short lookId;
 
     public DroppedItem() {
         super((byte) 0);
     }
 
-    public DroppedItem(int type, int x, int y, short itemId, short spriteId) {
+    public DroppedItem(int type, int x, int y, short itemId, short lookId) {
         super((byte) 0);
         kind = (byte) type;
         worldX = x;
         worldY = y;
         this.itemId = itemId;
-        // posX holds the sprite id, not a coordinate. paint() uses it to look up ItemInfo2.
-        posX = spriteId;
+        this.lookId = lookId;
     }
 
     public final void update() {
     }
 
     public final void paint(Graphics g) {
-        ItemInfo2 data = AppConfig.getItemInfo(posX);
+        ItemLook data = AppConfig.getLook(lookId);
         ImageRegion info = AppConfig.imageRegions[data.iconIndex];
         // Draw only when the item lies inside the visible viewport
         if (worldX + data.offsetX + info.regionWidth >= Viewport.offsetX

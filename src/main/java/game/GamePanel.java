@@ -10,7 +10,7 @@ import app.main.GameCanvas;
  * deletes a character, or closes the dialog once the field is empty.
  */
 public final class GamePanel extends ModalScreen {
-	public TextField2 input;
+	public TextInput input;
 	private String title = "";
 	private Action action;
 	private int boxX;
@@ -19,7 +19,7 @@ public final class GamePanel extends ModalScreen {
 	private int boxHeight;
 
 	public GamePanel() {
-		input = new TextField2();
+		input = new TextInput();
 		input.height = 22;
 		onResize();
 	}

@@ -22,8 +22,8 @@ public final class GameState extends InputScreen implements Action {
 	public String playerName = "";
 	// The support number; empty until the server has sent it.
 	public String phoneNumber = "";
-	TextField2 usernameField;
-	private TextField2 passwordField;
+	TextInput usernameField;
+	private TextInput passwordField;
 	// 0 the city row, 1 the name, 2 the password.
 	private int focusIndex;
 	private String loginText;
@@ -37,9 +37,9 @@ public final class GameState extends InputScreen implements Action {
 	}
 
 	public GameState() {
-		usernameField = new TextField2();
+		usernameField = new TextInput();
 		usernameField.setCompact(0);
-		passwordField = new TextField2();
+		passwordField = new TextInput();
 		passwordField.setCompact(0);
 		passwordField.setInputType(2);
 		leftCmd = new Button("Menu", this);
@@ -63,7 +63,7 @@ public final class GameState extends InputScreen implements Action {
 
 	public final void onResize() {
 		top = GameCanvas.centerY - 70;
-		TextField2[] fields = { usernameField, passwordField };
+		TextInput[] fields = { usernameField, passwordField };
 		for (int i = 0; i < 2; i++) {
 			fields[i].width = 130;
 			fields[i].height = 22;

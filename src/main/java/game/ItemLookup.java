@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 public final class ItemLookup {
 
-	public static ItemInfo3 findItem(int type, Vector owned) {
+	public static WornItem findItem(int type, Vector owned) {
 		return AppConfig.findByType(type, owned);
 	}
 }

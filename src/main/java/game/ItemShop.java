@@ -146,14 +146,14 @@ public final class ItemShop extends GameScreen {
 			GameMidlet.player.setGold(amount);
 		}
 		Product product;
-		ItemInfo3 equipped;
+		WornItem equipped;
 		// An owned item of the same type is overwritten in place, and only a new type adds an
 		// entry. The preview copy gets the same change so it matches the player.
 		if ((product = AppConfig.getProduct(itemId)) != null) {
 			if ((equipped = AppConfig.findByType(product.type, GameMidlet.player.items)) != null) {
 				equipped.itemId = itemId;
 			} else {
-				GameMidlet.player.addItem(new ItemInfo3(itemId));
+				GameMidlet.player.addItem(new WornItem(itemId));
 				GameMidlet.player.updateItems();
 			}
 			GameMidlet.player.setAction(11);
@@ -162,7 +162,7 @@ public final class ItemShop extends GameScreen {
 				if ((equipped = AppConfig.findByType(product.type, itemPanel.items)) != null) {
 					equipped.itemId = itemId;
 				} else {
-					itemPanel.addItem(new ItemInfo3(itemId));
+					itemPanel.addItem(new WornItem(itemId));
 					itemPanel.updateItems();
 				}
 			}
@@ -196,12 +196,12 @@ public final class ItemShop extends GameScreen {
 				item = (Product) faceItems.elementAt(faceIndex);
 			}
 			if (item != null) {
-				ItemInfo3 equipped;
+				WornItem equipped;
 				if ((equipped = AppConfig.findByType(item.type, itemPanel.items)) != null) {
 					equipped.itemId = item.id;
 					return;
 				} else {
-					itemPanel.addItem(new ItemInfo3(item.id));
+					itemPanel.addItem(new WornItem(item.id));
 				}
 			}
 		}
@@ -351,7 +351,7 @@ public final class ItemShop extends GameScreen {
 		} else {
 			item = AppConfig.getProduct(itemId);
 		}
-		ItemInfo3 equipped;
+		WornItem equipped;
 		if ((equipped = AppConfig.findByType(item.type, GameMidlet.player.items)) != null
 				&& item.id == equipped.itemId) {
 			GameCanvas.showInfo("Bạn đang sử dụng loại này.");
@@ -398,8 +398,8 @@ public final class ItemShop extends GameScreen {
 		itemPanel = new Alert();
 		itemPanel.items = new Vector();
 		for (int i = 0; i < source.items.size(); i++) {
-			ItemInfo3 info = new ItemInfo3();
-			info.itemId = ((ItemInfo3) source.items.elementAt(i)).itemId;
+			WornItem info = new WornItem();
+			info.itemId = ((WornItem) source.items.elementAt(i)).itemId;
 			itemPanel.addItem(info);
 		}
 		if (category % 5 == 2) {

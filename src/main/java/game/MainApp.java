@@ -11,7 +11,7 @@ import app.main.GameCanvas;
 /**
  * The helper features of the menu: quick chat, timed chat, the vocabulary list that is chatted
  * word by word, and the flower gift. The quick chat is cut into pieces of chatLength characters
- * ended by chatText; the timed chat sends one piece, or with featureB one word, every interval
+ * ended by chatText; the timed chat sends one piece, or with wordChat one word, every interval
  * stored in "avTimeChat" (in ticks of the update loop, 20 per second).
  */
 public final class MainApp implements Action, Updatable {
@@ -30,8 +30,8 @@ public final class MainApp implements Action, Updatable {
 	public String[] englishWords = new String[0];
 	public String[] vietnameseWords = new String[0];
 	public Button accountItem;
-	public boolean featureA;
-	public boolean featureB;
+	public boolean chatOpen;
+	public boolean wordChat;
 	public boolean timerEnabled;
 	public int timerCount;
 	public short selectedItem = -1;
@@ -88,8 +88,8 @@ public final class MainApp implements Action, Updatable {
 		items.addElement(new Button("Chat nhanh", new ChatContentAction(this)));
 		items.addElement(new Button(timerEnabled ? "Tắt chat tự động" : "Chat tự động",
 				timerEnabled ? (Action) new ResetChatAction(this) : new ChatTimeStartAction(this)));
-		items.addElement(new Button(featureB ? "Tắt chat từ vựng" : "Chat từ vựng", new ToggleFeatureBAction(this)));
-		items.addElement(new Button(featureA ? "Tắt mở chat" : "Mở chat", new ToggleFeatureAAction(this)));
+		items.addElement(new Button(wordChat ? "Tắt chat từ vựng" : "Chat từ vựng", new ToggleWordChatAction(this)));
+		items.addElement(new Button(chatOpen ? "Tắt mở chat" : "Mở chat", new ToggleOpenChatAction(this)));
 		items.addElement(new Button("Thêm từ vựng", new ChatTextInputAction(this)));
 		items.addElement(new Button("Xóa từ vựng", new DeleteWordPrompt(this)));
 		items.addElement(new Button("Gửi chat", new ChatSelectAction()));
@@ -167,7 +167,7 @@ public final class MainApp implements Action, Updatable {
 	}
 
 	/**
-	 * The text the chat command sends: the next piece of the quick chat, or with featureB the
+	 * The text the chat command sends: the next piece of the quick chat, or with wordChat the
 	 * next word.
 	 */
 	public static String getTarget() {
@@ -208,7 +208,7 @@ public final class MainApp implements Action, Updatable {
 
 	private static String nextText() {
 		MainApp app = getInstance();
-		if (app.featureB && app.englishWords.length > 0) {
+		if (app.wordChat && app.englishWords.length > 0) {
 			if (positionIndex >= app.englishWords.length) {
 				positionIndex = 0;
 			}

@@ -1,9 +1,9 @@
 package game;
 
 public final class MenuCommand implements Action {
-    private TextField2 menu;
+    private TextInput menu;
 
-    MenuCommand(TextField2 menu) {
+    MenuCommand(TextInput menu) {
         this.menu = menu;
     }
 

@@ -6,7 +6,7 @@ import app.main.GameCanvas;
 
 /**
  * Menu of paid services. An entry is picked by index; a paid entry asks whether to pay with
- * option 1 or 2 (TimeChoiceAction, Choice2Action), which requests the purchase through
+ * option 1 or 2 (PayXuAction, PayLuongAction), which requests the purchase through
  * PurchaseManager and then runs the entry's action. The table list's "Menu" opens it (perform):
  * its entries are the tables, entered once paid for.
  */
@@ -47,8 +47,8 @@ public final class MenuScreen implements Action {
 	 */
 	public static void confirm(MenuScreen owner) {
 		Vector buttons = new Vector();
-		buttons.addElement(new Button("xu", new TimeChoiceAction(owner)));
-		buttons.addElement(new Button("lượng", new Choice2Action(owner)));
+		buttons.addElement(new Button("xu", new PayXuAction(owner)));
+		buttons.addElement(new Button("lượng", new PayLuongAction(owner)));
 		buttons.addElement(GameCanvas.defaultButton);
 		GameCanvas.showDialog("Bạn muốn trả bằng gì?", buttons);
 	}

@@ -89,7 +89,7 @@ public final class MessageReceiver implements Runnable {
 
 						GameCanvas.overlay.visible = false;
 						GameCanvas.updatables.removeAllElements();
-						Player2.instance.reset();
+						MusicPlayer.instance.reset();
 						ItemDb.reset();
 					}
 

@@ -26,7 +26,7 @@ public final class Player extends ChatBox {
 	}
 
 	private Player() {
-		input = new TextField2();
+		input = new TextInput();
 		input.x = 0;
 		input.width = GameCanvas.screenWidth;
 		input.height = 22;

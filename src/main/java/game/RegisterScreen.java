@@ -11,8 +11,8 @@ import app.main.GameCanvas;
  */
 public final class RegisterScreen extends InputScreen {
 	private static RegisterScreen instance;
-	public TextField2 usernameField;
-	public TextField2 passwordField;
+	public TextInput usernameField;
+	public TextInput passwordField;
 	// Password kept from the field when the request is sent.
 	public String password;
 	private boolean inputEnabled;
@@ -27,9 +27,9 @@ public final class RegisterScreen extends InputScreen {
 
 	public RegisterScreen() {
 		this.password = "";
-		this.usernameField = new TextField2();
+		this.usernameField = new TextInput();
 		this.usernameField.setCompact(0);
-		this.passwordField = new TextField2();
+		this.passwordField = new TextInput();
 		this.passwordField.setCompact(0);
 		this.passwordField.setInputType(2);
 		this.leftCmd = new Button(WordLists.registerLabels[GameCanvas.screenWidth < 176 ? 1 : 0], new RegisterAction(this));
@@ -48,7 +48,7 @@ public final class RegisterScreen extends InputScreen {
 	}
 
 	public final void onResize() {
-		TextField2[] fields = { this.usernameField, this.passwordField };
+		TextInput[] fields = { this.usernameField, this.passwordField };
 		for (int i = 0; i < 2; i++) {
 			fields[i].width = 130;
 			fields[i].height = 22;

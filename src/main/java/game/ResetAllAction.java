@@ -9,7 +9,7 @@ public final class ResetAllAction implements Action {
 
 	/**
 	 * The retry budget returns to 8 and the connection closes before state, overlay, updatables,
-	 * Player2 and the item database are cleared.
+	 * MusicPlayer and the item database are cleared.
 	 */
 	public final void perform() {
 		GameCanvas.clearDialog();
@@ -19,7 +19,7 @@ public final class ResetAllAction implements Action {
 		GameState.getInstance().reset();
 		GameCanvas.overlay.visible = false;
 		GameCanvas.updatables.removeAllElements();
-		Player2.instance.reset();
+		MusicPlayer.instance.reset();
 		ItemDb.clear();
 	}
 }

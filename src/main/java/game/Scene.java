@@ -76,13 +76,13 @@ public final class Scene implements MessageHandler {
 				break;
 			case MSG_TUNE: {
 				byte id = in.readByte();
-				Player2.cache.store(id, readRest(in));
+				MusicPlayer.cache.store(id, readRest(in));
 				break;
 			}
 			case MSG_SHOP: {
 				int area = in.readInt();
 				// The area's tune, asked for unless it was kept already.
-				new CacheLoadAction(Player2.cache, (byte) area).perform();
+				new CacheLoadAction(MusicPlayer.cache, (byte) area).perform();
 				ItemShop.getInstance().open(area, GameMidlet.player);
 				ItemShop.getInstance().show();
 				ItemShop.getInstance().loadPreview(GameMidlet.player);

@@ -75,7 +75,7 @@ public final class SettingsScreen extends GameScreen
         catch (Exception exception) {
             exception.printStackTrace();
         }
-        Player2.sound.setVolume(level/10);
+        MusicPlayer.sound.setVolume(level/10);
     }
     
     /**
@@ -99,7 +99,7 @@ public final class SettingsScreen extends GameScreen
         catch (Exception exception) {
             exception.printStackTrace();
         }
-        Player2.sound.setVolume( this.level/10);
+        MusicPlayer.sound.setVolume( this.level/10);
     }
     
     public final void handleInput() {

@@ -141,12 +141,12 @@ public final class ShopScreen extends GameScreen
     private static void showSelected() {
         ShopEntry records = (ShopEntry)ShopScreen.products.elementAt(ShopScreen.selectedIndex);
         MenuItem record = records;
-        final ItemInfo3 items3 = ItemLookup.findItem(records.type, ShopScreen.shop.items);
+        final WornItem items3 = ItemLookup.findItem(records.type, ShopScreen.shop.items);
         if (items3 != null) {
             items3.itemId = record.id;
         }
         else {
-            final ItemInfo3 newRecord = new ItemInfo3();
+            final WornItem newRecord = new WornItem();
             newRecord.itemId = record.id;
             ShopScreen.shop.items.addElement(newRecord);
             ShopScreen.shop.refresh();

@@ -73,7 +73,7 @@ public class SmsSender {
 			message.getOutput().writeByte(GameMidlet.player.gender);
 			message.getOutput().writeByte(GameMidlet.player.items.size());
 			for (int i = 0; i < GameMidlet.player.items.size(); i++) {
-				message.getOutput().writeShort(((ItemInfo3) GameMidlet.player.items.elementAt(i)).itemId);
+				message.getOutput().writeShort(((WornItem) GameMidlet.player.items.elementAt(i)).itemId);
 			}
 		} catch (IOException e) {
 		}

@@ -10,10 +10,10 @@ import app.main.GameMidlet;
 
 public final class TextBoxListener implements CommandListener {
 
-	private TextField2 owner;
+	private TextInput owner;
 	private final TextBox textBox;
 
-	TextBoxListener(TextField2 owner, TextBox textBox) {
+	TextBoxListener(TextInput owner, TextBox textBox) {
 		this.owner = owner;
 		this.textBox = textBox;
 	}
@@ -24,7 +24,7 @@ public final class TextBoxListener implements CommandListener {
 			owner.setText(textBox.getString());
 		}
 		// Every command returns to the game canvas in full-screen mode.
-		Display.getDisplay(GameMidlet.instance).setCurrent(TextField2.canvas);
-		TextField2.canvas.setFullScreenMode(true);
+		Display.getDisplay(GameMidlet.instance).setCurrent(TextInput.canvas);
+		TextInput.canvas.setFullScreenMode(true);
 	}
 }

@@ -276,7 +276,7 @@ public class ChatJobsTest {
         ask(String.valueOf(before)); // ChatPositionAction: from the new word
         ask("1"); // ChatTimeAction: every second
         assertEquals("15 member04: xin chao : hello", bo.next());
-        new ToggleFeatureBAction(app).perform(); // "Tắt chat từ vựng"
+        new ToggleWordChatAction(app).perform(); // "Tắt chat từ vựng"
         settle();
 
         new DeleteWordPrompt(app).perform();

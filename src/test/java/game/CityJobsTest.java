@@ -115,10 +115,10 @@ public class CityJobsTest {
     public void job2And3ThePinEntersTheAreaByBusAndThePlayerWalks() throws Exception {
         area();
         assertEquals(BusVehicle.busStart.y - 28, GameMidlet.player.y); // where the bus set it down
-        Emulator.await("the area's tune", () -> Player2.cache.indexOf("9") != -1);
+        Emulator.await("the area's tune", () -> MusicPlayer.cache.indexOf("9") != -1);
         Emulator.await("the items lying here", () -> GameCanvas.resourceManager.objects.size() == 2);
         DroppedItem item = (DroppedItem) GameCanvas.resourceManager.objects.elementAt(1);
-        assertEquals(7 * 24 - 8, item.worldX + AppConfig.getItemInfo(item.posX).offsetX);
+        assertEquals(7 * 24 - 8, item.worldX + AppConfig.getLook(item.lookId).offsetX);
         assertEquals(3, GameCanvas.resourceManager.units.size()); // the animals, kinds 50 to 52
         int x = GameMidlet.player.x;
         GameCanvas.instance.keyPressed(-4);
@@ -266,13 +266,13 @@ public class CityJobsTest {
         TableListScreen.getInstance().leftCmd.action.perform(); // "Menu": the table list's MenuScreen
         menuEntry("Dịch vụ"); // the selected table (0), paid for
         int xu = GameMidlet.player.money[0];
-        ShopJobsTest.press("xu"); // TimeChoiceAction
+        ShopJobsTest.press("xu"); // PayXuAction
         Emulator.await("the new balance", () -> GameMidlet.player.money[0] < xu);
         assertEquals(0, MenuScreen.selectedId);
         assertSame(GameCanvas.gameState, GameCanvas.dialog); // then the table's entry: its password
         MenuScreen menu = MenuScreen.getInstance();
         int luong = GameMidlet.player.money[2];
-        new Choice2Action(menu).perform(); // pay in lượng
+        new PayLuongAction(menu).perform(); // pay in lượng
         Emulator.await("the new balance", () -> GameMidlet.player.money[2] < luong);
         assertTrue(menu.lastActionTime > 0);
         GameCanvas.clearDialog();

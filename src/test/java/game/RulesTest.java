@@ -65,7 +65,7 @@ public class RulesTest {
 
     @Test
     public void textFieldKeysChangeOnlyWhatTheyTyped() throws Exception {
-        TextField2 field = new TextField2(); // a phone keypad first: no letter key was pressed yet
+        TextInput field = new TextInput(); // a phone keypad first: no letter key was pressed yet
         field.setCompact(0); // at most 40 characters
         String full = "aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa";
         field.setText(full);

@@ -2,26 +2,23 @@ package game;
 
 import app.main.GameCanvas;
 
-public final class ToggleFeatureBAction implements Action {
+public final class ToggleOpenChatAction implements Action {
    private MainApp owner;
 
-   ToggleFeatureBAction(MainApp owner) {
+   ToggleOpenChatAction(MainApp owner) {
       this.owner = owner;
    }
 
    public final void perform() {
-      if (this.owner.featureB) {
-         this.owner.featureB = false;
-         this.owner.timerCount = 0;
-         this.owner.timerEnabled = false;
+      if (this.owner.chatOpen) {
+         this.owner.chatOpen = false;
       } else {
          String account;
          if (!(account = RecordStore.read("avac")).equals("member01") && !account.equals("member02") && !account.equals("member03") && !account.equals("member04")) {
             GameCanvas.showInfo("Chức năng này đang trong giai đoạn xây dựng. Bạn không thể sử dụng!");
          } else {
-            GameCanvas.gameState.ask("Nhập vị trí từ", new ChatPositionAction(this.owner), 1);
-            GameCanvas.gameState.input.setText(String.valueOf(MainApp.positionIndex - 1));
-            GameCanvas.dialog = GameCanvas.gameState;
+            this.owner.chatOpen = true;
+            MainApp.openChat();
          }
       }
    }

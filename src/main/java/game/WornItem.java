@@ -1,15 +1,15 @@
 package game;
 
-public final class ItemInfo3 {
+public final class WornItem {
 
 	public short itemId;
 	public byte tier;
 	public String itemName;
 
-	public ItemInfo3() {
+	public WornItem() {
 	}
 
-	public ItemInfo3(short itemCode) {
+	public WornItem(short itemCode) {
 		this.itemId = itemCode;
 	}
 

@@ -2,10 +2,10 @@ package game;
 
 import app.main.GameCanvas;
 
-public final class TimeChoiceAction implements Action {
+public final class PayXuAction implements Action {
 	private MenuScreen owner;
 
-	TimeChoiceAction(MenuScreen owner) {
+	PayXuAction(MenuScreen owner) {
 		this.owner = owner;
 	}
 

@@ -13,7 +13,7 @@ import app.main.GameMidlet;
  * Single-line text field that takes phone keypad multi-tap or a full keyboard. The key tables and
  * some layout values are static and shared by all instances.
  */
-public final class TextField2 {
+public final class TextInput {
 
 	private static int[] REPEAT_DELAYS;
 
@@ -86,7 +86,7 @@ public final class TextField2 {
 		ResourceLoader.closePack();
 	}
 
-	public TextField2() {
+	public TextInput() {
 		// These are shared statics; each new field recomputes them from the fonts.
 		lineHeight = TextRenderer.normalFont.getHeight() + 1;
 		softKey = new Button("Xóa", new MenuCommand(this));

@@ -12,11 +12,11 @@ import javax.microedition.media.control.VolumeControl;
  * string and the data at the same index. instance, cache and sound are the same object. Volume
  * runs from 0 to 10.
  */
-public final class Player2 {
+public final class MusicPlayer {
 
-	public static Player2 instance;
-	public static Player2 cache;
-	public static Player2 sound;
+	public static MusicPlayer instance;
+	public static MusicPlayer cache;
+	public static MusicPlayer sound;
 	private Vector keys = new Vector();
 	private Vector entries = new Vector();
 	private Player player;
@@ -29,7 +29,7 @@ public final class Player2 {
 	}
 
 	public static void initStatics() {
-		instance = new Player2();
+		instance = new MusicPlayer();
 		cache = instance;
 		sound = instance;
 	}
@@ -57,7 +57,7 @@ public final class Player2 {
 		}
 	}
 
-	static Vector getEntries(Player2 owner) {
+	static Vector getEntries(MusicPlayer owner) {
 		return owner.entries;
 	}
 

@@ -3,12 +3,12 @@ package game;
 /**
  * Look of an item lying on the map: its icon and where the icon sits from the item's position.
  */
-public final class ItemInfo2 {
+public final class ItemLook {
 	// Index into AppConfig.imageRegions.
 	public short iconIndex;
 	public short offsetX;
 	public short offsetY;
 
-	public ItemInfo2() {
+	public ItemLook() {
 	}
 }

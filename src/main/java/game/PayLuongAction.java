@@ -2,15 +2,15 @@ package game;
 
 import app.main.GameCanvas;
 
-public final class Choice2Action implements Action {
+public final class PayLuongAction implements Action {
 	private MenuScreen owner;
 
-	Choice2Action(MenuScreen owner) {
+	PayLuongAction(MenuScreen owner) {
 		this.owner = owner;
 	}
 
 	/**
-	 * Same steps as TimeChoiceAction, but requests option 2.
+	 * Same steps as PayXuAction, but requests option 2.
 	 */
 	public final void perform() {
 		GameCanvas.clearDialog();
