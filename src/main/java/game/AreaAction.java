@@ -25,7 +25,7 @@ public final class AreaAction implements Action {
 
 	public final void perform() {
 		ResourceManager area = GameCanvas.resourceManager;
-		Alert player = GameMidlet.player;
+		LocalPlayer player = GameMidlet.player;
 		switch (kind) {
 		case MENU: {
 			Vector items = new Vector();
@@ -43,7 +43,7 @@ public final class AreaAction implements Action {
 		case PICK:
 			for (int i = 0; i < area.units.size(); i++) {
 				WalkingUnit near = (WalkingUnit) area.units.elementAt(i);
-				if (RecordStore.distance(near.x, near.y, player.x, player.y) < 30) {
+				if (Util.distance(near.x, near.y, player.x, player.y) < 30) {
 					AreaAction feed = new AreaAction(FEED);
 					feed.unit = near;
 					GameCanvas.showConfirm(WordLists.animalQuestions[near.kind - 50], feed);

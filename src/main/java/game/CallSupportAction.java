@@ -7,9 +7,9 @@ import javax.microedition.io.ConnectionNotFoundException;
 
 public final class CallSupportAction implements Action {
 
-	private GameState dialog;
+	private StartScreen dialog;
 
-	CallSupportAction(GameState dialog) {
+	CallSupportAction(StartScreen dialog) {
 		this.dialog = dialog;
 	}
 
@@ -26,7 +26,7 @@ public final class CallSupportAction implements Action {
 		} else {
 			if (!GameClient.getInstance().connected) {
 				GameCanvas.showWaitDialog("Đang kết nối...");
-				GameCanvas.refreshGameState();
+				GameCanvas.connectToServer();
 			} else {
 				GameCanvas.showModCredit();
 			}

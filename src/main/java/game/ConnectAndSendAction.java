@@ -13,7 +13,7 @@ public final class ConnectAndSendAction implements Action {
 	public final void perform() {
 		if (!GameClient.getInstance().connected) {
 			GameCanvas.showWaitDialog("Đang kết nối...");
-			GameCanvas.refreshGameState();
+			GameCanvas.connectToServer();
 		} else {
 			GameCanvas.showModCredit();
 		}

@@ -68,8 +68,8 @@ public final class GameMenu implements Action {
 			GameCanvas.showDialog("Bạn đã vào bàn " + SmsCodes.keyword + ".", items);
 			return;
 		case PASSWORD:
-			GameCanvas.gameState.ask("Mật khẩu", new SetPasswordAction(), 2);
-			GameCanvas.dialog = GameCanvas.gameState;
+			GameCanvas.inputDialog.ask("Mật khẩu", new SetPasswordAction(), 2);
+			GameCanvas.dialog = GameCanvas.inputDialog;
 			return;
 		case LOBBY:
 			LobbyScreen.getInstance().show();

@@ -92,8 +92,8 @@ public abstract class GameScreen {
             paintCommands(g, leftCmd, midCmd, rightCmd);
         }
 
-        if (GameCanvas.currentScreen == GameState.screen && GameCanvas.dialog == null) {
-            TextRenderer.infoFont.drawString(g, GameState.statusText, GameCanvas.screenWidth - 2, 2, 1);
+        if (GameCanvas.currentScreen == StartScreen.screen && GameCanvas.dialog == null) {
+            TextRenderer.infoFont.drawString(g, StartScreen.statusText, GameCanvas.screenWidth - 2, 2, 1);
         } else {
             // Shows traffic in kB with one decimal. For 2560 bytes, 2560/1024 = 2 and
             // 512*10/1024 = 5, shown as 2.5 kB.

@@ -27,7 +27,7 @@ public final class ItemShop extends GameScreen {
 	// The area's own commands, set whenever the area is shown or the try-on ends.
 	Button menuButton;
 	Button pickButton;
-	private Alert itemPanel;
+	private LocalPlayer itemPanel;
 	boolean previewing = false;
 	private int animFrame;
 	String statusText;
@@ -71,7 +71,7 @@ public final class ItemShop extends GameScreen {
 	 * Rebuilds every list for the given category. A product is kept only if at least one price is
 	 * positive and its gender matches the panel's or is 0. The tab indexes are not reset here.
 	 */
-	public final void open(int category, Alert panel) {
+	public final void open(int category, LocalPlayer panel) {
 		this.category = category;
 		animFrame     = 0;
 		items         = new Vector();
@@ -135,7 +135,7 @@ public final class ItemShop extends GameScreen {
 	 * balance.
 	 */
 	public final void onItemBought(short itemId, int amount, byte currencyType) {
-		RecordStore.log(new StringBuffer("on buy item: ").append(itemId).toString());
+		Util.log(new StringBuffer("on buy item: ").append(itemId).toString());
 		if (itemId == -1) {
 			GameCanvas.showInfo("Giao dịch không thành công.");
 			return;
@@ -394,8 +394,8 @@ public final class ItemShop extends GameScreen {
 	/**
 	 * Copies only item ids, so try-ons change the preview panel and never the source's items.
 	 */
-	public final void loadPreview(Alert source) {
-		itemPanel = new Alert();
+	public final void loadPreview(LocalPlayer source) {
+		itemPanel = new LocalPlayer();
 		itemPanel.items = new Vector();
 		for (int i = 0; i < source.items.size(); i++) {
 			WornItem info = new WornItem();

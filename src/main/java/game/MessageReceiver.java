@@ -78,10 +78,10 @@ public final class MessageReceiver implements Runnable {
 				if (connection.connected) {
 					if (connection.screen != null) {
 						MessageHandler handler = connection.screen;
-						RecordStore.log("dis connect");
+						Util.log("dis connect");
 						GameCanvas.clearDialog();
 						GameMidlet.maxRetries = 8;
-						if (GameCanvas.currentScreen != GameState.instance) {
+						if (GameCanvas.currentScreen != StartScreen.instance) {
 							GameCanvas.showOkDialog("Mất kết nối.", new ReturnHomeAction());
 						} else {
 							GameCanvas.showInfo("Mất kết nối.");

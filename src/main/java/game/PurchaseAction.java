@@ -11,14 +11,14 @@ public final class PurchaseAction implements Action {
 	}
 
 	public final void perform() {
-		if (GameCanvas.gameState.input.getText().equals("")) {
+		if (GameCanvas.inputDialog.input.getText().equals("")) {
 			return;
 		}
 
 		try {
 			GameCanvas.clearDialog();
 
-			int price = Integer.parseInt(GameCanvas.gameState.input
+			int price = Integer.parseInt(GameCanvas.inputDialog.input
 					.getText());
 
 			if (GameMidlet.player.money[item.currency] < price) {

@@ -16,7 +16,7 @@ public final class RegisterAction implements Action {
 	 */
 	public final void perform() {
 		GameCanvas.showWaitDialog("Đang đăng ký...");
-		GameCanvas.refreshGameState();
+		GameCanvas.connectToServer();
 		owner.password = owner.passwordField.getText();
 		// Input is disabled before sending so the fields cannot change while registration is
 		// pending.

@@ -16,7 +16,7 @@ public final class ResetAllAction implements Action {
 		GameMidlet.maxRetries = 8;
 		Scene.getInstance().current = null;
 		GameClient.getInstance().close2();
-		GameState.getInstance().reset();
+		StartScreen.getInstance().reset();
 		GameCanvas.overlay.visible = false;
 		GameCanvas.updatables.removeAllElements();
 		MusicPlayer.instance.reset();

@@ -112,7 +112,7 @@ public final class ResourceManager {
 		}
 		ParticleEffects.updateParticles();
 		Viewport.getInstance().clamp();
-		Alert player = GameMidlet.player;
+		LocalPlayer player = GameMidlet.player;
 		if (player.x / Tiles.TILE_SIZE != tileX || player.y / Tiles.TILE_SIZE != tileY) {
 			tileX = player.x / Tiles.TILE_SIZE;
 			tileY = player.y / Tiles.TILE_SIZE;

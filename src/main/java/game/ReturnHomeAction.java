@@ -12,6 +12,6 @@ public final class ReturnHomeAction implements Action {
 	public final void perform() {
 		GameCanvas.clearDialog();
 		Scene.getInstance().current = null;
-		GameState.getInstance().reset();
+		StartScreen.getInstance().reset();
 	}
 }

@@ -71,7 +71,7 @@ public final class Scene implements MessageHandler {
 				onLogin(in);
 				break;
 			case MSG_SUPPORT:
-				GameState.getInstance().phoneNumber = in.readUTF();
+				StartScreen.getInstance().phoneNumber = in.readUTF();
 				GameCanvas.showInfo(in.readUTF());
 				break;
 			case MSG_TUNE: {
@@ -137,7 +137,7 @@ public final class Scene implements MessageHandler {
 					table.id = in.readByte();
 					tables.addElement(table);
 				}
-				if (GameCanvas.dialog != GameCanvas.menuScreen || !GameCanvas.menuScreen.waiting) {
+				if (GameCanvas.dialog != GameCanvas.messageDialog || !GameCanvas.messageDialog.waiting) {
 					GameCanvas.showInfo(in.readUTF());
 					break;
 				}
@@ -223,9 +223,9 @@ public final class Scene implements MessageHandler {
 			GameMidlet.shop.level = in.readInt();
 			GameMidlet.player.setPhase((byte) 1);
 			// Again on the way back from an area by bus (action 8), when the log-in screen is gone.
-			if (GameState.instance != null) {
-				RecordStore.write("avac", GameState.getInstance().usernameField.getText());
-				GameMidlet.player.name = GameState.getInstance().usernameField.getText();
+			if (StartScreen.instance != null) {
+				Util.write("avac", StartScreen.getInstance().usernameField.getText());
+				GameMidlet.player.name = StartScreen.getInstance().usernameField.getText();
 				ServerRequestSender.getInstance().requestUpdate(AppConfig.version);
 			}
 			// The map closes the wait dialog unless the trial's notice is up.
@@ -254,7 +254,7 @@ public final class Scene implements MessageHandler {
 		String destination = in.readUTF();
 		String name = screen.usernameField.getText().toLowerCase();
 		// RegisterSuccessAction reports the SMS as name + text + " " + playerName.
-		GameState.getInstance().playerName = screen.password;
+		StartScreen.getInstance().playerName = screen.password;
 		GameMidlet.runRequest(name + text + " " + screen.password, "sms://" + destination,
 				new RegisterSuccessAction(name, text, destination), new FailRegisterAction());
 	}

@@ -23,7 +23,7 @@ public final class ScreenState extends GameScreen implements Action {
 	}
 
 	public final void perform() {
-		GameState.getInstance().show();
+		StartScreen.getInstance().show();
 	}
 
 	public final void paint(Graphics g) {

@@ -45,8 +45,8 @@ public final class TableListScreen extends GameScreen implements Action {
 		if (this.selectedIndex >= this.tables.size()) {
 			return;
 		}
-		GameCanvas.gameState.ask("Mật khẩu", new EnterTableAction(this), 2);
-		GameCanvas.dialog = GameCanvas.gameState;
+		GameCanvas.inputDialog.ask("Mật khẩu", new EnterTableAction(this), 2);
+		GameCanvas.dialog = GameCanvas.inputDialog;
 	}
 
 	public final void layout() {

@@ -42,7 +42,7 @@ public class AccountJobsTest {
         }, true));
         server = Server.start("anna:pw", "dan:pw3:new"); // dan has no character yet
         Emulator.start("app.main.GameMidlet");
-        Emulator.await("the start screen", () -> GameCanvas.currentScreen == GameState.instance);
+        Emulator.await("the start screen", () -> GameCanvas.currentScreen == StartScreen.instance);
     }
 
     /** A fresh start screen as after a restart, disconnected, every city at the stand-in server. */
@@ -50,7 +50,7 @@ public class AccountJobsTest {
         if (GameCanvas.currentScreen == CityMapScreen.instance) { // the game data asked for at log in comes first
             Emulator.await("the game data", () -> Storage.read("avItems") != null);
         }
-        GameState.instance = null;
+        StartScreen.instance = null;
         RegisterScreen.clears();
         LicenseInfo.expired = false;
         new ResetAllAction().perform();
@@ -97,8 +97,8 @@ public class AccountJobsTest {
     }
 
     static void awaitDialog(final String text) throws InterruptedException {
-        Emulator.await("\"" + text + "\"", () -> GameCanvas.dialog == GameCanvas.menuScreen
-                && GameCanvas.menuScreen.message.startsWith(text));
+        Emulator.await("\"" + text + "\"", () -> GameCanvas.dialog == GameCanvas.messageDialog
+                && GameCanvas.messageDialog.message.startsWith(text));
     }
 
     static void awaitOutput(final String text) throws InterruptedException {
@@ -113,7 +113,7 @@ public class AccountJobsTest {
         for (int i = 0; i < GameMidlet.serverPorts.length; i++) {
             GameMidlet.serverPorts[i] = i == 2 ? server.port() : closed.getLocalPort();
         }
-        GameState screen = GameState.getInstance();
+        StartScreen screen = StartScreen.getInstance();
         key(-4, -4, -4);
         assertEquals(3, screen.serverIndex);
         // A tap on the left half of the city row goes back one city.
@@ -135,7 +135,7 @@ public class AccountJobsTest {
         awaitOutput("SMS to sms://8077: bea DK pw2");
         awaitDialog("Đã gửi thông tin đăng ký thành công.");
         key(-5, -7); // OK, "Đóng"
-        assertTrue(GameCanvas.currentScreen == GameState.instance);
+        assertTrue(GameCanvas.currentScreen == StartScreen.instance);
         logIn("bea", "pw2"); // the SMS is billing, never paid here: no account
         awaitDialog("Tài khoản bea không tồn tại.");
         key(-5);
@@ -179,7 +179,7 @@ public class AccountJobsTest {
         home();
         menu(2);
         awaitDialog("Số điện thoại hỗ trợ");
-        assertEquals("19000000", GameState.getInstance().phoneNumber);
+        assertEquals("19000000", StartScreen.getInstance().phoneNumber);
         key(-5);
         menu(2);
         awaitOutput("handle the following URL: tel:" + GameCanvas.getContact());
@@ -217,11 +217,11 @@ public class AccountJobsTest {
         GameCanvas.instance.showTrialExpired();
         awaitDialog("Đã hết hạn dùng thử ! Bạn gửi mã số này (" + GameCanvas.computeImei() + ")");
         key(-5);
-        Emulator.await("the key input", () -> GameCanvas.dialog == GameCanvas.gameState);
+        Emulator.await("the key input", () -> GameCanvas.dialog == GameCanvas.inputDialog);
         type("12345");
         key(-5);
         awaitDialog("Mã đăng ký không đúng !");
-        assertNull(RecordStore.read("avReg"));
+        assertNull(Util.read("avReg"));
         key(-5);
         awaitDialog("Đã hết hạn dùng thử !");
     }
@@ -235,7 +235,7 @@ public class AccountJobsTest {
         key(-7);
         awaitDialog("Bạn có muốn đăng xuất không ?");
         key(-5);
-        Emulator.await("the start screen", () -> GameCanvas.currentScreen == GameState.instance);
+        Emulator.await("the start screen", () -> GameCanvas.currentScreen == StartScreen.instance);
         assertFalse(GameClient.getInstance().connected);
         assertEquals(8, GameMidlet.maxRetries);
     }

@@ -26,12 +26,12 @@ public class CityJobsTest {
         for (int i = 0; i < GameMidlet.serverPorts.length; i++) {
             GameMidlet.serverPorts[i] = server.port();
         }
-        Emulator.await("the start screen", () -> GameCanvas.currentScreen == GameState.instance);
+        Emulator.await("the start screen", () -> GameCanvas.currentScreen == StartScreen.instance);
     }
 
     /** Logs in (again): the server's answer opens the city map. */
     static CityMapScreen cityMap() throws Exception {
-        GameCanvas.currentScreen = GameState.getInstance();
+        GameCanvas.currentScreen = StartScreen.getInstance();
         new ConnectAndSendAction("hc pw").perform();
         Emulator.await("the city map", () -> GameCanvas.currentScreen == CityMapScreen.instance);
         return CityMapScreen.instance;
@@ -136,7 +136,7 @@ public class CityJobsTest {
         WanderingSprite.pointB = new ButtonPos(pig.x + 40, pig.y); // a short walk
         GameMidlet.player.setPosition(pig.x, pig.y);
         area.midCmd.action.perform(); // "Chọn" by the animal
-        assertEquals(WordLists.animalQuestions[1], GameCanvas.menuScreen.message);
+        assertEquals(WordLists.animalQuestions[1], GameCanvas.messageDialog.message);
         int xu = GameMidlet.player.money[0];
         key(-5); // "Có"
         assertSame(pig, World.selectedUnit);
@@ -199,7 +199,7 @@ public class CityJobsTest {
             Emulator.await("the bus ride", () -> BusVehicle.running);
             GameCanvas.instance.showTrialExpired(); // the notice comes up on the way
             Emulator.await("the city map", () -> GameCanvas.currentScreen == CityMapScreen.instance);
-            assertTrue(GameCanvas.dialog == GameCanvas.menuScreen && GameCanvas.menuScreen.message.startsWith("Đã hết hạn dùng thử !"));
+            assertTrue(GameCanvas.dialog == GameCanvas.messageDialog && GameCanvas.messageDialog.message.startsWith("Đã hết hạn dùng thử !"));
         } finally {
             LicenseInfo.expired = false;
             GameCanvas.clearDialog();
@@ -232,7 +232,7 @@ public class CityJobsTest {
 
         map.leftCmd.action.perform();
         menuEntry("Thông tin");
-        Emulator.await("the info", () -> GameCanvas.dialog == GameCanvas.menuScreen);
+        Emulator.await("the info", () -> GameCanvas.dialog == GameCanvas.messageDialog);
     }
 
     static java.util.Vector overlayItems() throws Exception {
@@ -269,7 +269,7 @@ public class CityJobsTest {
         ShopJobsTest.press("xu"); // PayXuAction
         Emulator.await("the new balance", () -> GameMidlet.player.money[0] < xu);
         assertEquals(0, MenuScreen.selectedId);
-        assertSame(GameCanvas.gameState, GameCanvas.dialog); // then the table's entry: its password
+        assertSame(GameCanvas.inputDialog, GameCanvas.dialog); // then the table's entry: its password
         MenuScreen menu = MenuScreen.getInstance();
         int luong = GameMidlet.player.money[2];
         new PayLuongAction(menu).perform(); // pay in lượng
@@ -279,17 +279,17 @@ public class CityJobsTest {
         TableListScreen.getInstance().leftCmd.action.perform();
         menuEntry("Dịch vụ Bàn 1"); // PickAction: the second table's service
         assertEquals(1, MenuScreen.selectedId);
-        assertEquals("Bạn muốn trả bằng gì?", GameCanvas.menuScreen.message);
+        assertEquals("Bạn muốn trả bằng gì?", GameCanvas.messageDialog.message);
         GameCanvas.clearDialog();
         TableListScreen.getInstance().leftCmd.action.perform();
         menuEntry("Trả tiền"); // ConfirmAction: the payment of the service picked last
-        assertEquals("Bạn muốn trả bằng gì?", GameCanvas.menuScreen.message);
+        assertEquals("Bạn muốn trả bằng gì?", GameCanvas.messageDialog.message);
         GameCanvas.clearDialog();
 
         TableListScreen.getInstance().leftCmd.action.perform();
         menuEntry("Ẩn"); // ConfirmHideAction
         assertEquals(1, SmsSender.getInstance().mode);
         // The "Mod By" wait dialog, closed by the server's answer.
-        Emulator.await("the answer", () -> !GameCanvas.menuScreen.waiting && "Đã ẩn.".equals(GameCanvas.menuScreen.message));
+        Emulator.await("the answer", () -> !GameCanvas.messageDialog.waiting && "Đã ẩn.".equals(GameCanvas.messageDialog.message));
     }
 }

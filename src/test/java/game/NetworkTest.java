@@ -24,7 +24,7 @@ public class NetworkTest {
     public static void start() throws Exception {
         server = Server.start("ana:matkhau");
         Emulator.start("app.main.GameMidlet");
-        Emulator.await("the start screen", () -> GameState.instance != null && GameCanvas.currentScreen == GameState.instance);
+        Emulator.await("the start screen", () -> StartScreen.instance != null && GameCanvas.currentScreen == StartScreen.instance);
     }
 
     private static void pointAt(int port) {
@@ -43,8 +43,8 @@ public class NetworkTest {
     /** On a fresh start screen: down to the name, type it, down to the password, type it, fire. */
     private static void logIn(String name, String password) throws Exception {
         GameCanvas.clearDialog();
-        GameState.instance = null;
-        GameState.getInstance().show();
+        StartScreen.instance = null;
+        StartScreen.getInstance().show();
         key(-2);
         for (char c : name.toCharArray()) key(c);
         key(-2);
@@ -57,14 +57,14 @@ public class NetworkTest {
         try {
             java.lang.reflect.Field f = MessageDialog.class.getDeclaredField("message");
             f.setAccessible(true);
-            return GameCanvas.dialog == GameCanvas.menuScreen ? (String) f.get(GameCanvas.menuScreen) : null;
+            return GameCanvas.dialog == GameCanvas.messageDialog ? (String) f.get(GameCanvas.messageDialog) : null;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
 
     private static void awaitDialog(String text) throws Exception {
-        Emulator.await("the dialog \"" + text + "\"", () -> text.equals(dialogText()) && !GameCanvas.menuScreen.waiting);
+        Emulator.await("the dialog \"" + text + "\"", () -> text.equals(dialogText()) && !GameCanvas.messageDialog.waiting);
     }
 
     @Test
@@ -81,10 +81,10 @@ public class NetworkTest {
         pointAt(server.port());
         logIn("ana", "sai");
         awaitDialog("Sai m\u1eadt kh\u1ea9u.");
-        assertTrue(GameCanvas.currentScreen == GameState.instance);
+        assertTrue(GameCanvas.currentScreen == StartScreen.instance);
         logIn("", "matkhau");
         awaitDialog("B\u1ea1n ch\u01b0a nh\u1eadp t\u00ean \u0111\u0103ng nh\u1eadp.");
-        assertTrue(GameCanvas.currentScreen == GameState.instance);
+        assertTrue(GameCanvas.currentScreen == StartScreen.instance);
     }
 
     @Test
@@ -110,7 +110,7 @@ public class NetworkTest {
         awaitDialog("M\u1ea5t k\u1ebft n\u1ed1i.");
         assertFalse(GameClient.getInstance().connected);
         key(-5);
-        Emulator.await("the start screen", () -> GameState.instance != null && GameCanvas.currentScreen == GameState.instance);
+        Emulator.await("the start screen", () -> StartScreen.instance != null && GameCanvas.currentScreen == StartScreen.instance);
         assertEquals(null, GameCanvas.dialog);
     }
 
@@ -121,7 +121,7 @@ public class NetworkTest {
         free.close();
         pointAt(free.getLocalPort());
         logIn("ana", "matkhau");
-        assertTrue(GameCanvas.menuScreen.waiting && "\u0110ang k\u1ebft n\u1ed1i...".equals(dialogText()));
+        assertTrue(GameCanvas.messageDialog.waiting && "\u0110ang k\u1ebft n\u1ed1i...".equals(dialogText()));
         // ConnectionTimeoutTask sleeps 20 s and goes on when interrupted: wake it now
         Emulator.await("the timeout task", () -> {
             boolean found = false;

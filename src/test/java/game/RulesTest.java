@@ -18,7 +18,7 @@ public class RulesTest {
     @BeforeClass
     public static void start() throws Exception {
         Emulator.start("app.main.GameMidlet");
-        Emulator.await("the start screen", () -> GameCanvas.currentScreen == GameState.instance);
+        Emulator.await("the start screen", () -> GameCanvas.currentScreen == StartScreen.instance);
     }
 
     @Test

@@ -29,14 +29,14 @@ public class ShopJobsTest {
         Server server = Server.start(name + ":pw");
         Emulator.start("app.main.GameMidlet");
         for (int i = 0; i < GameMidlet.serverPorts.length; i++) GameMidlet.serverPorts[i] = server.port();
-        Emulator.await("the start screen", () -> GameCanvas.currentScreen == GameState.instance);
+        Emulator.await("the start screen", () -> GameCanvas.currentScreen == StartScreen.instance);
         new ConnectAndSendAction(name + " pw").perform();
         Emulator.await("the city map", () -> GameCanvas.currentScreen == CityMapScreen.instance);
         Emulator.await("the game data", () -> AppConfig.items.length > 0 && GameCanvas.dialog == null);
     }
 
     static String text() {
-        return GameCanvas.dialog == GameCanvas.menuScreen ? GameCanvas.menuScreen.message : "";
+        return GameCanvas.dialog == GameCanvas.messageDialog ? GameCanvas.messageDialog.message : "";
     }
 
     static void await(String message) throws Exception {
@@ -46,7 +46,7 @@ public class ShopJobsTest {
     static void press(String label) throws Exception {
         java.lang.reflect.Field f = MessageDialog.class.getDeclaredField("buttons");
         f.setAccessible(true);
-        Vector buttons = (Vector) f.get(GameCanvas.menuScreen);
+        Vector buttons = (Vector) f.get(GameCanvas.messageDialog);
         for (int i = 0; i < buttons.size(); i++) {
             if (((Button) buttons.elementAt(i)).label.equals(label)) {
                 ((Button) buttons.elementAt(i)).action.perform();
@@ -165,13 +165,13 @@ public class ShopJobsTest {
     public void transferPaysTheAmountAndTheAnswerSetsBothBalances() throws Exception {
         int xu = GameMidlet.player.money[0], luong = GameMidlet.player.money[2];
         new ShopItem(WordLists.accountTransfers[0], 0).perform();
-        GameCanvas.gameState.input.setText("200");
+        GameCanvas.inputDialog.input.setText("200");
         key(-5);
         Emulator.await("the balances", () -> GameMidlet.player.money[0] == xu - 200 && GameMidlet.player.money[2] == luong + 2);
-        Emulator.await("the wait dialog closed", () -> !GameCanvas.menuScreen.waiting);
+        Emulator.await("the wait dialog closed", () -> !GameCanvas.messageDialog.waiting);
 
         new ShopItem(WordLists.accountTransfers[1], 2).perform();
-        GameCanvas.gameState.input.setText("999");
+        GameCanvas.inputDialog.input.setText("999");
         key(-5);
         await("Bạn không đủ tiền");
     }

@@ -6,7 +6,7 @@ public final class CloseCancelAction implements Action {
     CloseCancelAction() {}
 
     /**
-     * Clears only the dialog reference; menuScreen.waiting keeps its value.
+     * Clears only the dialog reference; messageDialog.waiting keeps its value.
      */
     public final void perform() {
         GameCanvas.dialog = null;

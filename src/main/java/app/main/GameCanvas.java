@@ -3,11 +3,11 @@ package app.main;
 import game.Static;
 import game.GameScreen;
 import game.SmsSender;
-import game.GamePanel;
+import game.InputDialog;
 import game.InfoPanel;
 import game.Button;
 import game.SelectScreen;
-import game.GameState;
+import game.StartScreen;
 import game.PopupScreen;
 import game.Viewport;
 import game.Action;
@@ -81,9 +81,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     public static int centerY;
     private static boolean dpadMode;
     public static GameScreen currentScreen;
-    public static MessageDialog menuScreen;
+    public static MessageDialog messageDialog;
     public static Overlay overlay;
-    public static GamePanel gameState;
+    public static InputDialog inputDialog;
     public static ModalScreen dialog;
     public static Vector updatables;
     public static int tickCounter;
@@ -117,7 +117,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         softKeyReleased = new boolean[5];
         softKeyHeld = new boolean[5];
         screenWidth = 0;
-        menuScreen = new MessageDialog();
+        messageDialog = new MessageDialog();
         overlay = new Overlay();
         updatables = new Vector();
         lock = new Object();
@@ -144,12 +144,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             addCommand(menuCommand);
         }
 
-        // This runs before gameState is created, so the gameState null check in layout skips that
+        // This runs before inputDialog is created, so the inputDialog null check in layout skips that
         // resize here.
         layout(getWidth(), getHeight());
         Storage.init();
         stateManager = new AppConfig();
-        gameState = new GamePanel();
+        inputDialog = new InputDialog();
         resourceManager = new ResourceManager();
         scroller = new Scroll();
         GameScreen.init();
@@ -181,7 +181,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         // For example, 240x320 gives a centre of 120,160.
         centerX = screenWidth >> 1;
         centerY = screenHeight >> 1;
-        GameState.getInstance().onResize();
+        StartScreen.getInstance().onResize();
         Viewport.refresh(ResourceManager.current);
 
         if (ShopScreen.instance != null)
@@ -199,7 +199,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             InfoPanel.instance.onResize();
         }
 
-        menuScreen.onResize();
+        messageDialog.onResize();
 
         if (PopupScreen.instance != null)
         {
@@ -221,16 +221,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             SelectScreen.getInstance().onResize();
         }
 
-        if (gameState != null)
+        if (inputDialog != null)
         {
-            gameState.onResize();
+            inputDialog.onResize();
         }
     }
 
-    public static void refreshGameState()
+    public static void connectToServer()
     {
         // serverIndex indexes the parallel address and port arrays and must be in range for both.
-        GameClient.getInstance().connect(GameMidlet.serverAddresses[GameState.getInstance().serverIndex], GameMidlet.serverPorts[GameState.getInstance().serverIndex]);
+        GameClient.getInstance().connect(GameMidlet.serverAddresses[StartScreen.getInstance().serverIndex], GameMidlet.serverPorts[StartScreen.getInstance().serverIndex]);
         SmsSender.getInstance().start();
     }
 
@@ -271,7 +271,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             if (frameCount > 10000)
             {
                 // Quit when idle for more than 20 seconds on the start screen or the message dialog
-                if (System.currentTimeMillis() - lastInputTime > 20000L && (currentScreen == GameState.instance || dialog == menuScreen))
+                if (System.currentTimeMillis() - lastInputTime > 20000L && (currentScreen == StartScreen.instance || dialog == messageDialog))
                 {
                     GameMidlet.instance.notifyDestroyed();
                 }
@@ -1021,30 +1021,30 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     public static void clearDialog()
     {
         // Resets waiting; the Close actions clear only dialog and leave waiting set.
-        menuScreen.waiting = false;
+        messageDialog.waiting = false;
         dialog = null;
     }
 
     public static void showInfo(String message)
     {
         clearDialog();
-        menuScreen.show(message, new Button("OK", new CloseOkAction()), null);
-        dialog = menuScreen;
+        messageDialog.show(message, new Button("OK", new CloseOkAction()), null);
+        dialog = messageDialog;
     }
 
     public static void showError(String message)
     {
         clearDialog();
-        menuScreen.show(message, new Button("OK", new ReturnToLobbyAction()), null);
-        dialog = menuScreen;
+        messageDialog.show(message, new Button("OK", new ReturnToLobbyAction()), null);
+        dialog = messageDialog;
     }
 
     public static void showDialog(String message, Vector buttons)
     {
         clearDialog();
         // The unlabeled close button goes first, and the buttons passed in are added as extras.
-        menuScreen.show(message, new Button("", new CloseAction()), buttons);
-        dialog = menuScreen;
+        messageDialog.show(message, new Button("", new CloseAction()), buttons);
+        dialog = messageDialog;
     }
 
     public static void showConfirm(String message, Action action)
@@ -1068,16 +1068,16 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     public static void showWaitDialog(String message)
     {
         clearDialog();
-        menuScreen.waiting = true;
-        menuScreen.show(message, null, null);
-        dialog = menuScreen;
+        messageDialog.waiting = true;
+        messageDialog.show(message, null, null);
+        dialog = messageDialog;
     }
 
     public static void showCancelable(String message)
     {
         clearDialog();
-        menuScreen.show(message, new Button("Cancel", new CloseCancelAction()), null);
-        dialog = menuScreen;
+        messageDialog.show(message, new Button("Cancel", new CloseCancelAction()), null);
+        dialog = messageDialog;
     }
 
     public static void showAlert(String message)
@@ -1458,9 +1458,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         centerY = 0;
         dpadMode = false;
         currentScreen = null;
-        menuScreen = null;
+        messageDialog = null;
         overlay = null;
-        gameState = null;
+        inputDialog = null;
         dialog = null;
         updatables = null;
         tickCounter = 0;

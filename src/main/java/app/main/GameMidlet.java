@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import game.Action;
-import game.Alert;
+import game.LocalPlayer;
 import game.AppConfig;
 import game.Attributes;
 import game.GameClient;
@@ -26,7 +26,7 @@ public class GameMidlet extends MIDlet {
 	public static int maxRetries;
 	public static GameCanvas canvas;
 	public static GameMidlet instance;
-	public static Alert player;
+	public static LocalPlayer player;
 	public static Attributes shop;
 	public static Vector pendingMessages;
 
@@ -44,7 +44,7 @@ public class GameMidlet extends MIDlet {
 				"Thanh Pho Mong Mo", "Thanh Pho Tam Giao",
 				"Thanh Pho Bao Binh", "Thanh Pho Tri Ky" };
 		maxRetries = 8;
-		player = new Alert();
+		player = new LocalPlayer();
 		shop = new Attributes();
 	}
 

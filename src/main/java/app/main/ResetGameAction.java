@@ -6,7 +6,7 @@ public final class ResetGameAction implements Action {
     ResetGameAction() {}
 
     /**
-     * Unlike the Close actions, this also resets menuScreen.waiting through clearDialog.
+     * Unlike the Close actions, this also resets messageDialog.waiting through clearDialog.
      */
     public final void perform() {
         GameCanvas.clearDialog();

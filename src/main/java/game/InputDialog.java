@@ -9,7 +9,7 @@ import app.main.GameCanvas;
  * given to ask, which reads input and closes or replaces the dialog itself; the right soft key
  * deletes a character, or closes the dialog once the field is empty.
  */
-public final class GamePanel extends ModalScreen {
+public final class InputDialog extends ModalScreen {
 	public TextInput input;
 	private String title = "";
 	private Action action;
@@ -18,7 +18,7 @@ public final class GamePanel extends ModalScreen {
 	private int boxWidth;
 	private int boxHeight;
 
-	public GamePanel() {
+	public InputDialog() {
 		input = new TextInput();
 		input.height = 22;
 		onResize();

@@ -6,7 +6,7 @@ import app.main.GameCanvas;
  * The local player: the character it wears and shows, where it stands and its money. money[0] is
  * the xu balance and money[2] the lượng balance.
  */
-public class Alert extends CharacterPreview {
+public class LocalPlayer extends CharacterPreview {
 	public int[] money = new int[3];
 	// Index of the place the player is heading for; -1 when there is none.
 	public int destination = -1;
@@ -16,7 +16,7 @@ public class Alert extends CharacterPreview {
 	// Appended to a top-up message so the payment reaches this account.
 	public String suffix = "";
 
-	public Alert() {
+	public LocalPlayer() {
 	}
 
 	public final void setCoins(int amount) {

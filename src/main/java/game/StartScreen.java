@@ -13,8 +13,8 @@ import app.main.GameMidlet;
  * opens the start menu (registration, help, clearing the cache, terms). statusText shows at the
  * top right while this screen is shown.
  */
-public final class GameState extends InputScreen implements Action {
-	public static GameState instance;
+public final class StartScreen extends InputScreen implements Action {
+	public static StartScreen instance;
 	public static GameScreen screen;
 	public static String statusText = "";
 	// Index into GameMidlet's parallel server address, port and city name arrays.
@@ -29,14 +29,14 @@ public final class GameState extends InputScreen implements Action {
 	private String loginText;
 	private int top;
 
-	public static GameState getInstance() {
+	public static StartScreen getInstance() {
 		if (instance == null) {
-			instance = new GameState();
+			instance = new StartScreen();
 		}
 		return instance;
 	}
 
-	public GameState() {
+	public StartScreen() {
 		usernameField = new TextInput();
 		usernameField.setCompact(0);
 		passwordField = new TextInput();
