@@ -24,7 +24,7 @@ public final class AreaAction implements Action {
 	}
 
 	public final void perform() {
-		ResourceManager area = GameCanvas.resourceManager;
+		MapScene area = GameCanvas.scene;
 		LocalPlayer player = GameMidlet.player;
 		switch (kind) {
 		case MENU: {

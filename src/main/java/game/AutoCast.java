@@ -8,7 +8,7 @@ import app.main.GameMidlet;
 /**
  * Fishing of the local player in an area: its line (Rope) is cast with a number key, and cast
  * again by itself once a catch is over while enabled is set; the settings actions switch it. The
- * line flies out and settles; the server's answer to the cast (Scene.MSG_FISH: the fish caught, or
+ * line flies out and settles; the server's answer to the cast (MessageRouter.MSG_FISH: the fish caught, or
  * -1) makes it bite (hooked) and then be pulled in (released), the catch shown above the player.
  */
 public final class AutoCast implements Updatable {

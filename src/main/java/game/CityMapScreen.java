@@ -448,7 +448,7 @@ public final class CityMapScreen extends GameScreen {
             }
          }
 
-         GameCanvas.resourceManager.drawHud(g);
+         GameCanvas.scene.drawHud(g);
          super.paint(g);
    }
 

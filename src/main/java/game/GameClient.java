@@ -11,7 +11,7 @@ public final class GameClient {
 	private SocketConnection socket;
 	private DataOutputStream output;
 	public DataInputStream input;
-	public Scene screen;
+	public MessageRouter handler;
 	public boolean connected;
 	public boolean closing;
 	private final MessageDispatcher dispatcher = new MessageDispatcher(this);
@@ -42,8 +42,8 @@ public final class GameClient {
 		return connected;
 	}
 
-	public final void setScreen(Scene s) {
-		screen = s;
+	public final void setHandler(MessageRouter s) {
+		handler = s;
 	}
 
 	public final void connect(String url, int port) {

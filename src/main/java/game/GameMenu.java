@@ -24,7 +24,7 @@ public final class GameMenu implements Action {
 	static final int FARM = 9;
 	// GOODS + i: the farm goods at index i of ItemDb.items, id i + 1 on the server.
 	static final int GOODS = 100;
-	// Request 1 of this kind asks the server for the top-up order (Scene.MSG_TOP_UP answers).
+	// Request 1 of this kind asks the server for the top-up order (MessageRouter.MSG_TOP_UP answers).
 	static final byte KIND_TOP_UP = 6;
 
 	private final int kind;

@@ -181,7 +181,7 @@ public final class ItemShop extends GameScreen {
 	 * It replaces an item of the same type or adds a new one.
 	 */
 	public final void layout() {
-		GameCanvas.resourceManager.update();
+		GameCanvas.scene.update();
 		if (previewing) {
 			Product item = null;
 			if (tabIndex == 0) {
@@ -424,9 +424,9 @@ public final class ItemShop extends GameScreen {
 	}
 
 	public final void paint(Graphics graphics) {
-		GameCanvas.resourceManager.paintBackground(graphics);
-		GameCanvas.resourceManager.paintObjects(graphics);
-		GameCanvas.resourceManager.paintForeground(graphics);
+		GameCanvas.scene.paintBackground(graphics);
+		GameCanvas.scene.paintObjects(graphics);
+		GameCanvas.scene.paintForeground(graphics);
 		Graphics g = graphics;
 		if (previewing) {
 			Painter.getInstance().paint(g);

@@ -71,13 +71,12 @@ public final class MessageReceiver implements Runnable {
 
 					connection.encrypted = true;
 				} else {
-					connection.screen.handle(msg);
+					connection.handler.handle(msg);
 				}
 			} catch (Exception e) {
 
 				if (connection.connected) {
-					if (connection.screen != null) {
-						MessageHandler handler = connection.screen;
+					if (connection.handler != null) {
 						Util.log("dis connect");
 						GameCanvas.clearDialog();
 						GameMidlet.maxRetries = 8;

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 /**
  * Paid requests: a service of the menu, farm goods, or an exchange of money. The server answers
- * with the new balance (see Scene).
+ * with the new balance (see MessageRouter).
  */
 public final class PurchaseManager {
 	static final byte CMD_SERVICE = 17;

@@ -14,7 +14,7 @@ public final class ResetAllAction implements Action {
 	public final void perform() {
 		GameCanvas.clearDialog();
 		GameMidlet.maxRetries = 8;
-		Scene.getInstance().current = null;
+		MessageRouter.getInstance().current = null;
 		GameClient.getInstance().close2();
 		StartScreen.getInstance().reset();
 		GameCanvas.overlay.visible = false;

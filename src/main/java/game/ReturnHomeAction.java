@@ -11,7 +11,7 @@ public final class ReturnHomeAction implements Action {
 	 */
 	public final void perform() {
 		GameCanvas.clearDialog();
-		Scene.getInstance().current = null;
+		MessageRouter.getInstance().current = null;
 		StartScreen.getInstance().reset();
 	}
 }

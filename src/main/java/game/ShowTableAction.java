@@ -11,7 +11,7 @@ public final class ShowTableAction implements Action {
 	 * Switches to screen 26 and closes the open dialog.
 	 */
 	public final void perform() {
-		GameCanvas.resourceManager.setScreen(26);
+		GameCanvas.scene.setScreen(26);
 		GameCanvas.clearDialog();
 	}
 

@@ -34,7 +34,7 @@ public final class Viewport {
 	 * Recomputes the limits from the scene's map size (in pixels) after the screen or the map
 	 * changed, and puts the view straight onto its target. Without a scene there is nothing to fit.
 	 */
-	public static void refresh(ResourceManager scene) {
+	public static void refresh(MapScene scene) {
 		if (scene == null) {
 			return;
 		}

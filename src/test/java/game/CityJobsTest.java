@@ -116,10 +116,10 @@ public class CityJobsTest {
         area();
         assertEquals(BusVehicle.busStart.y - 28, GameMidlet.player.y); // where the bus set it down
         Emulator.await("the area's tune", () -> MusicPlayer.cache.indexOf("9") != -1);
-        Emulator.await("the items lying here", () -> GameCanvas.resourceManager.objects.size() == 2);
-        DroppedItem item = (DroppedItem) GameCanvas.resourceManager.objects.elementAt(1);
+        Emulator.await("the items lying here", () -> GameCanvas.scene.objects.size() == 2);
+        DroppedItem item = (DroppedItem) GameCanvas.scene.objects.elementAt(1);
         assertEquals(7 * 24 - 8, item.worldX + AppConfig.getLook(item.lookId).offsetX);
-        assertEquals(3, GameCanvas.resourceManager.units.size()); // the animals, kinds 50 to 52
+        assertEquals(3, GameCanvas.scene.units.size()); // the animals, kinds 50 to 52
         int x = GameMidlet.player.x;
         GameCanvas.instance.keyPressed(-4);
         Emulator.await("the player walks right", () -> GameMidlet.player.x > x + 30);
@@ -131,8 +131,8 @@ public class CityJobsTest {
     @Test
     public void job3AnAnimalFedByChooseHeadsForItsPointAndIsReported() throws Exception {
         ItemShop area = area();
-        GameCanvas.resourceManager.units.removeElementAt(0); // the cow (50) wanders near: out of reach
-        WanderingSprite pig = (WanderingSprite) GameCanvas.resourceManager.units.elementAt(0); // kind 51
+        GameCanvas.scene.units.removeElementAt(0); // the cow (50) wanders near: out of reach
+        WanderingSprite pig = (WanderingSprite) GameCanvas.scene.units.elementAt(0); // kind 51
         WanderingSprite.pointB = new ButtonPos(pig.x + 40, pig.y); // a short walk
         GameMidlet.player.setPosition(pig.x, pig.y);
         area.midCmd.action.perform(); // "Chọn" by the animal
@@ -163,14 +163,14 @@ public class CityJobsTest {
         ChatJobsTest.Other bo = new ChatJobsTest.Other(server.port(), "bo pw");
         bo.send(16, (byte) 9, -1); // enters the same area
         bo.send(27, (byte) 2, (byte) 3); // stands on tile 2, 3
-        Emulator.await("bo", () -> GameCanvas.resourceManager.players.size() == 1);
-        CharacterPreview other = (CharacterPreview) GameCanvas.resourceManager.players.elementAt(0);
+        Emulator.await("bo", () -> GameCanvas.scene.players.size() == 1);
+        CharacterPreview other = (CharacterPreview) GameCanvas.scene.players.elementAt(0);
         assertEquals("bo", other.name);
         assertEquals(2 * 24 + 12, other.x);
         bo.send(27, (byte) 5, (byte) 3);
-        Emulator.await("bo moves", () -> ((Actor) GameCanvas.resourceManager.players.elementAt(0)).x == 5 * 24 + 12);
+        Emulator.await("bo moves", () -> ((Actor) GameCanvas.scene.players.elementAt(0)).x == 5 * 24 + 12);
         bo.send(4, (byte) 1); // back to the city
-        Emulator.await("bo leaves", () -> GameCanvas.resourceManager.players.isEmpty());
+        Emulator.await("bo leaves", () -> GameCanvas.scene.players.isEmpty());
     }
 
     @Test

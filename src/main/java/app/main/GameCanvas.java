@@ -30,7 +30,7 @@ import game.ExitAction;
 import game.ReturnToLobbyAction;
 import game.Storage;
 import game.ChatBox;
-import game.ResourceManager;
+import game.MapScene;
 import game.GameClient;
 import game.LicenseInfo;
 
@@ -88,7 +88,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     public static Vector updatables;
     public static int tickCounter;
     public static AppConfig stateManager;
-    public static ResourceManager resourceManager;
+    public static MapScene scene;
     public static Scroll scroller;
     private static TouchMenu touchMenu;
     private static boolean hasMenuCommand;
@@ -150,7 +150,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         Storage.init();
         stateManager = new AppConfig();
         inputDialog = new InputDialog();
-        resourceManager = new ResourceManager();
+        scene = new MapScene();
         scroller = new Scroll();
         GameScreen.init();
     }
@@ -182,7 +182,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         centerX = screenWidth >> 1;
         centerY = screenHeight >> 1;
         StartScreen.getInstance().onResize();
-        Viewport.refresh(ResourceManager.current);
+        Viewport.refresh(MapScene.current);
 
         if (ShopScreen.instance != null)
         {
@@ -1465,7 +1465,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         updatables = null;
         tickCounter = 0;
         stateManager = null;
-        resourceManager = null;
+        scene = null;
         scroller = null;
         touchMenu = null;
         hasMenuCommand = false;

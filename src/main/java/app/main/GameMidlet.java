@@ -8,7 +8,7 @@ import game.LocalPlayer;
 import game.AppConfig;
 import game.Attributes;
 import game.GameClient;
-import game.Scene;
+import game.MessageRouter;
 import game.SettingsScreen;
 import game.ScreenState;
 import game.Static;
@@ -60,7 +60,7 @@ public class GameMidlet extends MIDlet {
 		canvas.startGameThread();
 		AppConfig.init();
 		SettingsScreen.getInstance().load();
-		GameClient.getInstance().setScreen(Scene.getInstance());
+		GameClient.getInstance().setHandler(MessageRouter.getInstance());
 		GameCanvas.currentScreen = new ScreenState();
 	}
 

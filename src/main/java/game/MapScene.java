@@ -14,12 +14,12 @@ import app.main.GameMidlet;
  * (WalkingUnit) and the bus. Screens call update once per frame, then paint the background, the
  * objects and the foreground, each shifted by the camera, and the HUD at the screen's top left.
  */
-public final class ResourceManager {
+public final class MapScene {
 	static final byte CMD_SCENE = 20;
 	// [byte tile x][byte tile y]: where the player stands; the server then tells who else is here.
 	static final byte CMD_MOVE = 27;
 
-	public static ResourceManager current;
+	public static MapScene current;
 	// Size of the map in pixels.
 	public int mapWidth;
 	public int mapHeight;
@@ -33,7 +33,7 @@ public final class ResourceManager {
 	private int tileY;
 	private static IconSheet tiles;
 
-	public ResourceManager() {
+	public MapScene() {
 		current = this;
 	}
 

@@ -10,7 +10,7 @@ import app.main.GameMidlet;
  * Receive side of the connection: hands each server message to the code that reads it. A message
  * this class does not know goes to current, the screen that registered for it, if any.
  */
-public final class Scene implements MessageHandler {
+public final class MessageRouter implements MessageHandler {
 	// Command bytes of the server messages read here.
 	static final byte MSG_INFO = 1;
 	static final byte MSG_REGISTER = 2;
@@ -45,14 +45,14 @@ public final class Scene implements MessageHandler {
 	static final byte MSG_ITEM_TYPES = -40;
 	static final byte MSG_ITEM_MAP = -41;
 
-	private static Scene instance;
+	private static MessageRouter instance;
 	public MessageHandler current;
 	// The server's data version, kept with the catalogue once that arrives.
 	private short dataVersion;
 
-	public static Scene getInstance() {
+	public static MessageRouter getInstance() {
 		if (instance == null) {
-			instance = new Scene();
+			instance = new MessageRouter();
 		}
 		return instance;
 	}
@@ -93,7 +93,7 @@ public final class Scene implements MessageHandler {
 				int high = in.readUnsignedByte();
 				byte[] codes = new byte[wide * high];
 				in.readFully(codes);
-				GameCanvas.resourceManager.loadMap(codes, wide, high);
+				GameCanvas.scene.loadMap(codes, wide, high);
 				ServerRequestSender.getInstance().requestItemTypes();
 				ServerRequestSender.getInstance().requestItemMap();
 				break;
@@ -163,7 +163,7 @@ public final class Scene implements MessageHandler {
 				break;
 			}
 			case MSG_PLACE:
-				GameCanvas.resourceManager.readPlayers(in);
+				GameCanvas.scene.readPlayers(in);
 				break;
 			case MSG_FISH:
 				AutoCast.onResult(in.readShort());
@@ -196,7 +196,7 @@ public final class Scene implements MessageHandler {
 				AppConfig.loadLooks(in);
 				break;
 			case MSG_ITEM_MAP:
-				GameCanvas.resourceManager.readItems(in);
+				GameCanvas.scene.readItems(in);
 				break;
 			default:
 				if (current != null) {
