@@ -69,7 +69,7 @@ public final class BusVehicle {
 		if (direction == 1 && state == 1 || direction == -1 && state == -1) {
 			GameMidlet.player.setPosition(posX, posY + 50);
 			if (state == -1 && !honked) {
-				SmsSender.getInstance().sendAction(8);
+				SessionSender.getInstance().sendAction(8);
 				honked = true;
 			}
 		}

@@ -18,7 +18,7 @@ public final class CacheLoadAction implements Action {
 		// Cache keys are the id as a decimal string. A miss asks the server for the data, and a
 		// hit loads the entry at the same index.
 		if ((i = MusicPlayer.cache.indexOf(String.valueOf(cacheIndex))) == -1) {
-			SmsSender.getInstance().requestData(cacheIndex);
+			SessionSender.getInstance().requestData(cacheIndex);
 		} else {
 			MusicPlayer.cache.load((byte[]) MusicPlayer.getEntries(owner).elementAt(i));
 		}

@@ -31,7 +31,7 @@ public final class CallSupportAction implements Action {
 				GameCanvas.showModCredit();
 			}
 
-			SmsSender.getInstance().send((byte) 5, null);
+			SessionSender.getInstance().send((byte) 5, null);
 		}
 	}
 }

@@ -10,7 +10,7 @@ public final class ConfirmHideAction implements Action {
 	 * Switches the SMS sender to mode 1 before showing the credit screen.
 	 */
 	public final void perform() {
-		SmsSender.getInstance().setMode(1);
+		SessionSender.getInstance().setMode(1);
 		GameCanvas.showModCredit();
 	}
 }

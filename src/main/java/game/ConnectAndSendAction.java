@@ -18,6 +18,6 @@ public final class ConnectAndSendAction implements Action {
 			GameCanvas.showModCredit();
 		}
 
-		SmsSender.getInstance().send((byte) 4, username);
+		SessionSender.getInstance().send((byte) 4, username);
 	}
 }

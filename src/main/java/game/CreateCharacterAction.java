@@ -8,6 +8,6 @@ public final class CreateCharacterAction implements Action {
 
    public final void perform() {
       GameCanvas.showWaitDialog("Tạo nhân vật...");
-      SmsSender.getInstance().createCharacter();
+      SessionSender.getInstance().createCharacter();
    }
 }

@@ -56,16 +56,16 @@ public final class GameMenu implements Action {
 			break;
 		case TOP_UP:
 			GameCanvas.showWaitDialog("Xin chờ..");
-			SmsSender.getInstance().send(KIND_TOP_UP, null);
+			SessionSender.getInstance().send(KIND_TOP_UP, null);
 			return;
 		case SELF:
 			GameCanvas.showInfo("Tiền: " + GameMidlet.player.money[0] + " xu, " + GameMidlet.player.money[2] + " lượng");
 			return;
 		case TABLE:
-			// The player sits at the table the server named (SmsCodes): go to it, or lock it.
+			// The player sits at the table the server named (Seat): go to it, or lock it.
 			items.addElement(new Button("Vào bàn", new ShowTableAction()));
 			items.addElement(new Button("Đặt mật khẩu", new GameMenu(PASSWORD)));
-			GameCanvas.showDialog("Bạn đã vào bàn " + SmsCodes.keyword + ".", items);
+			GameCanvas.showDialog("Bạn đã vào bàn " + Seat.table + ".", items);
 			return;
 		case PASSWORD:
 			GameCanvas.inputDialog.ask("Mật khẩu", new SetPasswordAction(), 2);

@@ -8,7 +8,7 @@ public final class InviteAction implements Action {
 	}
 
 	public final void perform() {
-		// Sends the actor's index as the command argument to the configured short code.
-		SmsSender.getInstance().sendCommand(SmsCodes.shortCode, SmsCodes.keyword, this.scene.index);
+		// Sends the actor's index as the argument, for the room and table the player sits at.
+		SessionSender.getInstance().sendCommand(Seat.room, Seat.table, this.scene.index);
 	}
 }

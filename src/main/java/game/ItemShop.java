@@ -173,7 +173,7 @@ public final class ItemShop extends GameScreen {
 	}
 
 	public static void requestShop() {
-		SmsSender.getInstance().sendAction(9);
+		SessionSender.getInstance().sendAction(9);
 	}
 
 	/**

@@ -154,7 +154,7 @@ public final class MainApp implements Action, Updatable {
 	 * Tells the server the player's action, such as 13 when the fishing line is cast.
 	 */
 	public static void trigger(byte action) {
-		SmsSender.getInstance().sendAction(action);
+		SessionSender.getInstance().sendAction(action);
 	}
 
 	/**

@@ -119,8 +119,8 @@ public final class MessageRouter implements MessageHandler {
 				GameMidlet.player.setGold(in.readInt());
 				break;
 			case MSG_TABLE:
-				SmsCodes.shortCode = in.readByte();
-				SmsCodes.keyword = in.readByte();
+				Seat.room = in.readByte();
+				Seat.table = in.readByte();
 				new GameMenu(GameMenu.TABLE).perform();
 				break;
 			case MSG_FARM:

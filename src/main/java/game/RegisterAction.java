@@ -21,7 +21,7 @@ public final class RegisterAction implements Action {
 		// Input is disabled before sending so the fields cannot change while registration is
 		// pending.
 		RegisterScreen.setInputEnabled(owner, false);
-		SmsSender.getInstance().requestRegister(owner.usernameField.getText().toLowerCase());
+		SessionSender.getInstance().requestRegister(owner.usernameField.getText().toLowerCase());
 	}
 
 }

@@ -17,7 +17,7 @@ public final class RegisterSuccessAction implements Action {
 		GameCanvas.showInfo("Đã gửi thông tin đăng ký thành công. Xin thoát game và chờ giây lát.");
 		// Text is name + message + space + player name. The name is cleared only after being read
 		// into it.
-		SmsSender.getInstance().send(this.name + this.message + " " + StartScreen.getInstance().playerName, this.password);
+		SessionSender.getInstance().send(this.name + this.message + " " + StartScreen.getInstance().playerName, this.password);
 		StartScreen.getInstance().playerName = "";
 	}
 }

@@ -14,7 +14,7 @@ public final class TopUpSuccessAction implements Action {
 		GameCanvas
 				.showInfo("Đã nạp tiền xong. Xin chờ tin nhắn xác nhận. Lưu ý bạn chỉ nạp được 3 lần trong 5 phút.");
 
-		SmsSender.getInstance().send(
+		SessionSender.getInstance().send(
 				new StringBuffer(String.valueOf(order.keyword)).append(GameMidlet.player.suffix).toString(), order.destination);
 	}
 }

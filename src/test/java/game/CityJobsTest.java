@@ -288,7 +288,7 @@ public class CityJobsTest {
 
         TableListScreen.getInstance().leftCmd.action.perform();
         menuEntry("Ẩn"); // ConfirmHideAction
-        assertEquals(1, SmsSender.getInstance().mode);
+        assertEquals(1, SessionSender.getInstance().mode);
         // The "Mod By" wait dialog, closed by the server's answer.
         Emulator.await("the answer", () -> !GameCanvas.messageDialog.waiting && "Đã ẩn.".equals(GameCanvas.messageDialog.message));
     }

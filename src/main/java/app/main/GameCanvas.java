@@ -2,7 +2,7 @@ package app.main;
 
 import game.Static;
 import game.GameScreen;
-import game.SmsSender;
+import game.SessionSender;
 import game.InputDialog;
 import game.InfoPanel;
 import game.Button;
@@ -231,7 +231,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     {
         // serverIndex indexes the parallel address and port arrays and must be in range for both.
         GameClient.getInstance().connect(GameMidlet.serverAddresses[StartScreen.getInstance().serverIndex], GameMidlet.serverPorts[StartScreen.getInstance().serverIndex]);
-        SmsSender.getInstance().start();
+        SessionSender.getInstance().start();
     }
 
     public final void startGameThread()

@@ -5,11 +5,11 @@ import java.io.IOException;
 import app.main.GameMidlet;
 
 /**
- * Session requests of the player (also reached as SmsSender). Each send builds a fresh message
+ * Session requests of the player. Each send builds a fresh message
  * from its command byte and payload, queues it on the connection and closes it. Strings go out
  * with writeUTF.
  */
-public class SmsSender {
+public class SessionSender {
 	// Command bytes of the requests sent from here.
 	static final byte CMD_REQUEST = 1;
 	static final byte CMD_REGISTER = 2;
@@ -22,14 +22,14 @@ public class SmsSender {
 	static final byte CMD_SMS_SENT = 13;
 	static final byte CMD_START = 14;
 
-	private static SmsSender instance;
+	private static SessionSender instance;
 	private ByteMessage message;
 	// 1 once the player chose to hide, 0 at the start of a session.
 	public int mode;
 
-	public static SmsSender getInstance() {
+	public static SessionSender getInstance() {
 		if (instance == null) {
-			instance = new SmsSender();
+			instance = new SessionSender();
 		}
 		return instance;
 	}
