@@ -28,8 +28,8 @@ public final class CityMapScreen extends GameScreen {
    private static byte[][] arrowMask;
    private Button chooseItem;
    private Button exitItem;
-   private int offsetX;
-   private int offsetY;
+   private int dragY;
+   private int dragX;
    private int animTick;
 
    static {
@@ -160,7 +160,7 @@ public final class CityMapScreen extends GameScreen {
          this.mapTilesHigh = 24;
          this.pinCount = 6;
          this.pins = new ButtonPos[this.pinCount];
-         this.offsetX = 0;
+         this.dragY = 0;
          this.animTick = 0;
          this.chooseItem = new Button("Chọn", new ChooseItemAction(this));
          this.leftCmd = new Button("Menu", new OpenMenuAction(this));
@@ -226,12 +226,12 @@ public final class CityMapScreen extends GameScreen {
          boolean pinChanged = false;
 
          if (GameCanvas.pointerDown) {
-            this.offsetX = GameCanvas.pressY - GameCanvas.pointerY;
-            this.offsetY = GameCanvas.pressX - GameCanvas.pointerX;
+            this.dragY = GameCanvas.pressY - GameCanvas.pointerY;
+            this.dragX = GameCanvas.pressX - GameCanvas.pointerX;
          }
 
          if (GameCanvas.pointerTapped && GameCanvas.isPointerInRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight)) {
-            Viewport.camY = Viewport.offsetY + this.offsetX;
+            Viewport.camY = Viewport.offsetY + this.dragY;
             if (Viewport.camY < 0) {
                Viewport.camY = 0;
             }
@@ -240,7 +240,7 @@ public final class CityMapScreen extends GameScreen {
                Viewport.camY = Viewport.maxCamY;
             }
 
-            Viewport.camX = Viewport.offsetX + this.offsetY;
+            Viewport.camX = Viewport.offsetX + this.dragX;
             if (Viewport.camX < 0) {
                Viewport.camX = 0;
             }

@@ -113,7 +113,7 @@ public final class GameClient {
 		return encrypted;
 	}
 
-	public final void close2() {
+	public final void close() {
 		reset();
 	}
 
@@ -169,7 +169,7 @@ public final class GameClient {
 	}
 
 	// XORs an incoming byte with the key, advancing the read position.
-	static byte encryptWithReadPos(GameClient client, byte b) {
+	static byte decrypt(GameClient client, byte b) {
 		byte decrypted = (byte) ((b & 0xff) ^ (client.key[client.readKeyPos++] & 0xff));
 		if (client.readKeyPos >= client.key.length)
 			client.readKeyPos %= client.key.length;

@@ -357,7 +357,7 @@ public final class ItemShop extends GameScreen {
 			GameCanvas.showInfo("Bạn đang sử dụng loại này.");
 			return;
 		}
-		if (GameMidlet.shop.level < item.requiredLevel) {
+		if (GameMidlet.stats.level < item.requiredLevel) {
 			GameCanvas.showInfo("Bạn chưa đủ cấp độ.");
 			return;
 		}

@@ -19,7 +19,7 @@ public final class MessageReceiver implements Runnable {
 				int length;
 				if (connection.encrypted) {
 					byte encryptedType = connection.input.readByte();
-					type = GameClient.encryptWithReadPos(connection, encryptedType);
+					type = GameClient.decrypt(connection, encryptedType);
 				} else {
 					type = connection.input.readByte();
 				}
@@ -27,8 +27,8 @@ public final class MessageReceiver implements Runnable {
 				if (connection.encrypted) {
 					byte lengthHigh = connection.input.readByte();
 					byte lengthLow = connection.input.readByte();
-					lengthHigh = GameClient.encryptWithReadPos(connection, lengthHigh);
-					lengthLow = GameClient.encryptWithReadPos(connection, lengthLow);
+					lengthHigh = GameClient.decrypt(connection, lengthHigh);
+					lengthLow = GameClient.decrypt(connection, lengthLow);
 					int value = lengthHigh & 255;
 					value <<= 8;
 					int lowValue = lengthLow & 255;
@@ -51,7 +51,7 @@ public final class MessageReceiver implements Runnable {
 
 				if (connection.encrypted) {
 					for (int i = 0; i < b.length; i++) {
-						b[i] = GameClient.encryptWithReadPos(connection, b[i]);
+						b[i] = GameClient.decrypt(connection, b[i]);
 					}
 				}
 

@@ -158,7 +158,7 @@ public final class MessageRouter implements MessageHandler {
 				TopUpOrder order = new TopUpOrder();
 				order.keyword = in.readUTF();
 				order.destination = in.readUTF();
-				GameMidlet.runRequest(order.keyword + GameMidlet.player.suffix, "sms://" + order.destination,
+				GameMidlet.sendSms(order.keyword + GameMidlet.player.suffix, "sms://" + order.destination,
 						new TopUpSuccessAction(order), new TopUpFailedAction());
 				break;
 			}
@@ -220,7 +220,7 @@ public final class MessageRouter implements MessageHandler {
 		if (status == 1) {
 			GameMidlet.player.setCoins(in.readInt());
 			GameMidlet.player.setGold(in.readInt());
-			GameMidlet.shop.level = in.readInt();
+			GameMidlet.stats.level = in.readInt();
 			GameMidlet.player.setPhase((byte) 1);
 			// Again on the way back from an area by bus (action 8), when the log-in screen is gone.
 			if (StartScreen.instance != null) {
@@ -255,7 +255,7 @@ public final class MessageRouter implements MessageHandler {
 		String name = screen.usernameField.getText().toLowerCase();
 		// RegisterSuccessAction reports the SMS as name + text + " " + playerName.
 		StartScreen.getInstance().playerName = screen.password;
-		GameMidlet.runRequest(name + text + " " + screen.password, "sms://" + destination,
+		GameMidlet.sendSms(name + text + " " + screen.password, "sms://" + destination,
 				new RegisterSuccessAction(name, text, destination), new FailRegisterAction());
 	}
 

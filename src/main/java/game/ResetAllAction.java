@@ -15,7 +15,7 @@ public final class ResetAllAction implements Action {
 		GameCanvas.clearDialog();
 		GameMidlet.maxRetries = 8;
 		MessageRouter.getInstance().current = null;
-		GameClient.getInstance().close2();
+		GameClient.getInstance().close();
 		StartScreen.getInstance().reset();
 		GameCanvas.overlay.visible = false;
 		GameCanvas.updatables.removeAllElements();

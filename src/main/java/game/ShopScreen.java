@@ -91,7 +91,7 @@ public final class ShopScreen extends GameScreen
         ShopScreen.panelHeight = ShopScreen.CELL_SIZE * 6 + 10;
         updateOrigin();
         this.rightCmd = new Button("\u0110\u00f3ng", new QuitCommand(this));
-        this.midCmd = new Button("Ch\u1ecdn", new GenericAction(this));
+        this.midCmd = new Button("Ch\u1ecdn", new ActivateCellAction(this));
     }
     
     public static void updateOrigin() {

@@ -160,7 +160,7 @@ public class AccountJobsTest {
         awaitDialog("Bạn chưa nhập tên.");
         key(-5);
         // A phone that cannot send the SMS.
-        GameMidlet.runRequest("x DK y", "nosuch://8077", new NoopAction(), new FailRegisterAction());
+        GameMidlet.sendSms("x DK y", "nosuch://8077", new NoopAction(), new FailRegisterAction());
         awaitDialog("Không thể gởi tin nhắn đăng ký.");
     }
 

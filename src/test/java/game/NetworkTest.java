@@ -101,7 +101,7 @@ public class NetworkTest {
 
     @Test
     public void serverClosingTheSocketShowsLostConnectionThenTheStartScreen() throws Exception {
-        GameClient.getInstance().close2();
+        GameClient.getInstance().close();
         Server own = Server.start("bo:mk");
         pointAt(own.port());
         logIn("bo", "mk");
@@ -116,7 +116,7 @@ public class NetworkTest {
 
     @Test
     public void noServerGivesTheTimeoutMessage() throws Exception {
-        GameClient.getInstance().close2();
+        GameClient.getInstance().close();
         ServerSocket free = new ServerSocket(0);
         free.close();
         pointAt(free.getLocalPort());

@@ -157,7 +157,7 @@ public class ShopJobsTest {
         assertEquals(xu, GameMidlet.player.money[0]);
         assertEquals(luong, GameMidlet.player.money[2]);
 
-        GameMidlet.runRequest("NAP mua", "nosuch://8077", null, new TopUpFailedAction()); // sending fails
+        GameMidlet.sendSms("NAP mua", "nosuch://8077", null, new TopUpFailedAction()); // sending fails
         await("Không thể gởi tin nhắn nạp tiền.");
     }
 

@@ -27,7 +27,7 @@ public class GameMidlet extends MIDlet {
 	public static GameCanvas canvas;
 	public static GameMidlet instance;
 	public static LocalPlayer player;
-	public static Attributes shop;
+	public static Attributes stats;
 	public static Vector pendingMessages;
 
 	static {
@@ -45,7 +45,7 @@ public class GameMidlet extends MIDlet {
 				"Thanh Pho Bao Binh", "Thanh Pho Tri Ky" };
 		maxRetries = 8;
 		player = new LocalPlayer();
-		shop = new Attributes();
+		stats = new Attributes();
 	}
 
 	public GameMidlet() {
@@ -79,8 +79,8 @@ public class GameMidlet extends MIDlet {
 		instance.destroyApp(true);
 	}
 
-	public static void runRequest(String server, String url, Action a, Action a2) {
-		new Thread(new SmsSender(url, server, a, a2)).start();
+	public static void sendSms(String text, String address, Action onSent, Action onFailed) {
+		new Thread(new SmsSender(address, text, onSent, onFailed)).start();
 	}
 
 	public static void clears() {
@@ -91,7 +91,7 @@ public class GameMidlet extends MIDlet {
 		canvas = null;
 		instance = null;
 		player = null;
-		shop = null;
+		stats = null;
 		pendingMessages = null;
 	}
 }

@@ -1,12 +1,12 @@
 package game;
 
-public class GenericAction implements Action {
+public class ActivateCellAction implements Action {
    private ShopScreen target;
 
-   public GenericAction() {
+   public ActivateCellAction() {
    }
 
-   GenericAction(ShopScreen target) {
+   ActivateCellAction(ShopScreen target) {
       this.target = target;
    }
 
