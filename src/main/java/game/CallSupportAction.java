@@ -19,8 +19,7 @@ public final class CallSupportAction implements Action {
 				GameMidlet.instance
 						.platformRequest("tel:" + GameCanvas.getContact());
 			} catch (ConnectionNotFoundException e) {
-				ConnectionNotFoundException e1;
-				(e1 = e).printStackTrace();
+				e.printStackTrace();
 			}
 
 		} else {

@@ -61,7 +61,7 @@ public class CharacterPreview extends Actor {
 				int top = y + product.offsetY[part];
 				if (flip) {
 					try {
-						g.drawRegion(ItemDb.get((int) region.imageIndex).image, region.regionX, region.regionY,
+						g.drawRegion(ItemDb.get(region.imageIndex).image, region.regionX, region.regionY,
 								region.regionWidth, region.regionHeight, Sprite.TRANS_MIRROR,
 								x - product.offsetX[part], top, Graphics.TOP | Graphics.RIGHT);
 					} catch (Exception e) {

@@ -344,7 +344,6 @@ public final class CityMapScreen extends GameScreen {
    public final void paint(Graphics g) {
          g.setColor(1);
          g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-         Graphics gfx = g;
          int bottomRow = (Viewport.offsetY + GameCanvas.screenHeight) / 16 + 1;
          if (bottomRow > this.mapTilesHigh) {
             bottomRow = this.mapTilesHigh;
@@ -365,18 +364,15 @@ public final class CityMapScreen extends GameScreen {
             leftColumn = 0;
          }
 
-         gfx.translate(-Viewport.offsetX, -Viewport.offsetY);
+         g.translate(-Viewport.offsetX, -Viewport.offsetY);
 
          int row;
          int col;
          for(row = topRow; row < bottomRow; ++row) {
             for(col = leftColumn; col < rightColumn; ++col) {
-               cityMapSprite.drawTile(this.tileIds[row * this.mapTilesWide + col], col << 4, row << 4, 0, gfx);
+               cityMapSprite.drawTile(this.tileIds[row * this.mapTilesWide + col], col << 4, row << 4, 0, g);
             }
          }
-
-         Graphics graphics = g;
-         CityMapScreen mapScreen = this;
 
          int pinY;
          for(int i = 1; i < this.pinCount; ++i) {
@@ -399,21 +395,21 @@ public final class CityMapScreen extends GameScreen {
             }
 
             int labelY;
-            if (i != mapScreen.state) {
+            if (i != this.state) {
                if (smallIconImage != null && this.pins[i].x > Viewport.offsetX && this.pins[i].x < Viewport.offsetX + GameCanvas.screenWidth && this.pins[i].y > Viewport.offsetY && this.pins[i].y < Viewport.offsetY + GameCanvas.screenHeight) {
-                  graphics.drawImage(smallIconImage, this.pins[i].x + 8, this.pins[i].y + 10, 33);
+                  g.drawImage(smallIconImage, this.pins[i].x + 8, this.pins[i].y + 10, 33);
                }
 
                labelY = pinY - 25;
-               TextRenderer.renderer.drawText(graphics, WordLists.areaTypes[i], labelX + 10, labelY, 2);
+               TextRenderer.renderer.drawText(g, WordLists.areaTypes[i], labelX + 10, labelY, 2);
             } else {
                if (khuSprite != null) {
-                  graphics.drawImage(khuPopupImage, this.pins[i].x + 8, this.pins[i].y + 15, 33);
-                  khuSprite.drawFrame(i, this.pins[i].x + 8, this.pins[i].y + 5, 0, 33, graphics);
+                  g.drawImage(khuPopupImage, this.pins[i].x + 8, this.pins[i].y + 15, 33);
+                  khuSprite.drawFrame(i, this.pins[i].x + 8, this.pins[i].y + 5, 0, 33, g);
                }
 
                labelY = pinY - 60;
-               TextRenderer.renderer.drawText(graphics, WordLists.areaTypes[i], labelX + 10, labelY, 2);
+               TextRenderer.renderer.drawText(g, WordLists.areaTypes[i], labelX + 10, labelY, 2);
             }
          }
 
@@ -438,13 +434,12 @@ public final class CityMapScreen extends GameScreen {
          }
 
          ++this.animTick;
-         Graphics cloudGfx = g;
          int count = mapObjects.size();
 
          for(pinY = 0; pinY < count; ++pinY) {
             ButtonPos cloud;
             if ((cloud = (ButtonPos)mapObjects.elementAt(pinY)).x > Viewport.offsetX - 30 && cloud.x < Viewport.offsetX + 30 + GameCanvas.screenWidth && cloud.y > Viewport.offsetY - 20 && cloud.y < Viewport.offsetY + 20 + GameCanvas.screenHeight) {
-               cloudGfx.drawImage(cloudImages[cloud.value], cloud.x, cloud.y, 3);
+               g.drawImage(cloudImages[cloud.value], cloud.x, cloud.y, 3);
             }
          }
 

@@ -2,8 +2,6 @@ package game;
 
 import app.main.GameCanvas;
 
-import javax.microedition.io.Connection;
-
 public final class ConnectionTimeoutTask implements Runnable {
 	private ConnectTask task;
 
@@ -22,7 +20,7 @@ public final class ConnectionTimeoutTask implements Runnable {
 		}
 		if (task.client.closing) {
 			try {
-				((Connection) GameClient.getSocket(task.client)).close();
+				GameClient.getSocket(task.client).close();
 			} catch (Exception ex2) {
 			}
 			System.out.println("TIMEOUT");

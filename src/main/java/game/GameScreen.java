@@ -1,7 +1,6 @@
 package game;
 
 import app.main.GameCanvas;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -64,7 +63,7 @@ public abstract class GameScreen {
     public void show() {
         GameCanvas.clearPressedKeys();
         GameCanvas.currentScreen = this;
-        ((Canvas) GameCanvas.instance).setFullScreenMode(true);
+        GameCanvas.instance.setFullScreenMode(true);
     }
 
     public void paint(Graphics g) {
@@ -167,7 +166,7 @@ public abstract class GameScreen {
                                 midCmd.action.perform();
                             } else if (leftCmd != null && leftCmd.action != null 
                                     && !(GameCanvas.currentScreen instanceof InputScreen) 
-                                    && !((Canvas) GameCanvas.instance).hasPointerEvents()) {
+                                    && !GameCanvas.instance.hasPointerEvents()) {
                                 leftCmd.action.perform();
                             }
                             break;

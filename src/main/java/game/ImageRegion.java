@@ -14,7 +14,7 @@ public final class ImageRegion {
 	public final void draw(Graphics g, int x, int y, int anchor) {
 		try {
 			g.drawRegion(
-				ItemDb.get((int) imageIndex).image,
+				ItemDb.get(imageIndex).image,
 				regionX,
 				regionY,
 				regionWidth,
@@ -25,8 +25,7 @@ public final class ImageRegion {
 				anchor
 			);
 		} catch (Exception ex) {
-			Exception e = ex;
-			e.printStackTrace();
+			ex.printStackTrace();
 		}
 
 	}

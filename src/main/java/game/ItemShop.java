@@ -107,7 +107,6 @@ public final class ItemShop extends GameScreen {
 		sortByPrice(hairItems);
 		sortByPrice(bodyItems);
 		sortByPrice(faceItems);
-		int cameraY = Viewport.offsetY;
 	}
 
 	/**
@@ -423,11 +422,10 @@ public final class ItemShop extends GameScreen {
 		}
 	}
 
-	public final void paint(Graphics graphics) {
-		GameCanvas.scene.paintBackground(graphics);
-		GameCanvas.scene.paintObjects(graphics);
-		GameCanvas.scene.paintForeground(graphics);
-		Graphics g = graphics;
+	public final void paint(Graphics g) {
+		GameCanvas.scene.paintBackground(g);
+		GameCanvas.scene.paintObjects(g);
+		GameCanvas.scene.paintForeground(g);
 		if (previewing) {
 			Painter.getInstance().paint(g);
 			itemPanel.paint(g, GameCanvas.centerX - 5, GameCanvas.centerY - 6,
@@ -477,7 +475,7 @@ public final class ItemShop extends GameScreen {
 						GameCanvas.centerX, GameCanvas.centerY + 44, 2);
 			}
 		}
-		super.paint(graphics);
+		super.paint(g);
 	}
 
 	public static void initStatics() {

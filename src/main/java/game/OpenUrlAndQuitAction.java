@@ -15,8 +15,7 @@ public final class OpenUrlAndQuitAction implements Action {
 			GameMidlet.instance.platformRequest(GameCanvas.getInfoUrl());
 			GameMidlet.instance.notifyDestroyed();
 		} catch (ConnectionNotFoundException e) {
-			ConnectionNotFoundException e1;
-			(e1 = e).printStackTrace();
+			e.printStackTrace();
 		}
 
 	}

@@ -390,8 +390,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             // Effects update every frame, even while there is no current screen.
             for (int i = 0; i < pendingEffects.size(); ++i)
             {
-                FloatingLabel effect;
-                (effect = (FloatingLabel)pendingEffects.elementAt(i)).update();
+                ((FloatingLabel)pendingEffects.elementAt(i)).update();
             }
 
             repaint();
@@ -973,8 +972,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
         for (int idx = 0; idx < pendingEffects.size(); ++idx)
         {
-            FloatingLabel fx;
-            (fx = (FloatingLabel)pendingEffects.elementAt(idx)).paint(g);
+            ((FloatingLabel)pendingEffects.elementAt(idx)).paint(g);
         }
 
         if (touchMenu != null)
