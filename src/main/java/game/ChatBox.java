@@ -10,6 +10,6 @@ public class ChatBox {
 	public TextInput input;
 
 	public static ChatBox getInstance() {
-		return Player.getInstance();
+		return PlayerChatBox.getInstance();
 	}
 }

@@ -2,9 +2,9 @@ package game;
 
 public final class ClearInputAction implements Action {
 
-	private Player owner;
+	private PlayerChatBox owner;
 
-	ClearInputAction(Player owner) {
+	ClearInputAction(PlayerChatBox owner) {
 		this.owner = owner;
 	}
 

@@ -82,11 +82,11 @@ public abstract class GameScreen {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
-        // Player commands override the screen's own. The screen's labels are hidden while the
+        // The chat box's commands override the screen's own. The screen's labels are hidden while the
         // overlay or a dialog is up.
-        if (Player.getInstance().active) {
-            paintCommands(g, Player.getInstance().leftCommand, Player.getInstance().midCommand,
-                    Player.getInstance().rightCommand);
+        if (PlayerChatBox.getInstance().active) {
+            paintCommands(g, PlayerChatBox.getInstance().leftCommand, PlayerChatBox.getInstance().midCommand,
+                    PlayerChatBox.getInstance().rightCommand);
         } else if (!GameCanvas.overlay.visible && GameCanvas.dialog == null) {
             paintCommands(g, leftCmd, midCmd, rightCmd);
         }
@@ -148,10 +148,10 @@ public abstract class GameScreen {
                 if (GameCanvas.isPointerInRect(keyButtons[i].x, keyButtons[i].y, 40, 22)) {
                     switch (i) {
                         case 0:
-                            // While the chat is active, the Player's commands run without null checks,
+                            // While the chat is active, the chat box's commands run without null checks,
                             // so all three and their actions must be set.
-                            if (Player.getInstance().active) {
-                                Player.getInstance().leftCommand.action.perform();
+                            if (PlayerChatBox.getInstance().active) {
+                                PlayerChatBox.getInstance().leftCommand.action.perform();
                             } else if (leftCmd != null && leftCmd.action != null) {
                                 leftCmd.action.perform();
                             }
@@ -160,8 +160,8 @@ public abstract class GameScreen {
                             // Middle falls back to the left action only when there is no middle
                             // action, the screen is not an InputScreen, and the device lacks
                             // pointer events.
-                            if (Player.getInstance().active) {
-                                Player.getInstance().midCommand.action.perform();
+                            if (PlayerChatBox.getInstance().active) {
+                                PlayerChatBox.getInstance().midCommand.action.perform();
                             } else if (midCmd != null && midCmd.action != null) {
                                 midCmd.action.perform();
                             } else if (leftCmd != null && leftCmd.action != null 
@@ -171,8 +171,8 @@ public abstract class GameScreen {
                             }
                             break;
                         case 2:
-                            if (Player.getInstance().active) {
-                                Player.getInstance().rightCommand.action.perform();
+                            if (PlayerChatBox.getInstance().active) {
+                                PlayerChatBox.getInstance().rightCommand.action.perform();
                             } else if (rightCmd != null && rightCmd.action != null) {
                                 rightCmd.action.perform();
                             }
@@ -187,8 +187,8 @@ public abstract class GameScreen {
             // The flag is cleared before the action runs, so one press fires once. Keys 5, 12 and
             // 13 map to middle, left and right.
             GameCanvas.keyPressed[5] = false;
-            if (Player.getInstance().active) {
-                Player.getInstance().midCommand.action.perform();
+            if (PlayerChatBox.getInstance().active) {
+                PlayerChatBox.getInstance().midCommand.action.perform();
             } else if (midCmd != null && midCmd.action != null) {
                 midCmd.action.perform();
             }
@@ -196,8 +196,8 @@ public abstract class GameScreen {
 
         if (GameCanvas.keyPressed[12]) {
             GameCanvas.keyPressed[12] = false;
-            if (Player.getInstance().active) {
-                Player.getInstance().leftCommand.action.perform();
+            if (PlayerChatBox.getInstance().active) {
+                PlayerChatBox.getInstance().leftCommand.action.perform();
             } else if (leftCmd != null && leftCmd.action != null) {
                 leftCmd.action.perform();
             }
@@ -205,8 +205,8 @@ public abstract class GameScreen {
 
         if (GameCanvas.keyPressed[13]) {
             GameCanvas.keyPressed[13] = false;
-            if (Player.getInstance().active) {
-                Player.getInstance().rightCommand.action.perform();
+            if (PlayerChatBox.getInstance().active) {
+                PlayerChatBox.getInstance().rightCommand.action.perform();
             } else if (rightCmd != null && rightCmd.action != null) {
                 rightCmd.action.perform();
             }

@@ -103,7 +103,7 @@ public final class MainApp implements Action, Updatable {
 	 * Opens the chat box with the quick chat in it.
 	 */
 	public static void openChat() {
-		Player chat = Player.getInstance();
+		PlayerChatBox chat = PlayerChatBox.getInstance();
 		chat.input.setText(quickChat);
 		chat.active = true;
 	}

@@ -18,7 +18,7 @@ public final class QuitCommand implements Action {
             ShopScreen.buyDialogOpen = false;
         } else if (ShopScreen.selectedIndex == -1) {
             GameCanvas.scroller.enabled = false;
-            ShopScreen.releaseShop(null);
+            ShopScreen.releasePreview(null);
             ShopScreen.releaseSlots(this.menu, null);
             this.menu.alt = false;
             ShopScreen.parent.show();

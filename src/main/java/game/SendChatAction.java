@@ -2,9 +2,9 @@ package game;
 
 public final class SendChatAction implements Action {
 
-	private Player owner;
+	private PlayerChatBox owner;
 
-	SendChatAction(Player owner) {
+	SendChatAction(PlayerChatBox owner) {
 		this.owner = owner;
 	}
 

@@ -31,15 +31,14 @@ public final class ShopScreen extends GameScreen
     private Vector fallbackItems;
     private Vector[] tabSlots;
     public static Vector products;
-    private static CharacterPreview shop;
+    private static CharacterPreview preview;
     public static int cursor;
     public static int selectedIndex;
     public static GameScreen parent;
     public boolean alt = false;
     // Set whenever the highlighted cell changes; cleared together with the detail lines.
     public static boolean detailsDirty;
-    // Width of the hover tooltip.
-    private int startY2;
+    private int tooltipWidth;
     
     static {
         Static.regClass(65);
@@ -83,7 +82,7 @@ public final class ShopScreen extends GameScreen
     public ShopScreen() {
         this.startY = 0;
         this.lastUpdateTime = 0;
-        this.startY2 = 80;
+        this.tooltipWidth = 80;
         // These statics must be set before updateOrigin, which centres the panel from them.
         // panelHeight = 24 * 6 + 10 = 154.
         ShopScreen.CELL_SIZE = 24;
@@ -129,7 +128,7 @@ public final class ShopScreen extends GameScreen
     public static void open(final Vector shopItems, final CharacterPreview shopPreview) {
         ShopScreen.selectedIndex = 0;
         ShopScreen.products = shopItems;
-        ShopScreen.shop = shopPreview;
+        ShopScreen.preview = shopPreview;
         showSelected();
     }
     
@@ -141,15 +140,15 @@ public final class ShopScreen extends GameScreen
     private static void showSelected() {
         ShopEntry records = (ShopEntry)ShopScreen.products.elementAt(ShopScreen.selectedIndex);
         MenuItem record = records;
-        final WornItem items3 = ItemLookup.findItem(records.type, ShopScreen.shop.items);
+        final WornItem items3 = ItemLookup.findItem(records.type, ShopScreen.preview.items);
         if (items3 != null) {
             items3.itemId = record.id;
         }
         else {
             final WornItem newRecord = new WornItem();
             newRecord.itemId = record.id;
-            ShopScreen.shop.items.addElement(newRecord);
-            ShopScreen.shop.refresh();
+            ShopScreen.preview.items.addElement(newRecord);
+            ShopScreen.preview.refresh();
         }
     }
     
@@ -491,7 +490,7 @@ public final class ShopScreen extends GameScreen
                     Graphics graphics3 = graphics;
                     final ShopScreen shopScreen = this;
                     if (System.currentTimeMillis() / 1000L - shopScreen.lastUpdateTime >= 1L && !ShopScreen.buyDialogOpen && ShopScreen.selectedIndex == -1 && ShopScreen.detailLines != null && ShopScreen.cursor < shopScreen.tabItems[this.currentTab].size()) {
-                        int n2 = ShopScreen.cursor % shopScreen.numCols * shopScreen.CELL_SIZE - shopScreen.startY2 / 2 + shopScreen.CELL_SIZE / 2;
+                        int n2 = ShopScreen.cursor % shopScreen.numCols * shopScreen.CELL_SIZE - shopScreen.tooltipWidth / 2 + shopScreen.CELL_SIZE / 2;
                         int n3 = (ShopScreen.cursor / shopScreen.numCols + 1) * shopScreen.CELL_SIZE - Scroll.offsetY + 5;
                         // 15 px per line plus 10 of padding. Three lines give 55.
                         final int n4 = ShopScreen.detailLines.size() * 15 + 10;
@@ -503,18 +502,18 @@ public final class ShopScreen extends GameScreen
                         if (n3 + shopScreen.baseY < 0) {
                             n3 = -shopScreen.baseY;
                         }
-                        if (n2 + shopScreen.baseX + 5 + shopScreen.startY2 > GameCanvas.screenWidth) {
-                            n2 = GameCanvas.screenWidth - (shopScreen.baseX + 5 + shopScreen.startY2);
+                        if (n2 + shopScreen.baseX + 5 + shopScreen.tooltipWidth > GameCanvas.screenWidth) {
+                            n2 = GameCanvas.screenWidth - (shopScreen.baseX + 5 + shopScreen.tooltipWidth);
                         }
                         else if (n2 + shopScreen.baseX < 0) {
                             n2 = -shopScreen.baseX;
                         }
-                        graphics3.setClip(n2, n3, shopScreen.startY2, n4);
-                        Painter.drawPanel(graphics3, n2, n3, shopScreen.startY2, n4, Painter.colors[2], Painter.colors[3], 1);
+                        graphics3.setClip(n2, n3, shopScreen.tooltipWidth, n4);
+                        Painter.drawPanel(graphics3, n2, n3, shopScreen.tooltipWidth, n4, Painter.colors[2], Painter.colors[3], 1);
                         for (int n5 = 0; n5 < ShopScreen.detailLines.size(); ++n5) {
                             final DetailLine detailLine2 = (DetailLine)ShopScreen.detailLines.elementAt(n5);
-                            if (detailLine2.width > shopScreen.startY2 + 5) {
-                                detailLine2.wrap(shopScreen.startY2);
+                            if (detailLine2.width > shopScreen.tooltipWidth + 5) {
+                                detailLine2.wrap(shopScreen.tooltipWidth);
                             }
                             TextRenderer.detailFont.drawText(graphics3, detailLine2.text, n2 + 3 + detailLine2.indent, n3 + 5 + n5 * 15, 0);
                         }
@@ -522,13 +521,13 @@ public final class ShopScreen extends GameScreen
                 }
                 if (ShopScreen.selectedIndex != -1) {
                     Graphics graphics4 = graphics;
-                    if (ShopScreen.shop != null) {
+                    if (ShopScreen.preview != null) {
                         // The preview is drawn in absolute screen coordinates, ignoring the slide
                         // and grid offsets.
                         graphics4.translate(-graphics4.getTranslateX(), -graphics4.getTranslateY());
                         graphics4.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                         Painter.drawBox(graphics4, GameCanvas.centerX - 30, GameCanvas.centerY - 50, 60, 100);
-                        ShopScreen.shop.paint(graphics4, GameCanvas.centerX, GameCanvas.centerY + 15, false);
+                        ShopScreen.preview.paint(graphics4, GameCanvas.centerX, GameCanvas.centerY + 15, false);
                         // The browse arrow is only shown when there is another product to switch
                         // to.
                         if (ShopScreen.products.size() > 1) {
@@ -584,8 +583,8 @@ public final class ShopScreen extends GameScreen
         ShopScreen.detailLines.removeAllElements();
     }
     
-    static void releaseShop(final CharacterPreview preview) {
-        ShopScreen.shop = null;
+    static void releasePreview(final CharacterPreview preview) {
+        ShopScreen.preview = null;
     }
     
     static void releaseSlots(final ShopScreen shopScreen, final Vector[] array) {
@@ -619,7 +618,7 @@ public final class ShopScreen extends GameScreen
         ShopScreen.visibleRows = 0;
         ShopScreen.currentTab = 0;
         ShopScreen.products = null;
-        ShopScreen.shop = null;
+        ShopScreen.preview = null;
         ShopScreen.cursor = 0;
         ShopScreen.buyDialogOpen = false;
         ShopScreen.countPicked = 0;

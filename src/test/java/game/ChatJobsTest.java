@@ -159,7 +159,7 @@ public class ChatJobsTest {
         GameScreen shown = GameCanvas.currentScreen;
         MainApp.getInstance().accountItem.action.perform(); // "Tiện ích"
         menuEntry("Mở chat"); // the account check reads "avac", kept at log in
-        Player chat = Player.getInstance();
+        PlayerChatBox chat = PlayerChatBox.getInstance();
         Emulator.await("the chat box", () -> chat.active);
         assertEquals(MainApp.quickChat, chat.input.getText());
         chat.input.setText("");
@@ -186,7 +186,7 @@ public class ChatJobsTest {
 
     @Test
     public void chatSendWaitsTwoSecondsAfterTheLastOne() throws Exception {
-        Player chat = Player.getInstance();
+        PlayerChatBox chat = PlayerChatBox.getInstance();
         chat.input.setText("first");
         chat.lastSendTime = System.currentTimeMillis();
         chat.active = true;

@@ -7,9 +7,9 @@ import app.main.GameCanvas;
  * current screen: fire and the left key send the text through channel, the right key deletes a
  * character. A send waits at least 2 seconds after the last one.
  */
-public final class Player extends ChatBox {
+public final class PlayerChatBox extends ChatBox {
 
-	private static Player instance;
+	private static PlayerChatBox instance;
 	public Button leftCommand;
 	public Button midCommand;
 	public Button rightCommand;
@@ -17,15 +17,15 @@ public final class Player extends ChatBox {
 	// Where the text goes; the router sends it as a chat line.
 	public CommandRouter channel;
 
-	public static Player getInstance() {
+	public static PlayerChatBox getInstance() {
 		if (instance == null) {
-			instance = new Player();
+			instance = new PlayerChatBox();
 		}
 
 		return instance;
 	}
 
-	private Player() {
+	private PlayerChatBox() {
 		input = new TextInput();
 		input.x = 0;
 		input.width = GameCanvas.screenWidth;
