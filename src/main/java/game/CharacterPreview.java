@@ -24,7 +24,7 @@ public class CharacterPreview extends Actor {
 	public void refresh() {
 		products.removeAllElements();
 		for (int i = 0; i < items.size(); i++) {
-			Product product = AppConfig.getProduct(((WornItem) items.elementAt(i)).itemId);
+			Product product = Catalogue.getProduct(((WornItem) items.elementAt(i)).itemId);
 			if (product != null && product.partIndex != null) {
 				products.addElement(product);
 			}
@@ -53,7 +53,7 @@ public class CharacterPreview extends Actor {
 					continue;
 				}
 
-				ImageRegion region = AppConfig.sprites[product.partIndex[part]];
+				ImageRegion region = Catalogue.sprites[product.partIndex[part]];
 				if (region == null) {
 					continue;
 				}

@@ -18,7 +18,7 @@ public final class CityMapScreen extends GameScreen {
    private static Image smallIconImage;
    private static Image khuPopupImage;
    public static Image[] cloudImages;
-   private static Vector mapObjects;
+   private static Vector clouds;
    private int mapTilesWide;
    private int mapTilesHigh;
    private int pinCount;
@@ -38,7 +38,7 @@ public final class CityMapScreen extends GameScreen {
    }
 
    public static void initStatics() {
-         mapObjects = new Vector();
+         clouds = new Vector();
          arrowMask = new byte[][]{new byte[4], {0, 0, 1, 1}, {0, 1, 1, 1}, {1, 1, 1, 0}, {1, 0, 1, 1}, {1, 1, 0, 1}};
          ResourceLoader.open("/main.av");
          arrowButton = new SpriteSheet(ResourceLoader.loadImage("arrowup"), 13, 11);
@@ -116,10 +116,10 @@ public final class CityMapScreen extends GameScreen {
             Viewport.centered = false;
             GameMidlet.player.setRoom(0);
             Selection.index = -1;
-            mapObjects.removeAllElements();
+            clouds.removeAllElements();
 
             for(int i = 0; i < 7; ++i) {
-               mapObjects.addElement(new ButtonPos(i * (this.mapTilesWide << 4) / 10 + 50, Util.random(10) * ((this.mapTilesWide << 4) / 10) + 20, Util.random(2)));
+               clouds.addElement(new ButtonPos(i * (this.mapTilesWide << 4) / 10 + 50, Util.random(10) * ((this.mapTilesWide << 4) / 10) + 20, Util.random(2)));
             }
 
             this.midCmd = this.chooseItem;
@@ -206,10 +206,10 @@ public final class CityMapScreen extends GameScreen {
             Viewport.offsetY = -(GameCanvas.screenHeight - (this.mapTilesHigh << 4)) / 2;
          }
 
-      int count = mapObjects.size();
+      int count = clouds.size();
 
       for(int i = 0; i < count; ++i) {
-         ButtonPos cloud = (ButtonPos)mapObjects.elementAt(i);
+         ButtonPos cloud = (ButtonPos)clouds.elementAt(i);
          cloud.x -= cloud.value + (GameCanvas.frameCount % 5 != 1 ? 0 : 1);
 
          if (cloud.x < -50) {
@@ -434,11 +434,11 @@ public final class CityMapScreen extends GameScreen {
          }
 
          ++this.animTick;
-         int count = mapObjects.size();
+         int count = clouds.size();
 
          for(pinY = 0; pinY < count; ++pinY) {
             ButtonPos cloud;
-            if ((cloud = (ButtonPos)mapObjects.elementAt(pinY)).x > Viewport.offsetX - 30 && cloud.x < Viewport.offsetX + 30 + GameCanvas.screenWidth && cloud.y > Viewport.offsetY - 20 && cloud.y < Viewport.offsetY + 20 + GameCanvas.screenHeight) {
+            if ((cloud = (ButtonPos)clouds.elementAt(pinY)).x > Viewport.offsetX - 30 && cloud.x < Viewport.offsetX + 30 + GameCanvas.screenWidth && cloud.y > Viewport.offsetY - 20 && cloud.y < Viewport.offsetY + 20 + GameCanvas.screenHeight) {
                g.drawImage(cloudImages[cloud.value], cloud.x, cloud.y, 3);
             }
          }
@@ -463,7 +463,7 @@ public final class CityMapScreen extends GameScreen {
       smallIconImage = null;
       khuPopupImage = null;
       cloudImages = null;
-      mapObjects = null;
+      clouds = null;
       arrowMask = null;
    }
 }

@@ -24,8 +24,8 @@ public final class DroppedItem extends MapObject {
     }
 
     public final void paint(Graphics g) {
-        ItemLook data = AppConfig.getLook(lookId);
-        ImageRegion info = AppConfig.imageRegions[data.iconIndex];
+        ItemLook data = Catalogue.getLook(lookId);
+        ImageRegion info = Catalogue.imageRegions[data.iconIndex];
         // Draw only when the item lies inside the visible viewport
         if (worldX + data.offsetX + info.regionWidth >= Viewport.offsetX
                 && (worldX + data.offsetX) - info.regionWidth <= (Viewport.offsetX + GameCanvas.screenWidth)

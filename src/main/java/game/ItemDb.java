@@ -122,8 +122,8 @@ public class ItemDb {
 	 */
 	public static void deleteCache() {
 		Storage.delete(IMAGE_STORE);
-		Storage.delete(AppConfig.VERSION_STORE);
-		AppConfig.version = 0;
+		Storage.delete(Catalogue.VERSION_STORE);
+		Catalogue.version = 0;
 	}
 
 	/** Drops the farm data of the session that ended. */

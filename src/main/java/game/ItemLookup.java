@@ -3,11 +3,11 @@ package game;
 import java.util.Vector;
 
 /**
- * Lookup the shop preview uses; the same search as AppConfig.findByType.
+ * Lookup the shop preview uses; the same search as Catalogue.findByType.
  */
 public final class ItemLookup {
 
 	public static WornItem findItem(int type, Vector owned) {
-		return AppConfig.findByType(type, owned);
+		return Catalogue.findByType(type, owned);
 	}
 }

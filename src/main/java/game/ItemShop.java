@@ -27,7 +27,7 @@ public final class ItemShop extends GameScreen {
 	// The area's own commands, set whenever the area is shown or the try-on ends.
 	Button menuButton;
 	Button pickButton;
-	private LocalPlayer itemPanel;
+	private LocalPlayer preview;
 	boolean previewing = false;
 	private int animFrame;
 	String statusText;
@@ -78,10 +78,10 @@ public final class ItemShop extends GameScreen {
 		hairItems     = new Vector();
 		bodyItems     = new Vector();
 		faceItems     = new Vector();
-		for (int i = 0; i < AppConfig.items.length; i++) {
-			if (AppConfig.items[i] instanceof Product) {
+		for (int i = 0; i < Catalogue.items.length; i++) {
+			if (Catalogue.items[i] instanceof Product) {
 				Product item = null;
-				item = (Product) AppConfig.items[i];
+				item = (Product) Catalogue.items[i];
 				if (item instanceof Product && item != null
 						&& (item.prices[0] > 0 || item.prices[1] > 0)
 						&& (panel.gender == item.gender || item.gender == 0)
@@ -148,8 +148,8 @@ public final class ItemShop extends GameScreen {
 		WornItem equipped;
 		// An owned item of the same type is overwritten in place, and only a new type adds an
 		// entry. The preview copy gets the same change so it matches the player.
-		if ((product = AppConfig.getProduct(itemId)) != null) {
-			if ((equipped = AppConfig.findByType(product.type, GameMidlet.player.items)) != null) {
+		if ((product = Catalogue.getProduct(itemId)) != null) {
+			if ((equipped = Catalogue.findByType(product.type, GameMidlet.player.items)) != null) {
 				equipped.itemId = itemId;
 			} else {
 				GameMidlet.player.addItem(new WornItem(itemId));
@@ -157,12 +157,12 @@ public final class ItemShop extends GameScreen {
 			}
 			GameMidlet.player.setAction(11);
 			GameMidlet.player.refreshSprite();
-			if (itemPanel != null) {
-				if ((equipped = AppConfig.findByType(product.type, itemPanel.items)) != null) {
+			if (preview != null) {
+				if ((equipped = Catalogue.findByType(product.type, preview.items)) != null) {
 					equipped.itemId = itemId;
 				} else {
-					itemPanel.addItem(new WornItem(itemId));
-					itemPanel.updateItems();
+					preview.addItem(new WornItem(itemId));
+					preview.updateItems();
 				}
 			}
 		}
@@ -196,11 +196,11 @@ public final class ItemShop extends GameScreen {
 			}
 			if (item != null) {
 				WornItem equipped;
-				if ((equipped = AppConfig.findByType(item.type, itemPanel.items)) != null) {
+				if ((equipped = Catalogue.findByType(item.type, preview.items)) != null) {
 					equipped.itemId = item.id;
 					return;
 				} else {
-					itemPanel.addItem(new WornItem(item.id));
+					preview.addItem(new WornItem(item.id));
 				}
 			}
 		}
@@ -328,9 +328,9 @@ public final class ItemShop extends GameScreen {
 			return;
 		}
 		Product item = (Product) items.elementAt(index);
-		Vector itemList = AppConfig.getVariants(item.id);
+		Vector itemList = Catalogue.getVariants(item.id);
 		itemList.addElement(item);
-		ShopScreen.open(itemList, itemPanel);
+		ShopScreen.open(itemList, preview);
 	}
 
 	/**
@@ -348,10 +348,10 @@ public final class ItemShop extends GameScreen {
 				item = (Product) faceItems.elementAt(faceIndex);
 			}
 		} else {
-			item = AppConfig.getProduct(itemId);
+			item = Catalogue.getProduct(itemId);
 		}
 		WornItem equipped;
-		if ((equipped = AppConfig.findByType(item.type, GameMidlet.player.items)) != null
+		if ((equipped = Catalogue.findByType(item.type, GameMidlet.player.items)) != null
 				&& item.id == equipped.itemId) {
 			GameCanvas.showInfo("Bạn đang sử dụng loại này.");
 			return;
@@ -394,12 +394,12 @@ public final class ItemShop extends GameScreen {
 	 * Copies only item ids, so try-ons change the preview panel and never the source's items.
 	 */
 	public final void loadPreview(LocalPlayer source) {
-		itemPanel = new LocalPlayer();
-		itemPanel.items = new Vector();
+		preview = new LocalPlayer();
+		preview.items = new Vector();
 		for (int i = 0; i < source.items.size(); i++) {
 			WornItem info = new WornItem();
 			info.itemId = ((WornItem) source.items.elementAt(i)).itemId;
-			itemPanel.addItem(info);
+			preview.addItem(info);
 		}
 		if (category % 5 == 2) {
 			// Salon: items are tried on a copy of the character before buying
@@ -428,7 +428,7 @@ public final class ItemShop extends GameScreen {
 		GameCanvas.scene.paintForeground(g);
 		if (previewing) {
 			Painter.getInstance().paint(g);
-			itemPanel.paint(g, GameCanvas.centerX - 5, GameCanvas.centerY - 6,
+			preview.paint(g, GameCanvas.centerX - 5, GameCanvas.centerY - 6,
 					false);
 			// animFrame cycles 0 to 7, so the tab arrows shift by animFrame / 4, either 0 or 1
 			// pixel, toward each other.

@@ -3,7 +3,7 @@ package game;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * One entry of the item list that AppConfig loads. The subclasses add no other meaning: the same
+ * One entry of the item list that Catalogue loads. The subclasses add no other meaning: the same
  * object is reached as PricedItem for the buy commands, ShopEntry for the shop preview and Product
  * for the shop lists.
  */
@@ -14,13 +14,13 @@ public class MenuItem {
 	public byte type;
 	// prices[0] is paid in xu, prices[1] in lượng; 0 means that currency is not offered.
 	public int[] prices = new int[2];
-	// Index into AppConfig.imageRegions of the item's icon.
+	// Index into Catalogue.imageRegions of the item's icon.
 	public short iconIndex;
 
 	public MenuItem() {
 	}
 
 	public void paint(Graphics g, int x, int y, int anchor) {
-		AppConfig.imageRegions[iconIndex].draw(g, x, y, anchor);
+		Catalogue.imageRegions[iconIndex].draw(g, x, y, anchor);
 	}
 }

@@ -41,7 +41,7 @@ public final class MessageRouter implements MessageHandler {
 	// A region table: the body parts.
 	static final byte MSG_PARTS = -16;
 	static final byte MSG_CATALOGUE = -37;
-	// The looks of map items (AppConfig.loadLooks) and the items lying in the place (DroppedItem).
+	// The looks of map items (Catalogue.loadLooks) and the items lying in the place (DroppedItem).
 	static final byte MSG_ITEM_TYPES = -40;
 	static final byte MSG_ITEM_MAP = -41;
 
@@ -175,13 +175,13 @@ public final class MessageRouter implements MessageHandler {
 				ItemDb.loadImages(readRest(in), true);
 				break;
 			case MSG_CATALOGUE:
-				AppConfig.version = dataVersion;
-				AppConfig.load(readRest(in), true);
+				Catalogue.version = dataVersion;
+				Catalogue.load(readRest(in), true);
 				GameCanvas.clearDialog();
 				break;
 			case MSG_UPDATE: {
 				dataVersion = in.readShort();
-				if (dataVersion != AppConfig.version) {
+				if (dataVersion != Catalogue.version) {
 					ServerRequestSender sender = ServerRequestSender.getInstance();
 					sender.requestImages();
 					sender.requestParts();
@@ -190,10 +190,10 @@ public final class MessageRouter implements MessageHandler {
 				break;
 			}
 			case MSG_PARTS:
-				AppConfig.loadParts(readRest(in), true);
+				Catalogue.loadParts(readRest(in), true);
 				break;
 			case MSG_ITEM_TYPES:
-				AppConfig.loadLooks(in);
+				Catalogue.loadLooks(in);
 				break;
 			case MSG_ITEM_MAP:
 				GameCanvas.scene.readItems(in);
@@ -226,7 +226,7 @@ public final class MessageRouter implements MessageHandler {
 			if (StartScreen.instance != null) {
 				Util.write("avac", StartScreen.getInstance().usernameField.getText());
 				GameMidlet.player.name = StartScreen.getInstance().usernameField.getText();
-				ServerRequestSender.getInstance().requestUpdate(AppConfig.version);
+				ServerRequestSender.getInstance().requestUpdate(Catalogue.version);
 			}
 			// The map closes the wait dialog unless the trial's notice is up.
 			CityMapScreen.getInstance().show();

@@ -2,7 +2,7 @@ package game;
 
 /**
  * Item sold in a shop. Only products with a positive price are listed, and a product with a
- * parentId is a variant of that parent, reached through AppConfig.getVariants.
+ * parentId is a variant of that parent, reached through Catalogue.getVariants.
  */
 public final class Product extends ShopEntry {
 	// 0 for both genders, otherwise the gender of the panel that may wear it.

@@ -114,9 +114,9 @@ public final class Rope {
 		this.reset();
 		this.swingTimer = 0;
 		this.pullCount = 0;
-		Product frame = AppConfig.findFrame(actor.typeId, 70);
-		ImageRegion leftPart = AppConfig.sprites[frame.partIndex[3]];
-		ImageRegion rightPart = AppConfig.sprites[frame.partIndex[14]];
+		Product frame = Catalogue.findFrame(actor.typeId, 70);
+		ImageRegion leftPart = Catalogue.sprites[frame.partIndex[3]];
+		ImageRegion rightPart = Catalogue.sprites[frame.partIndex[14]];
 		int baseX = actor.x;
 		int baseY = actor.y + actor.height;
 		this.anchors[0].x = baseX + frame.offsetX[3] + leftPart.regionWidth;
@@ -456,7 +456,7 @@ public final class Rope {
 
 				ResourceCache.getInstance().spriteSheet.draw(0 + (this.animFrame / 3), this.prevPoints[segmentCount - 2].x + 2, this.prevPoints[segmentCount - 2].y + 4, 0, 24, g);
 				// Blinks: drawn only when frameCount % 10 is 6 to 9.
-				if(GameCanvas.frameCount % 10 > 5 && (item = AppConfig.findMenuItem(this.pullCount)) != null) {
+				if(GameCanvas.frameCount % 10 > 5 && (item = Catalogue.findMenuItem(this.pullCount)) != null) {
 					item.paint(g, this.scene.x, this.scene.y - 55, 3);
 				}
 			}

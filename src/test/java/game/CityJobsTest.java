@@ -55,11 +55,11 @@ public class CityJobsTest {
     @Test
     public void job1GameDataIsAskedForReadAndCached() throws Exception {
         ItemDb.deleteCache(); // as "Xóa bộ nhớ tạm": the next log in asks for the data again
-        AppConfig.items = new MenuItem[0];
+        Catalogue.items = new MenuItem[0];
         cityMap();
-        Emulator.await("the data", () -> AppConfig.findMenuItem(101) != null && GameCanvas.dialog == null);
-        assertEquals(-1, AppConfig.getProduct(102).parentId);
-        assertEquals(1, AppConfig.sprites.length); // the body parts
+        Emulator.await("the data", () -> Catalogue.findMenuItem(101) != null && GameCanvas.dialog == null);
+        assertEquals(-1, Catalogue.getProduct(102).parentId);
+        assertEquals(1, Catalogue.sprites.length); // the body parts
         assertEquals(16, ItemDb.get(0).width);
         assertNotNull(ItemDb.get(0).image);
         assertEquals(60, ItemDb.getItem(2).minutes);
@@ -67,12 +67,12 @@ public class CityJobsTest {
         assertNotNull(Storage.read("avatarImgData"));
         assertEquals("1", Storage.loadString("avVersion"));
         // The data of the server's version is kept: the next log in asks for none of it.
-        AppConfig.items = new MenuItem[0];
+        Catalogue.items = new MenuItem[0];
         cityMap();
         Thread.sleep(500); // the version's answer
-        assertNull(AppConfig.findMenuItem(101));
-        AppConfig.init();
-        assertNotNull(AppConfig.findMenuItem(101));
+        assertNull(Catalogue.findMenuItem(101));
+        Catalogue.init();
+        assertNotNull(Catalogue.findMenuItem(101));
     }
 
     @Test
@@ -87,17 +87,17 @@ public class CityJobsTest {
         o.writeByte(1); o.writeShort(7); o.writeUTF("Mu"); o.writeByte(40); o.writeInt(5); o.writeInt(1); o.writeShort(0);
         o.writeByte(2); o.writeInt(3); o.writeShort(-1); o.writeInt(4); o.writeByte(1);
         o.writeShort(0); o.writeShort(-1); o.writeShort(-2);
-        AppConfig.load(raw.toByteArray(), false);
-        Product p = AppConfig.getProduct(7);
+        Catalogue.load(raw.toByteArray(), false);
+        Product p = Catalogue.getProduct(7);
         assertEquals("Mu", p.name);
         assertEquals(1, p.prices[1]);
         assertEquals(4, p.requiredLevel);
         assertEquals(-2, p.offsetY[0]);
-        assertEquals(9, AppConfig.imageRegions[0].regionHeight);
-        AppConfig.sprites = new ImageRegion[0];
-        AppConfig.init(); // the saved catalogue and parts of the last log in come back
-        assertEquals("Ao thun", AppConfig.findMenuItem(101).name);
-        assertEquals(16, AppConfig.sprites[0].regionWidth);
+        assertEquals(9, Catalogue.imageRegions[0].regionHeight);
+        Catalogue.sprites = new ImageRegion[0];
+        Catalogue.init(); // the saved catalogue and parts of the last log in come back
+        assertEquals("Ao thun", Catalogue.findMenuItem(101).name);
+        assertEquals(16, Catalogue.sprites[0].regionWidth);
     }
 
     /** Enters the area of pin 2 (place 9); returns once the bus has set the player down and left. */
@@ -118,7 +118,7 @@ public class CityJobsTest {
         Emulator.await("the area's tune", () -> MusicPlayer.cache.indexOf("9") != -1);
         Emulator.await("the items lying here", () -> GameCanvas.scene.objects.size() == 2);
         DroppedItem item = (DroppedItem) GameCanvas.scene.objects.elementAt(1);
-        assertEquals(7 * 24 - 8, item.worldX + AppConfig.getLook(item.lookId).offsetX);
+        assertEquals(7 * 24 - 8, item.worldX + Catalogue.getLook(item.lookId).offsetX);
         assertEquals(3, GameCanvas.scene.units.size()); // the animals, kinds 50 to 52
         int x = GameMidlet.player.x;
         GameCanvas.instance.keyPressed(-4);

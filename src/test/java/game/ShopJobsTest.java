@@ -32,7 +32,7 @@ public class ShopJobsTest {
         Emulator.await("the start screen", () -> GameCanvas.currentScreen == StartScreen.instance);
         new ConnectAndSendAction(name + " pw").perform();
         Emulator.await("the city map", () -> GameCanvas.currentScreen == CityMapScreen.instance);
-        Emulator.await("the game data", () -> AppConfig.items.length > 0 && GameCanvas.dialog == null);
+        Emulator.await("the game data", () -> Catalogue.items.length > 0 && GameCanvas.dialog == null);
     }
 
     static String text() {
@@ -102,7 +102,7 @@ public class ShopJobsTest {
         Emulator.await("the new xu balance", () -> GameMidlet.player.money[0] == xu - 300);
         buy(104, "Bạn có muốn mua không?", "Có");
         Emulator.await("the new lượng balance", () -> GameMidlet.player.money[2] == luong - 3);
-        assertNotNull(AppConfig.findByType(50, GameMidlet.player.items));
+        assertNotNull(Catalogue.findByType(50, GameMidlet.player.items));
     }
 
     @Test
@@ -125,7 +125,7 @@ public class ShopJobsTest {
     @Test
     public void tryBuyRefusesWornItemsLevelAndWantOfMoney() throws Exception {
         buy(103, "Bạn muốn mua vật này bằng gì?", "xu");
-        Emulator.await("the glasses worn", () -> AppConfig.findByType(30, GameMidlet.player.items) != null);
+        Emulator.await("the glasses worn", () -> Catalogue.findByType(30, GameMidlet.player.items) != null);
         ItemShop.getInstance().tryBuy(103);
         assertEquals("Bạn đang sử dụng loại này.", text());
         ItemShop.getInstance().tryBuy(107);
@@ -141,7 +141,7 @@ public class ShopJobsTest {
         buy(105, "Bạn muốn mua vật này bằng gì?", "xu");
         await("Giao dịch không thành công.");
         GameMidlet.player.money[0] = xu;
-        assertNull(AppConfig.findByType(20, GameMidlet.player.items));
+        assertNull(Catalogue.findByType(20, GameMidlet.player.items));
     }
 
     @Test

@@ -14,7 +14,7 @@ import game.Action;
 import game.ModalScreen;
 import game.Painter;
 import game.MessageDialog;
-import game.AppConfig;
+import game.Catalogue;
 import game.Overlay;
 import game.TouchMenu;
 import game.KeyCheck;
@@ -87,7 +87,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     public static ModalScreen dialog;
     public static Vector updatables;
     public static int tickCounter;
-    public static AppConfig stateManager;
+    public static Catalogue catalogue;
     public static MapScene scene;
     public static Scroll scroller;
     private static TouchMenu touchMenu;
@@ -148,7 +148,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         // resize here.
         layout(getWidth(), getHeight());
         Storage.init();
-        stateManager = new AppConfig();
+        catalogue = new Catalogue();
         inputDialog = new InputDialog();
         scene = new MapScene();
         scroller = new Scroll();
@@ -1462,7 +1462,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         dialog = null;
         updatables = null;
         tickCounter = 0;
-        stateManager = null;
+        catalogue = null;
         scene = null;
         scroller = null;
         touchMenu = null;

@@ -5,7 +5,7 @@ import javax.microedition.midlet.MIDlet;
 
 import game.Action;
 import game.LocalPlayer;
-import game.AppConfig;
+import game.Catalogue;
 import game.Attributes;
 import game.GameClient;
 import game.MessageRouter;
@@ -58,7 +58,7 @@ public class GameMidlet extends MIDlet {
 		}
 		canvas = new GameCanvas();
 		canvas.startGameThread();
-		AppConfig.init();
+		Catalogue.init();
 		SettingsScreen.getInstance().load();
 		GameClient.getInstance().setHandler(MessageRouter.getInstance());
 		GameCanvas.currentScreen = new ScreenState();

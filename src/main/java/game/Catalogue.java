@@ -10,7 +10,7 @@ import java.util.Vector;
  * the map. The catalogue and the parts of the data version last sent are kept in the record
  * stores "avItems", "avParts" and "avVersion" and read back at start.
  */
-public final class AppConfig {
+public final class Catalogue {
 	private static final String STORE = "avItems";
 	private static final String PARTS_STORE = "avParts";
 	static final String VERSION_STORE = "avVersion";
@@ -23,7 +23,7 @@ public final class AppConfig {
 	public static MenuItem[] items = new MenuItem[0];
 	private static ItemLook[] itemLooks = new ItemLook[0];
 
-	public AppConfig() {
+	public Catalogue() {
 	}
 
 	/** Reads back the cached data and images. */
