@@ -6,16 +6,16 @@ public final class AddWordPrompt implements Action {
 
 	private MainApp mainApp;
 
-	AddWordPrompt(MainApp mainApp1) {
-		this.mainApp = mainApp1;
+	AddWordPrompt(MainApp mainApp) {
+		this.mainApp = mainApp;
 	}
 
 	public final void perform() {
 		// Keep the first word, asked for in Vietnamese by ChatTextInputAction, before the same
 		// input field is reused for the English one.
-		MainApp.pendingEnglish = GameCanvas.gameState.input.getText();
-		GameCanvas.gameState.ask("Nhập từ tiếng Anh", new WordAdder(this.mainApp), 0);
-		GameCanvas.gameState.input.setText("");
-		GameCanvas.dialog = GameCanvas.gameState;
+		MainApp.pendingEnglish = GameCanvas.inputDialog.input.getText();
+		GameCanvas.inputDialog.ask("Nhập từ tiếng Anh", new WordAdder(this.mainApp), 0);
+		GameCanvas.inputDialog.input.setText("");
+		GameCanvas.dialog = GameCanvas.inputDialog;
 	}
 }

@@ -26,10 +26,10 @@ public final class BusVehicle {
 
 	static {
 		Static.regClass(52);
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		running = false;
 		honked = false;
 		ResourceLoader.open("/home.av");
@@ -69,14 +69,14 @@ public final class BusVehicle {
 		if (direction == 1 && state == 1 || direction == -1 && state == -1) {
 			GameMidlet.player.setPosition(posX, posY + 50);
 			if (state == -1 && !honked) {
-				SmsSender.getInstance().sendAction(8);
+				SessionSender.getInstance().sendAction(8);
 				honked = true;
 			}
 		}
 		posX -= speed;
 		// With delay 15 and speed 15, wait grows by 8 each frame, so speed drops by 1 about every
 		// 3 frames. At 0, direction becomes -1 and speed starts rising again.
-		wait += RecordStore.abs(delay - speed / 2);
+		wait += Util.abs(delay - speed / 2);
 		if (wait >= 20) {
 			wait = 0;
 			speed -= direction;

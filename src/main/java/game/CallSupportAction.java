@@ -7,9 +7,9 @@ import javax.microedition.io.ConnectionNotFoundException;
 
 public final class CallSupportAction implements Action {
 
-	private GameState dialog;
+	private StartScreen dialog;
 
-	CallSupportAction(GameState dialog) {
+	CallSupportAction(StartScreen dialog) {
 		this.dialog = dialog;
 	}
 
@@ -19,19 +19,18 @@ public final class CallSupportAction implements Action {
 				GameMidlet.instance
 						.platformRequest("tel:" + GameCanvas.getContact());
 			} catch (ConnectionNotFoundException e) {
-				ConnectionNotFoundException e1;
-				(e1 = e).printStackTrace();
+				e.printStackTrace();
 			}
 
 		} else {
 			if (!GameClient.getInstance().connected) {
 				GameCanvas.showWaitDialog("Đang kết nối...");
-				GameCanvas.refreshGameState();
+				GameCanvas.connectToServer();
 			} else {
 				GameCanvas.showModCredit();
 			}
 
-			SmsSender.getInstance().send((byte) 5, null);
+			SessionSender.getInstance().send((byte) 5, null);
 		}
 	}
 }

@@ -24,7 +24,7 @@ public class CharacterPreview extends Actor {
 	public void refresh() {
 		products.removeAllElements();
 		for (int i = 0; i < items.size(); i++) {
-			Product product = AppConfig.getProduct(((ItemInfo3) items.elementAt(i)).itemId);
+			Product product = Catalogue.getProduct(((WornItem) items.elementAt(i)).itemId);
 			if (product != null && product.partIndex != null) {
 				products.addElement(product);
 			}
@@ -53,7 +53,7 @@ public class CharacterPreview extends Actor {
 					continue;
 				}
 
-				ImageRegion region = AppConfig.sprites[product.partIndex[part]];
+				ImageRegion region = Catalogue.sprites[product.partIndex[part]];
 				if (region == null) {
 					continue;
 				}
@@ -61,7 +61,7 @@ public class CharacterPreview extends Actor {
 				int top = y + product.offsetY[part];
 				if (flip) {
 					try {
-						g.drawRegion(ItemDb.get((int) region.imageIndex).image, region.regionX, region.regionY,
+						g.drawRegion(ItemDb.get(region.imageIndex).image, region.regionX, region.regionY,
 								region.regionWidth, region.regionHeight, Sprite.TRANS_MIRROR,
 								x - product.offsetX[part], top, Graphics.TOP | Graphics.RIGHT);
 					} catch (Exception e) {

@@ -18,7 +18,7 @@ public final class CityMapScreen extends GameScreen {
    private static Image smallIconImage;
    private static Image khuPopupImage;
    public static Image[] cloudImages;
-   private static Vector mapObjects;
+   private static Vector clouds;
    private int mapTilesWide;
    private int mapTilesHigh;
    private int pinCount;
@@ -28,17 +28,17 @@ public final class CityMapScreen extends GameScreen {
    private static byte[][] arrowMask;
    private Button chooseItem;
    private Button exitItem;
-   private int offsetX;
-   private int offsetY;
+   private int dragY;
+   private int dragX;
    private int animTick;
 
    static {
       Static.regClass(67);
-      cinitclone();
+      initStatics();
    }
 
-   public static void cinitclone() {
-         mapObjects = new Vector();
+   public static void initStatics() {
+         clouds = new Vector();
          arrowMask = new byte[][]{new byte[4], {0, 0, 1, 1}, {0, 1, 1, 1}, {1, 1, 1, 0}, {1, 0, 1, 1}, {1, 1, 0, 1}};
          ResourceLoader.open("/main.av");
          arrowButton = new SpriteSheet(ResourceLoader.loadImage("arrowup"), 13, 11);
@@ -116,10 +116,10 @@ public final class CityMapScreen extends GameScreen {
             Viewport.centered = false;
             GameMidlet.player.setRoom(0);
             Selection.index = -1;
-            mapObjects.removeAllElements();
+            clouds.removeAllElements();
 
             for(int i = 0; i < 7; ++i) {
-               mapObjects.addElement(new ButtonPos(i * (this.mapTilesWide << 4) / 10 + 50, RecordStore.random(10) * ((this.mapTilesWide << 4) / 10) + 20, RecordStore.random(2)));
+               clouds.addElement(new ButtonPos(i * (this.mapTilesWide << 4) / 10 + 50, Util.random(10) * ((this.mapTilesWide << 4) / 10) + 20, Util.random(2)));
             }
 
             this.midCmd = this.chooseItem;
@@ -134,7 +134,7 @@ public final class CityMapScreen extends GameScreen {
          }
 
          BusVehicle.running = false;
-         GameState.instance = null;
+         StartScreen.instance = null;
          this.clampCamera();
       }
    }
@@ -160,7 +160,7 @@ public final class CityMapScreen extends GameScreen {
          this.mapTilesHigh = 24;
          this.pinCount = 6;
          this.pins = new ButtonPos[this.pinCount];
-         this.offsetX = 0;
+         this.dragY = 0;
          this.animTick = 0;
          this.chooseItem = new Button("Chọn", new ChooseItemAction(this));
          this.leftCmd = new Button("Menu", new OpenMenuAction(this));
@@ -206,16 +206,16 @@ public final class CityMapScreen extends GameScreen {
             Viewport.offsetY = -(GameCanvas.screenHeight - (this.mapTilesHigh << 4)) / 2;
          }
 
-      int count = mapObjects.size();
+      int count = clouds.size();
 
       for(int i = 0; i < count; ++i) {
-         ButtonPos cloud = (ButtonPos)mapObjects.elementAt(i);
+         ButtonPos cloud = (ButtonPos)clouds.elementAt(i);
          cloud.x -= cloud.value + (GameCanvas.frameCount % 5 != 1 ? 0 : 1);
 
          if (cloud.x < -50) {
-               cloud.x = RecordStore.random(4) * 50 + (this.mapTilesWide << 4);
-               cloud.y = RecordStore.random(10) * ((this.mapTilesWide << 4) / 10) + 10;
-               cloud.value = RecordStore.random(2);
+               cloud.x = Util.random(4) * 50 + (this.mapTilesWide << 4);
+               cloud.y = Util.random(10) * ((this.mapTilesWide << 4) / 10) + 10;
+               cloud.value = Util.random(2);
             }
       }
 
@@ -226,12 +226,12 @@ public final class CityMapScreen extends GameScreen {
          boolean pinChanged = false;
 
          if (GameCanvas.pointerDown) {
-            this.offsetX = GameCanvas.pressY - GameCanvas.pointerY;
-            this.offsetY = GameCanvas.pressX - GameCanvas.pointerX;
+            this.dragY = GameCanvas.pressY - GameCanvas.pointerY;
+            this.dragX = GameCanvas.pressX - GameCanvas.pointerX;
          }
 
          if (GameCanvas.pointerTapped && GameCanvas.isPointerInRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight)) {
-            Viewport.camY = Viewport.offsetY + this.offsetX;
+            Viewport.camY = Viewport.offsetY + this.dragY;
             if (Viewport.camY < 0) {
                Viewport.camY = 0;
             }
@@ -240,7 +240,7 @@ public final class CityMapScreen extends GameScreen {
                Viewport.camY = Viewport.maxCamY;
             }
 
-            Viewport.camX = Viewport.offsetX + this.offsetY;
+            Viewport.camX = Viewport.offsetX + this.dragX;
             if (Viewport.camX < 0) {
                Viewport.camX = 0;
             }
@@ -344,7 +344,6 @@ public final class CityMapScreen extends GameScreen {
    public final void paint(Graphics g) {
          g.setColor(1);
          g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-         Graphics gfx = g;
          int bottomRow = (Viewport.offsetY + GameCanvas.screenHeight) / 16 + 1;
          if (bottomRow > this.mapTilesHigh) {
             bottomRow = this.mapTilesHigh;
@@ -365,18 +364,15 @@ public final class CityMapScreen extends GameScreen {
             leftColumn = 0;
          }
 
-         gfx.translate(-Viewport.offsetX, -Viewport.offsetY);
+         g.translate(-Viewport.offsetX, -Viewport.offsetY);
 
          int row;
          int col;
          for(row = topRow; row < bottomRow; ++row) {
             for(col = leftColumn; col < rightColumn; ++col) {
-               cityMapSprite.drawTile(this.tileIds[row * this.mapTilesWide + col], col << 4, row << 4, 0, gfx);
+               cityMapSprite.drawTile(this.tileIds[row * this.mapTilesWide + col], col << 4, row << 4, 0, g);
             }
          }
-
-         Graphics graphics = g;
-         CityMapScreen mapScreen = this;
 
          int pinY;
          for(int i = 1; i < this.pinCount; ++i) {
@@ -399,21 +395,21 @@ public final class CityMapScreen extends GameScreen {
             }
 
             int labelY;
-            if (i != mapScreen.state) {
+            if (i != this.state) {
                if (smallIconImage != null && this.pins[i].x > Viewport.offsetX && this.pins[i].x < Viewport.offsetX + GameCanvas.screenWidth && this.pins[i].y > Viewport.offsetY && this.pins[i].y < Viewport.offsetY + GameCanvas.screenHeight) {
-                  graphics.drawImage(smallIconImage, this.pins[i].x + 8, this.pins[i].y + 10, 33);
+                  g.drawImage(smallIconImage, this.pins[i].x + 8, this.pins[i].y + 10, 33);
                }
 
                labelY = pinY - 25;
-               TextRenderer.renderer.drawText(graphics, WordLists.areaTypes[i], labelX + 10, labelY, 2);
+               TextRenderer.renderer.drawText(g, WordLists.areaTypes[i], labelX + 10, labelY, 2);
             } else {
                if (khuSprite != null) {
-                  graphics.drawImage(khuPopupImage, this.pins[i].x + 8, this.pins[i].y + 15, 33);
-                  khuSprite.drawFrame(i, this.pins[i].x + 8, this.pins[i].y + 5, 0, 33, graphics);
+                  g.drawImage(khuPopupImage, this.pins[i].x + 8, this.pins[i].y + 15, 33);
+                  khuSprite.drawFrame(i, this.pins[i].x + 8, this.pins[i].y + 5, 0, 33, g);
                }
 
                labelY = pinY - 60;
-               TextRenderer.renderer.drawText(graphics, WordLists.areaTypes[i], labelX + 10, labelY, 2);
+               TextRenderer.renderer.drawText(g, WordLists.areaTypes[i], labelX + 10, labelY, 2);
             }
          }
 
@@ -438,17 +434,16 @@ public final class CityMapScreen extends GameScreen {
          }
 
          ++this.animTick;
-         Graphics cloudGfx = g;
-         int count = mapObjects.size();
+         int count = clouds.size();
 
          for(pinY = 0; pinY < count; ++pinY) {
             ButtonPos cloud;
-            if ((cloud = (ButtonPos)mapObjects.elementAt(pinY)).x > Viewport.offsetX - 30 && cloud.x < Viewport.offsetX + 30 + GameCanvas.screenWidth && cloud.y > Viewport.offsetY - 20 && cloud.y < Viewport.offsetY + 20 + GameCanvas.screenHeight) {
-               cloudGfx.drawImage(cloudImages[cloud.value], cloud.x, cloud.y, 3);
+            if ((cloud = (ButtonPos)clouds.elementAt(pinY)).x > Viewport.offsetX - 30 && cloud.x < Viewport.offsetX + 30 + GameCanvas.screenWidth && cloud.y > Viewport.offsetY - 20 && cloud.y < Viewport.offsetY + 20 + GameCanvas.screenHeight) {
+               g.drawImage(cloudImages[cloud.value], cloud.x, cloud.y, 3);
             }
          }
 
-         GameCanvas.resourceManager.drawHud(g);
+         GameCanvas.scene.drawHud(g);
          super.paint(g);
    }
 
@@ -468,7 +463,7 @@ public final class CityMapScreen extends GameScreen {
       smallIconImage = null;
       khuPopupImage = null;
       cloudImages = null;
-      mapObjects = null;
+      clouds = null;
       arrowMask = null;
    }
 }

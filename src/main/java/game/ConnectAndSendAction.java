@@ -13,11 +13,11 @@ public final class ConnectAndSendAction implements Action {
 	public final void perform() {
 		if (!GameClient.getInstance().connected) {
 			GameCanvas.showWaitDialog("Đang kết nối...");
-			GameCanvas.refreshGameState();
+			GameCanvas.connectToServer();
 		} else {
 			GameCanvas.showModCredit();
 		}
 
-		SmsSender.getInstance().send((byte) 4, username);
+		SessionSender.getInstance().send((byte) 4, username);
 	}
 }

@@ -11,7 +11,7 @@ public final class GameClient {
 	private SocketConnection socket;
 	private DataOutputStream output;
 	public DataInputStream input;
-	public Scene screen;
+	public MessageRouter handler;
 	public boolean connected;
 	public boolean closing;
 	private final MessageDispatcher dispatcher = new MessageDispatcher(this);
@@ -31,7 +31,7 @@ public final class GameClient {
 
 	static {
 		Static.regClass(74);
-		cinitclone();
+		initStatics();
 	}
 
 	public static GameClient getInstance() {
@@ -42,8 +42,8 @@ public final class GameClient {
 		return connected;
 	}
 
-	public final void setScreen(Scene s) {
-		screen = s;
+	public final void setHandler(MessageRouter s) {
+		handler = s;
 	}
 
 	public final void connect(String url, int port) {
@@ -113,7 +113,7 @@ public final class GameClient {
 		return encrypted;
 	}
 
-	public final void close2() {
+	public final void close() {
 		reset();
 	}
 
@@ -169,14 +169,14 @@ public final class GameClient {
 	}
 
 	// XORs an incoming byte with the key, advancing the read position.
-	static byte encryptWithReadPos(GameClient client, byte b) {
+	static byte decrypt(GameClient client, byte b) {
 		byte decrypted = (byte) ((b & 0xff) ^ (client.key[client.readKeyPos++] & 0xff));
 		if (client.readKeyPos >= client.key.length)
 			client.readKeyPos %= client.key.length;
 		return decrypted;
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		instance = new GameClient();
 	}
 

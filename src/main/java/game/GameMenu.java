@@ -24,7 +24,7 @@ public final class GameMenu implements Action {
 	static final int FARM = 9;
 	// GOODS + i: the farm goods at index i of ItemDb.items, id i + 1 on the server.
 	static final int GOODS = 100;
-	// Request 1 of this kind asks the server for the top-up order (Scene.MSG_TOP_UP answers).
+	// Request 1 of this kind asks the server for the top-up order (MessageRouter.MSG_TOP_UP answers).
 	static final byte KIND_TOP_UP = 6;
 
 	private final int kind;
@@ -56,20 +56,20 @@ public final class GameMenu implements Action {
 			break;
 		case TOP_UP:
 			GameCanvas.showWaitDialog("Xin chờ..");
-			SmsSender.getInstance().send(KIND_TOP_UP, null);
+			SessionSender.getInstance().send(KIND_TOP_UP, null);
 			return;
 		case SELF:
 			GameCanvas.showInfo("Tiền: " + GameMidlet.player.money[0] + " xu, " + GameMidlet.player.money[2] + " lượng");
 			return;
 		case TABLE:
-			// The player sits at the table the server named (SmsCodes): go to it, or lock it.
+			// The player sits at the table the server named (Seat): go to it, or lock it.
 			items.addElement(new Button("Vào bàn", new ShowTableAction()));
 			items.addElement(new Button("Đặt mật khẩu", new GameMenu(PASSWORD)));
-			GameCanvas.showDialog("Bạn đã vào bàn " + SmsCodes.keyword + ".", items);
+			GameCanvas.showDialog("Bạn đã vào bàn " + Seat.table + ".", items);
 			return;
 		case PASSWORD:
-			GameCanvas.gameState.ask("Mật khẩu", new SetPasswordAction(), 2);
-			GameCanvas.dialog = GameCanvas.gameState;
+			GameCanvas.inputDialog.ask("Mật khẩu", new SetPasswordAction(), 2);
+			GameCanvas.dialog = GameCanvas.inputDialog;
 			return;
 		case LOBBY:
 			LobbyScreen.getInstance().show();

@@ -1,7 +1,6 @@
 package game;
 
 import app.main.GameCanvas;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -21,13 +20,13 @@ public abstract class GameScreen {
     public Button rightCmd;
 
     static {
-        // Runs once when the class loads. cinitclone is separate so it can run again after
+        // Runs once when the class loads. initStatics is separate so it can run again after
         // clears().
         Static.regClass(2);
-        cinitclone();
+        initStatics();
     }
 
-    public static void cinitclone() {
+    public static void initStatics() {
         keyButtons = new ButtonPos[3];
         notifyCount = 0;
         // The footer is one default-font line plus 6 px of padding.
@@ -52,7 +51,7 @@ public abstract class GameScreen {
 
     /**
      * Sets three 40x22 tap zones, 24 px above the bottom: left at x 0, middle at centerX-20, right
-     * at screenWidth-40. This must run before a tap reaches handleInput, because cinitclone leaves
+     * at screenWidth-40. This must run before a tap reaches handleInput, because initStatics leaves
      * the array empty.
      */
     public static void initKeyButtons() {
@@ -64,7 +63,7 @@ public abstract class GameScreen {
     public void show() {
         GameCanvas.clearPressedKeys();
         GameCanvas.currentScreen = this;
-        ((Canvas) GameCanvas.instance).setFullScreenMode(true);
+        GameCanvas.instance.setFullScreenMode(true);
     }
 
     public void paint(Graphics g) {
@@ -83,17 +82,17 @@ public abstract class GameScreen {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
-        // Player commands override the screen's own. The screen's labels are hidden while the
+        // The chat box's commands override the screen's own. The screen's labels are hidden while the
         // overlay or a dialog is up.
-        if (Player.getInstance().active) {
-            paintCommands(g, Player.getInstance().leftCommand, Player.getInstance().midCommand,
-                    Player.getInstance().rightCommand);
+        if (PlayerChatBox.getInstance().active) {
+            paintCommands(g, PlayerChatBox.getInstance().leftCommand, PlayerChatBox.getInstance().midCommand,
+                    PlayerChatBox.getInstance().rightCommand);
         } else if (!GameCanvas.overlay.visible && GameCanvas.dialog == null) {
             paintCommands(g, leftCmd, midCmd, rightCmd);
         }
 
-        if (GameCanvas.currentScreen == GameState.screen && GameCanvas.dialog == null) {
-            TextRenderer.infoFont.drawString(g, GameState.statusText, GameCanvas.screenWidth - 2, 2, 1);
+        if (GameCanvas.currentScreen == StartScreen.screen && GameCanvas.dialog == null) {
+            TextRenderer.infoFont.drawString(g, StartScreen.statusText, GameCanvas.screenWidth - 2, 2, 1);
         } else {
             // Shows traffic in kB with one decimal. For 2560 bytes, 2560/1024 = 2 and
             // 512*10/1024 = 5, shown as 2.5 kB.
@@ -149,10 +148,10 @@ public abstract class GameScreen {
                 if (GameCanvas.isPointerInRect(keyButtons[i].x, keyButtons[i].y, 40, 22)) {
                     switch (i) {
                         case 0:
-                            // While the chat is active, the Player's commands run without null checks,
+                            // While the chat is active, the chat box's commands run without null checks,
                             // so all three and their actions must be set.
-                            if (Player.getInstance().active) {
-                                Player.getInstance().leftCommand.action.perform();
+                            if (PlayerChatBox.getInstance().active) {
+                                PlayerChatBox.getInstance().leftCommand.action.perform();
                             } else if (leftCmd != null && leftCmd.action != null) {
                                 leftCmd.action.perform();
                             }
@@ -161,19 +160,19 @@ public abstract class GameScreen {
                             // Middle falls back to the left action only when there is no middle
                             // action, the screen is not an InputScreen, and the device lacks
                             // pointer events.
-                            if (Player.getInstance().active) {
-                                Player.getInstance().midCommand.action.perform();
+                            if (PlayerChatBox.getInstance().active) {
+                                PlayerChatBox.getInstance().midCommand.action.perform();
                             } else if (midCmd != null && midCmd.action != null) {
                                 midCmd.action.perform();
                             } else if (leftCmd != null && leftCmd.action != null 
                                     && !(GameCanvas.currentScreen instanceof InputScreen) 
-                                    && !((Canvas) GameCanvas.instance).hasPointerEvents()) {
+                                    && !GameCanvas.instance.hasPointerEvents()) {
                                 leftCmd.action.perform();
                             }
                             break;
                         case 2:
-                            if (Player.getInstance().active) {
-                                Player.getInstance().rightCommand.action.perform();
+                            if (PlayerChatBox.getInstance().active) {
+                                PlayerChatBox.getInstance().rightCommand.action.perform();
                             } else if (rightCmd != null && rightCmd.action != null) {
                                 rightCmd.action.perform();
                             }
@@ -188,8 +187,8 @@ public abstract class GameScreen {
             // The flag is cleared before the action runs, so one press fires once. Keys 5, 12 and
             // 13 map to middle, left and right.
             GameCanvas.keyPressed[5] = false;
-            if (Player.getInstance().active) {
-                Player.getInstance().midCommand.action.perform();
+            if (PlayerChatBox.getInstance().active) {
+                PlayerChatBox.getInstance().midCommand.action.perform();
             } else if (midCmd != null && midCmd.action != null) {
                 midCmd.action.perform();
             }
@@ -197,8 +196,8 @@ public abstract class GameScreen {
 
         if (GameCanvas.keyPressed[12]) {
             GameCanvas.keyPressed[12] = false;
-            if (Player.getInstance().active) {
-                Player.getInstance().leftCommand.action.perform();
+            if (PlayerChatBox.getInstance().active) {
+                PlayerChatBox.getInstance().leftCommand.action.perform();
             } else if (leftCmd != null && leftCmd.action != null) {
                 leftCmd.action.perform();
             }
@@ -206,8 +205,8 @@ public abstract class GameScreen {
 
         if (GameCanvas.keyPressed[13]) {
             GameCanvas.keyPressed[13] = false;
-            if (Player.getInstance().active) {
-                Player.getInstance().rightCommand.action.perform();
+            if (PlayerChatBox.getInstance().active) {
+                PlayerChatBox.getInstance().rightCommand.action.perform();
             } else if (rightCmd != null && rightCmd.action != null) {
                 rightCmd.action.perform();
             }
@@ -267,7 +266,7 @@ public abstract class GameScreen {
     }
 
     /**
-     * After this, cinitclone must run again before paint or handleInput, since keyButtons and the
+     * After this, initStatics must run again before paint or handleInput, since keyButtons and the
      * images are null.
      */
     public static void clears() {

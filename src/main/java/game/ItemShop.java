@@ -27,14 +27,14 @@ public final class ItemShop extends GameScreen {
 	// The area's own commands, set whenever the area is shown or the try-on ends.
 	Button menuButton;
 	Button pickButton;
-	private Alert itemPanel;
+	private LocalPlayer preview;
 	boolean previewing = false;
 	private int animFrame;
 	String statusText;
 
 	static {
 		Static.regClass(48);
-		cinitclone();
+		initStatics();
 	}
 
 	public final void show() {
@@ -71,17 +71,17 @@ public final class ItemShop extends GameScreen {
 	 * Rebuilds every list for the given category. A product is kept only if at least one price is
 	 * positive and its gender matches the panel's or is 0. The tab indexes are not reset here.
 	 */
-	public final void open(int category, Alert panel) {
+	public final void open(int category, LocalPlayer panel) {
 		this.category = category;
 		animFrame     = 0;
 		items         = new Vector();
 		hairItems     = new Vector();
 		bodyItems     = new Vector();
 		faceItems     = new Vector();
-		for (int i = 0; i < AppConfig.items.length; i++) {
-			if (AppConfig.items[i] instanceof Product) {
+		for (int i = 0; i < Catalogue.items.length; i++) {
+			if (Catalogue.items[i] instanceof Product) {
 				Product item = null;
-				item = (Product) AppConfig.items[i];
+				item = (Product) Catalogue.items[i];
 				if (item instanceof Product && item != null
 						&& (item.prices[0] > 0 || item.prices[1] > 0)
 						&& (panel.gender == item.gender || item.gender == 0)
@@ -107,7 +107,6 @@ public final class ItemShop extends GameScreen {
 		sortByPrice(hairItems);
 		sortByPrice(bodyItems);
 		sortByPrice(faceItems);
-		int cameraY = Viewport.offsetY;
 	}
 
 	/**
@@ -135,7 +134,7 @@ public final class ItemShop extends GameScreen {
 	 * balance.
 	 */
 	public final void onItemBought(short itemId, int amount, byte currencyType) {
-		RecordStore.log(new StringBuffer("on buy item: ").append(itemId).toString());
+		Util.log(new StringBuffer("on buy item: ").append(itemId).toString());
 		if (itemId == -1) {
 			GameCanvas.showInfo("Giao dịch không thành công.");
 			return;
@@ -146,24 +145,24 @@ public final class ItemShop extends GameScreen {
 			GameMidlet.player.setGold(amount);
 		}
 		Product product;
-		ItemInfo3 equipped;
+		WornItem equipped;
 		// An owned item of the same type is overwritten in place, and only a new type adds an
 		// entry. The preview copy gets the same change so it matches the player.
-		if ((product = AppConfig.getProduct(itemId)) != null) {
-			if ((equipped = AppConfig.findByType(product.type, GameMidlet.player.items)) != null) {
+		if ((product = Catalogue.getProduct(itemId)) != null) {
+			if ((equipped = Catalogue.findByType(product.type, GameMidlet.player.items)) != null) {
 				equipped.itemId = itemId;
 			} else {
-				GameMidlet.player.addItem(new ItemInfo3(itemId));
+				GameMidlet.player.addItem(new WornItem(itemId));
 				GameMidlet.player.updateItems();
 			}
 			GameMidlet.player.setAction(11);
 			GameMidlet.player.refreshSprite();
-			if (itemPanel != null) {
-				if ((equipped = AppConfig.findByType(product.type, itemPanel.items)) != null) {
+			if (preview != null) {
+				if ((equipped = Catalogue.findByType(product.type, preview.items)) != null) {
 					equipped.itemId = itemId;
 				} else {
-					itemPanel.addItem(new ItemInfo3(itemId));
-					itemPanel.updateItems();
+					preview.addItem(new WornItem(itemId));
+					preview.updateItems();
 				}
 			}
 		}
@@ -173,7 +172,7 @@ public final class ItemShop extends GameScreen {
 	}
 
 	public static void requestShop() {
-		SmsSender.getInstance().sendAction(9);
+		SessionSender.getInstance().sendAction(9);
 	}
 
 	/**
@@ -181,7 +180,7 @@ public final class ItemShop extends GameScreen {
 	 * It replaces an item of the same type or adds a new one.
 	 */
 	public final void layout() {
-		GameCanvas.resourceManager.update();
+		GameCanvas.scene.update();
 		if (previewing) {
 			Product item = null;
 			if (tabIndex == 0) {
@@ -196,12 +195,12 @@ public final class ItemShop extends GameScreen {
 				item = (Product) faceItems.elementAt(faceIndex);
 			}
 			if (item != null) {
-				ItemInfo3 equipped;
-				if ((equipped = AppConfig.findByType(item.type, itemPanel.items)) != null) {
+				WornItem equipped;
+				if ((equipped = Catalogue.findByType(item.type, preview.items)) != null) {
 					equipped.itemId = item.id;
 					return;
 				} else {
-					itemPanel.addItem(new ItemInfo3(item.id));
+					preview.addItem(new WornItem(item.id));
 				}
 			}
 		}
@@ -329,9 +328,9 @@ public final class ItemShop extends GameScreen {
 			return;
 		}
 		Product item = (Product) items.elementAt(index);
-		Vector itemList = AppConfig.getVariants(item.id);
+		Vector itemList = Catalogue.getVariants(item.id);
 		itemList.addElement(item);
-		ShopScreen.open(itemList, itemPanel);
+		ShopScreen.open(itemList, preview);
 	}
 
 	/**
@@ -349,15 +348,15 @@ public final class ItemShop extends GameScreen {
 				item = (Product) faceItems.elementAt(faceIndex);
 			}
 		} else {
-			item = AppConfig.getProduct(itemId);
+			item = Catalogue.getProduct(itemId);
 		}
-		ItemInfo3 equipped;
-		if ((equipped = AppConfig.findByType(item.type, GameMidlet.player.items)) != null
+		WornItem equipped;
+		if ((equipped = Catalogue.findByType(item.type, GameMidlet.player.items)) != null
 				&& item.id == equipped.itemId) {
 			GameCanvas.showInfo("Bạn đang sử dụng loại này.");
 			return;
 		}
-		if (GameMidlet.shop.level < item.requiredLevel) {
+		if (GameMidlet.stats.level < item.requiredLevel) {
 			GameCanvas.showInfo("Bạn chưa đủ cấp độ.");
 			return;
 		}
@@ -394,13 +393,13 @@ public final class ItemShop extends GameScreen {
 	/**
 	 * Copies only item ids, so try-ons change the preview panel and never the source's items.
 	 */
-	public final void loadPreview(Alert source) {
-		itemPanel = new Alert();
-		itemPanel.items = new Vector();
+	public final void loadPreview(LocalPlayer source) {
+		preview = new LocalPlayer();
+		preview.items = new Vector();
 		for (int i = 0; i < source.items.size(); i++) {
-			ItemInfo3 info = new ItemInfo3();
-			info.itemId = ((ItemInfo3) source.items.elementAt(i)).itemId;
-			itemPanel.addItem(info);
+			WornItem info = new WornItem();
+			info.itemId = ((WornItem) source.items.elementAt(i)).itemId;
+			preview.addItem(info);
 		}
 		if (category % 5 == 2) {
 			// Salon: items are tried on a copy of the character before buying
@@ -423,14 +422,13 @@ public final class ItemShop extends GameScreen {
 		}
 	}
 
-	public final void paint(Graphics graphics) {
-		GameCanvas.resourceManager.paintBackground(graphics);
-		GameCanvas.resourceManager.paintObjects(graphics);
-		GameCanvas.resourceManager.paintForeground(graphics);
-		Graphics g = graphics;
+	public final void paint(Graphics g) {
+		GameCanvas.scene.paintBackground(g);
+		GameCanvas.scene.paintObjects(g);
+		GameCanvas.scene.paintForeground(g);
 		if (previewing) {
 			Painter.getInstance().paint(g);
-			itemPanel.paint(g, GameCanvas.centerX - 5, GameCanvas.centerY - 6,
+			preview.paint(g, GameCanvas.centerX - 5, GameCanvas.centerY - 6,
 					false);
 			// animFrame cycles 0 to 7, so the tab arrows shift by animFrame / 4, either 0 or 1
 			// pixel, toward each other.
@@ -477,10 +475,10 @@ public final class ItemShop extends GameScreen {
 						GameCanvas.centerX, GameCanvas.centerY + 44, 2);
 			}
 		}
-		super.paint(graphics);
+		super.paint(g);
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 	}
 
 	public static void clears() {

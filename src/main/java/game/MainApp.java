@@ -11,7 +11,7 @@ import app.main.GameCanvas;
 /**
  * The helper features of the menu: quick chat, timed chat, the vocabulary list that is chatted
  * word by word, and the flower gift. The quick chat is cut into pieces of chatLength characters
- * ended by chatText; the timed chat sends one piece, or with featureB one word, every interval
+ * ended by chatText; the timed chat sends one piece, or with wordChat one word, every interval
  * stored in "avTimeChat" (in ticks of the update loop, 20 per second).
  */
 public final class MainApp implements Action, Updatable {
@@ -30,31 +30,31 @@ public final class MainApp implements Action, Updatable {
 	public String[] englishWords = new String[0];
 	public String[] vietnameseWords = new String[0];
 	public Button accountItem;
-	public boolean featureA;
-	public boolean featureB;
+	public boolean chatOpen;
+	public boolean wordChat;
 	public boolean timerEnabled;
 	public int timerCount;
 	public short selectedItem = -1;
 	private int interval;
 
 	static {
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
-		quickChat = RecordStore.read("avChat");
+	public static void initStatics() {
+		quickChat = Util.read("avChat");
 		if (quickChat == null || quickChat.equals("")) {
 			quickChat = getDefaultChat();
 		}
 
-		chatText = RecordStore.read("avEnter");
+		chatText = Util.read("avEnter");
 		if (chatText == null || chatText.equals("")) {
 			chatText = ".";
 		}
 
 		chatLength = 40;
 		try {
-			chatLength = Byte.parseByte(RecordStore.read("avLengChat"));
+			chatLength = Byte.parseByte(Util.read("avLengChat"));
 		} catch (Exception e) {
 		}
 
@@ -88,8 +88,8 @@ public final class MainApp implements Action, Updatable {
 		items.addElement(new Button("Chat nhanh", new ChatContentAction(this)));
 		items.addElement(new Button(timerEnabled ? "Tắt chat tự động" : "Chat tự động",
 				timerEnabled ? (Action) new ResetChatAction(this) : new ChatTimeStartAction(this)));
-		items.addElement(new Button(featureB ? "Tắt chat từ vựng" : "Chat từ vựng", new ToggleFeatureBAction(this)));
-		items.addElement(new Button(featureA ? "Tắt mở chat" : "Mở chat", new ToggleFeatureAAction(this)));
+		items.addElement(new Button(wordChat ? "Tắt chat từ vựng" : "Chat từ vựng", new ToggleWordChatAction(this)));
+		items.addElement(new Button(chatOpen ? "Tắt mở chat" : "Mở chat", new ToggleOpenChatAction(this)));
 		items.addElement(new Button("Thêm từ vựng", new ChatTextInputAction(this)));
 		items.addElement(new Button("Xóa từ vựng", new DeleteWordPrompt(this)));
 		items.addElement(new Button("Gửi chat", new ChatSelectAction()));
@@ -103,7 +103,7 @@ public final class MainApp implements Action, Updatable {
 	 * Opens the chat box with the quick chat in it.
 	 */
 	public static void openChat() {
-		Player chat = Player.getInstance();
+		PlayerChatBox chat = PlayerChatBox.getInstance();
 		chat.input.setText(quickChat);
 		chat.active = true;
 	}
@@ -118,7 +118,7 @@ public final class MainApp implements Action, Updatable {
 	 */
 	public static boolean commitWords() {
 		MainApp store = instance;
-		byte[] data = RecordStore.readBytes("avNewWord");
+		byte[] data = Util.readBytes("avNewWord");
 		if (store == null || data == null) {
 			return false;
 		}
@@ -154,7 +154,7 @@ public final class MainApp implements Action, Updatable {
 	 * Tells the server the player's action, such as 13 when the fishing line is cast.
 	 */
 	public static void trigger(byte action) {
-		SmsSender.getInstance().sendAction(action);
+		SessionSender.getInstance().sendAction(action);
 	}
 
 	/**
@@ -167,7 +167,7 @@ public final class MainApp implements Action, Updatable {
 	}
 
 	/**
-	 * The text the chat command sends: the next piece of the quick chat, or with featureB the
+	 * The text the chat command sends: the next piece of the quick chat, or with wordChat the
 	 * next word.
 	 */
 	public static String getTarget() {
@@ -208,7 +208,7 @@ public final class MainApp implements Action, Updatable {
 
 	private static String nextText() {
 		MainApp app = getInstance();
-		if (app.featureB && app.englishWords.length > 0) {
+		if (app.wordChat && app.englishWords.length > 0) {
 			if (positionIndex >= app.englishWords.length) {
 				positionIndex = 0;
 			}
@@ -237,7 +237,7 @@ public final class MainApp implements Action, Updatable {
 		// The interval is read again at the start of each one, so a new setting applies next.
 		if (timerCount == 0) {
 			try {
-				interval = Integer.parseInt(RecordStore.read("avTimeChat"));
+				interval = Integer.parseInt(Util.read("avTimeChat"));
 			} catch (Exception e) {
 				return;
 			}

@@ -9,17 +9,17 @@ public final class ResetAllAction implements Action {
 
 	/**
 	 * The retry budget returns to 8 and the connection closes before state, overlay, updatables,
-	 * Player2 and the item database are cleared.
+	 * MusicPlayer and the item database are cleared.
 	 */
 	public final void perform() {
 		GameCanvas.clearDialog();
 		GameMidlet.maxRetries = 8;
-		Scene.getInstance().current = null;
-		GameClient.getInstance().close2();
-		GameState.getInstance().reset();
+		MessageRouter.getInstance().current = null;
+		GameClient.getInstance().close();
+		StartScreen.getInstance().reset();
 		GameCanvas.overlay.visible = false;
 		GameCanvas.updatables.removeAllElements();
-		Player2.instance.reset();
+		MusicPlayer.instance.reset();
 		ItemDb.clear();
 	}
 }

@@ -26,12 +26,12 @@ public class CityJobsTest {
         for (int i = 0; i < GameMidlet.serverPorts.length; i++) {
             GameMidlet.serverPorts[i] = server.port();
         }
-        Emulator.await("the start screen", () -> GameCanvas.currentScreen == GameState.instance);
+        Emulator.await("the start screen", () -> GameCanvas.currentScreen == StartScreen.instance);
     }
 
     /** Logs in (again): the server's answer opens the city map. */
     static CityMapScreen cityMap() throws Exception {
-        GameCanvas.currentScreen = GameState.getInstance();
+        GameCanvas.currentScreen = StartScreen.getInstance();
         new ConnectAndSendAction("hc pw").perform();
         Emulator.await("the city map", () -> GameCanvas.currentScreen == CityMapScreen.instance);
         return CityMapScreen.instance;
@@ -55,11 +55,11 @@ public class CityJobsTest {
     @Test
     public void job1GameDataIsAskedForReadAndCached() throws Exception {
         ItemDb.deleteCache(); // as "Xóa bộ nhớ tạm": the next log in asks for the data again
-        AppConfig.items = new MenuItem[0];
+        Catalogue.items = new MenuItem[0];
         cityMap();
-        Emulator.await("the data", () -> AppConfig.findMenuItem(101) != null && GameCanvas.dialog == null);
-        assertEquals(-1, AppConfig.getProduct(102).parentId);
-        assertEquals(1, AppConfig.sprites.length); // the body parts
+        Emulator.await("the data", () -> Catalogue.findMenuItem(101) != null && GameCanvas.dialog == null);
+        assertEquals(-1, Catalogue.getProduct(102).parentId);
+        assertEquals(1, Catalogue.sprites.length); // the body parts
         assertEquals(16, ItemDb.get(0).width);
         assertNotNull(ItemDb.get(0).image);
         assertEquals(60, ItemDb.getItem(2).minutes);
@@ -67,12 +67,12 @@ public class CityJobsTest {
         assertNotNull(Storage.read("avatarImgData"));
         assertEquals("1", Storage.loadString("avVersion"));
         // The data of the server's version is kept: the next log in asks for none of it.
-        AppConfig.items = new MenuItem[0];
+        Catalogue.items = new MenuItem[0];
         cityMap();
         Thread.sleep(500); // the version's answer
-        assertNull(AppConfig.findMenuItem(101));
-        AppConfig.init();
-        assertNotNull(AppConfig.findMenuItem(101));
+        assertNull(Catalogue.findMenuItem(101));
+        Catalogue.init();
+        assertNotNull(Catalogue.findMenuItem(101));
     }
 
     @Test
@@ -87,17 +87,17 @@ public class CityJobsTest {
         o.writeByte(1); o.writeShort(7); o.writeUTF("Mu"); o.writeByte(40); o.writeInt(5); o.writeInt(1); o.writeShort(0);
         o.writeByte(2); o.writeInt(3); o.writeShort(-1); o.writeInt(4); o.writeByte(1);
         o.writeShort(0); o.writeShort(-1); o.writeShort(-2);
-        AppConfig.load(raw.toByteArray(), false);
-        Product p = AppConfig.getProduct(7);
+        Catalogue.load(raw.toByteArray(), false);
+        Product p = Catalogue.getProduct(7);
         assertEquals("Mu", p.name);
         assertEquals(1, p.prices[1]);
         assertEquals(4, p.requiredLevel);
         assertEquals(-2, p.offsetY[0]);
-        assertEquals(9, AppConfig.imageRegions[0].regionHeight);
-        AppConfig.sprites = new ImageRegion[0];
-        AppConfig.init(); // the saved catalogue and parts of the last log in come back
-        assertEquals("Ao thun", AppConfig.findMenuItem(101).name);
-        assertEquals(16, AppConfig.sprites[0].regionWidth);
+        assertEquals(9, Catalogue.imageRegions[0].regionHeight);
+        Catalogue.sprites = new ImageRegion[0];
+        Catalogue.init(); // the saved catalogue and parts of the last log in come back
+        assertEquals("Ao thun", Catalogue.findMenuItem(101).name);
+        assertEquals(16, Catalogue.sprites[0].regionWidth);
     }
 
     /** Enters the area of pin 2 (place 9); returns once the bus has set the player down and left. */
@@ -115,11 +115,11 @@ public class CityJobsTest {
     public void job2And3ThePinEntersTheAreaByBusAndThePlayerWalks() throws Exception {
         area();
         assertEquals(BusVehicle.busStart.y - 28, GameMidlet.player.y); // where the bus set it down
-        Emulator.await("the area's tune", () -> Player2.cache.indexOf("9") != -1);
-        Emulator.await("the items lying here", () -> GameCanvas.resourceManager.objects.size() == 2);
-        DroppedItem item = (DroppedItem) GameCanvas.resourceManager.objects.elementAt(1);
-        assertEquals(7 * 24 - 8, item.worldX + AppConfig.getItemInfo(item.posX).offsetX);
-        assertEquals(3, GameCanvas.resourceManager.units.size()); // the animals, kinds 50 to 52
+        Emulator.await("the area's tune", () -> MusicPlayer.cache.indexOf("9") != -1);
+        Emulator.await("the items lying here", () -> GameCanvas.scene.objects.size() == 2);
+        DroppedItem item = (DroppedItem) GameCanvas.scene.objects.elementAt(1);
+        assertEquals(7 * 24 - 8, item.worldX + Catalogue.getLook(item.lookId).offsetX);
+        assertEquals(3, GameCanvas.scene.units.size()); // the animals, kinds 50 to 52
         int x = GameMidlet.player.x;
         GameCanvas.instance.keyPressed(-4);
         Emulator.await("the player walks right", () -> GameMidlet.player.x > x + 30);
@@ -131,12 +131,12 @@ public class CityJobsTest {
     @Test
     public void job3AnAnimalFedByChooseHeadsForItsPointAndIsReported() throws Exception {
         ItemShop area = area();
-        GameCanvas.resourceManager.units.removeElementAt(0); // the cow (50) wanders near: out of reach
-        WanderingSprite pig = (WanderingSprite) GameCanvas.resourceManager.units.elementAt(0); // kind 51
+        GameCanvas.scene.units.removeElementAt(0); // the cow (50) wanders near: out of reach
+        WanderingSprite pig = (WanderingSprite) GameCanvas.scene.units.elementAt(0); // kind 51
         WanderingSprite.pointB = new ButtonPos(pig.x + 40, pig.y); // a short walk
         GameMidlet.player.setPosition(pig.x, pig.y);
         area.midCmd.action.perform(); // "Chọn" by the animal
-        assertEquals(WordLists.animalQuestions[1], GameCanvas.menuScreen.message);
+        assertEquals(WordLists.animalQuestions[1], GameCanvas.messageDialog.message);
         int xu = GameMidlet.player.money[0];
         key(-5); // "Có"
         assertSame(pig, World.selectedUnit);
@@ -163,14 +163,14 @@ public class CityJobsTest {
         ChatJobsTest.Other bo = new ChatJobsTest.Other(server.port(), "bo pw");
         bo.send(16, (byte) 9, -1); // enters the same area
         bo.send(27, (byte) 2, (byte) 3); // stands on tile 2, 3
-        Emulator.await("bo", () -> GameCanvas.resourceManager.players.size() == 1);
-        CharacterPreview other = (CharacterPreview) GameCanvas.resourceManager.players.elementAt(0);
+        Emulator.await("bo", () -> GameCanvas.scene.players.size() == 1);
+        CharacterPreview other = (CharacterPreview) GameCanvas.scene.players.elementAt(0);
         assertEquals("bo", other.name);
         assertEquals(2 * 24 + 12, other.x);
         bo.send(27, (byte) 5, (byte) 3);
-        Emulator.await("bo moves", () -> ((Actor) GameCanvas.resourceManager.players.elementAt(0)).x == 5 * 24 + 12);
+        Emulator.await("bo moves", () -> ((Actor) GameCanvas.scene.players.elementAt(0)).x == 5 * 24 + 12);
         bo.send(4, (byte) 1); // back to the city
-        Emulator.await("bo leaves", () -> GameCanvas.resourceManager.players.isEmpty());
+        Emulator.await("bo leaves", () -> GameCanvas.scene.players.isEmpty());
     }
 
     @Test
@@ -199,7 +199,7 @@ public class CityJobsTest {
             Emulator.await("the bus ride", () -> BusVehicle.running);
             GameCanvas.instance.showTrialExpired(); // the notice comes up on the way
             Emulator.await("the city map", () -> GameCanvas.currentScreen == CityMapScreen.instance);
-            assertTrue(GameCanvas.dialog == GameCanvas.menuScreen && GameCanvas.menuScreen.message.startsWith("Đã hết hạn dùng thử !"));
+            assertTrue(GameCanvas.dialog == GameCanvas.messageDialog && GameCanvas.messageDialog.message.startsWith("Đã hết hạn dùng thử !"));
         } finally {
             LicenseInfo.expired = false;
             GameCanvas.clearDialog();
@@ -232,7 +232,7 @@ public class CityJobsTest {
 
         map.leftCmd.action.perform();
         menuEntry("Thông tin");
-        Emulator.await("the info", () -> GameCanvas.dialog == GameCanvas.menuScreen);
+        Emulator.await("the info", () -> GameCanvas.dialog == GameCanvas.messageDialog);
     }
 
     static java.util.Vector overlayItems() throws Exception {
@@ -266,30 +266,30 @@ public class CityJobsTest {
         TableListScreen.getInstance().leftCmd.action.perform(); // "Menu": the table list's MenuScreen
         menuEntry("Dịch vụ"); // the selected table (0), paid for
         int xu = GameMidlet.player.money[0];
-        ShopJobsTest.press("xu"); // TimeChoiceAction
+        ShopJobsTest.press("xu"); // PayXuAction
         Emulator.await("the new balance", () -> GameMidlet.player.money[0] < xu);
         assertEquals(0, MenuScreen.selectedId);
-        assertSame(GameCanvas.gameState, GameCanvas.dialog); // then the table's entry: its password
+        assertSame(GameCanvas.inputDialog, GameCanvas.dialog); // then the table's entry: its password
         MenuScreen menu = MenuScreen.getInstance();
         int luong = GameMidlet.player.money[2];
-        new Choice2Action(menu).perform(); // pay in lượng
+        new PayLuongAction(menu).perform(); // pay in lượng
         Emulator.await("the new balance", () -> GameMidlet.player.money[2] < luong);
         assertTrue(menu.lastActionTime > 0);
         GameCanvas.clearDialog();
         TableListScreen.getInstance().leftCmd.action.perform();
         menuEntry("Dịch vụ Bàn 1"); // PickAction: the second table's service
         assertEquals(1, MenuScreen.selectedId);
-        assertEquals("Bạn muốn trả bằng gì?", GameCanvas.menuScreen.message);
+        assertEquals("Bạn muốn trả bằng gì?", GameCanvas.messageDialog.message);
         GameCanvas.clearDialog();
         TableListScreen.getInstance().leftCmd.action.perform();
         menuEntry("Trả tiền"); // ConfirmAction: the payment of the service picked last
-        assertEquals("Bạn muốn trả bằng gì?", GameCanvas.menuScreen.message);
+        assertEquals("Bạn muốn trả bằng gì?", GameCanvas.messageDialog.message);
         GameCanvas.clearDialog();
 
         TableListScreen.getInstance().leftCmd.action.perform();
         menuEntry("Ẩn"); // ConfirmHideAction
-        assertEquals(1, SmsSender.getInstance().mode);
+        assertEquals(1, SessionSender.getInstance().mode);
         // The "Mod By" wait dialog, closed by the server's answer.
-        Emulator.await("the answer", () -> !GameCanvas.menuScreen.waiting && "Đã ẩn.".equals(GameCanvas.menuScreen.message));
+        Emulator.await("the answer", () -> !GameCanvas.messageDialog.waiting && "Đã ẩn.".equals(GameCanvas.messageDialog.message));
     }
 }

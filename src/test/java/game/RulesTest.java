@@ -18,7 +18,7 @@ public class RulesTest {
     @BeforeClass
     public static void start() throws Exception {
         Emulator.start("app.main.GameMidlet");
-        Emulator.await("the start screen", () -> GameCanvas.currentScreen == GameState.instance);
+        Emulator.await("the start screen", () -> GameCanvas.currentScreen == StartScreen.instance);
     }
 
     @Test
@@ -65,7 +65,7 @@ public class RulesTest {
 
     @Test
     public void textFieldKeysChangeOnlyWhatTheyTyped() throws Exception {
-        TextField2 field = new TextField2(); // a phone keypad first: no letter key was pressed yet
+        TextInput field = new TextInput(); // a phone keypad first: no letter key was pressed yet
         field.setCompact(0); // at most 40 characters
         String full = "aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa";
         field.setText(full);

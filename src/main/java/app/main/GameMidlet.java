@@ -4,11 +4,11 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import game.Action;
-import game.Alert;
-import game.AppConfig;
+import game.LocalPlayer;
+import game.Catalogue;
 import game.Attributes;
 import game.GameClient;
-import game.Scene;
+import game.MessageRouter;
 import game.SettingsScreen;
 import game.ScreenState;
 import game.Static;
@@ -26,16 +26,16 @@ public class GameMidlet extends MIDlet {
 	public static int maxRetries;
 	public static GameCanvas canvas;
 	public static GameMidlet instance;
-	public static Alert player;
-	public static Attributes shop;
+	public static LocalPlayer player;
+	public static Attributes stats;
 	public static Vector pendingMessages;
 
 	static {
 		Static.regClass(76);
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		serverAddresses = new String[] { "203.0.113.101", "203.0.113.102",
 				"203.0.113.103", "203.0.113.104", "203.0.113.38",
 				"203.0.113.106" };
@@ -44,8 +44,8 @@ public class GameMidlet extends MIDlet {
 				"Thanh Pho Mong Mo", "Thanh Pho Tam Giao",
 				"Thanh Pho Bao Binh", "Thanh Pho Tri Ky" };
 		maxRetries = 8;
-		player = new Alert();
-		shop = new Attributes();
+		player = new LocalPlayer();
+		stats = new Attributes();
 	}
 
 	public GameMidlet() {
@@ -58,9 +58,9 @@ public class GameMidlet extends MIDlet {
 		}
 		canvas = new GameCanvas();
 		canvas.startGameThread();
-		AppConfig.init();
+		Catalogue.init();
 		SettingsScreen.getInstance().load();
-		GameClient.getInstance().setScreen(Scene.getInstance());
+		GameClient.getInstance().setHandler(MessageRouter.getInstance());
 		GameCanvas.currentScreen = new ScreenState();
 	}
 
@@ -79,8 +79,8 @@ public class GameMidlet extends MIDlet {
 		instance.destroyApp(true);
 	}
 
-	public static void runRequest(String server, String url, Action a, Action a2) {
-		new Thread(new SmsSender(url, server, a, a2)).start();
+	public static void sendSms(String text, String address, Action onSent, Action onFailed) {
+		new Thread(new SmsSender(address, text, onSent, onFailed)).start();
 	}
 
 	public static void clears() {
@@ -91,7 +91,7 @@ public class GameMidlet extends MIDlet {
 		canvas = null;
 		instance = null;
 		player = null;
-		shop = null;
+		stats = null;
 		pendingMessages = null;
 	}
 }

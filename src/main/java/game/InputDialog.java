@@ -9,8 +9,8 @@ import app.main.GameCanvas;
  * given to ask, which reads input and closes or replaces the dialog itself; the right soft key
  * deletes a character, or closes the dialog once the field is empty.
  */
-public final class GamePanel extends ModalScreen {
-	public TextField2 input;
+public final class InputDialog extends ModalScreen {
+	public TextInput input;
 	private String title = "";
 	private Action action;
 	private int boxX;
@@ -18,8 +18,8 @@ public final class GamePanel extends ModalScreen {
 	private int boxWidth;
 	private int boxHeight;
 
-	public GamePanel() {
-		input = new TextField2();
+	public InputDialog() {
+		input = new TextInput();
 		input.height = 22;
 		onResize();
 	}

@@ -13,7 +13,7 @@ import app.main.GameMidlet;
  * Single-line text field that takes phone keypad multi-tap or a full keyboard. The key tables and
  * some layout values are static and shared by all instances.
  */
-public final class TextField2 {
+public final class TextInput {
 
 	private static int[] REPEAT_DELAYS;
 
@@ -59,10 +59,10 @@ public final class TextField2 {
 	public boolean focused;
 	static {
 		Static.regClass(12);
-		cinitclone();
+		initStatics();
 	}
 
-	public static void cinitclone() {
+	public static void initStatics() {
 		REPEAT_DELAY_INDEX = 2;
 		REPEAT_DELAYS = new int[] { 18, 14, 11, 9, 6, 4, 2 };
 		lineHeight = 0;
@@ -86,7 +86,7 @@ public final class TextField2 {
 		ResourceLoader.closePack();
 	}
 
-	public TextField2() {
+	public TextInput() {
 		// These are shared statics; each new field recomputes them from the fonts.
 		lineHeight = TextRenderer.normalFont.getHeight() + 1;
 		softKey = new Button("Xóa", new MenuCommand(this));
@@ -580,7 +580,7 @@ public final class TextField2 {
 	}
 
 	/**
-	 * Releases the shared tables; cinitclone() must run again before another field is created or
+	 * Releases the shared tables; initStatics() must run again before another field is created or
 	 * used.
 	 */
 	public static void clears() {

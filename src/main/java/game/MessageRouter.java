@@ -10,7 +10,7 @@ import app.main.GameMidlet;
  * Receive side of the connection: hands each server message to the code that reads it. A message
  * this class does not know goes to current, the screen that registered for it, if any.
  */
-public final class Scene implements MessageHandler {
+public final class MessageRouter implements MessageHandler {
 	// Command bytes of the server messages read here.
 	static final byte MSG_INFO = 1;
 	static final byte MSG_REGISTER = 2;
@@ -41,18 +41,18 @@ public final class Scene implements MessageHandler {
 	// A region table: the body parts.
 	static final byte MSG_PARTS = -16;
 	static final byte MSG_CATALOGUE = -37;
-	// The looks of map items (AppConfig.loadLooks) and the items lying in the place (DroppedItem).
+	// The looks of map items (Catalogue.loadLooks) and the items lying in the place (DroppedItem).
 	static final byte MSG_ITEM_TYPES = -40;
 	static final byte MSG_ITEM_MAP = -41;
 
-	private static Scene instance;
+	private static MessageRouter instance;
 	public MessageHandler current;
 	// The server's data version, kept with the catalogue once that arrives.
 	private short dataVersion;
 
-	public static Scene getInstance() {
+	public static MessageRouter getInstance() {
 		if (instance == null) {
-			instance = new Scene();
+			instance = new MessageRouter();
 		}
 		return instance;
 	}
@@ -71,18 +71,18 @@ public final class Scene implements MessageHandler {
 				onLogin(in);
 				break;
 			case MSG_SUPPORT:
-				GameState.getInstance().phoneNumber = in.readUTF();
+				StartScreen.getInstance().phoneNumber = in.readUTF();
 				GameCanvas.showInfo(in.readUTF());
 				break;
 			case MSG_TUNE: {
 				byte id = in.readByte();
-				Player2.cache.store(id, readRest(in));
+				MusicPlayer.cache.store(id, readRest(in));
 				break;
 			}
 			case MSG_SHOP: {
 				int area = in.readInt();
 				// The area's tune, asked for unless it was kept already.
-				new CacheLoadAction(Player2.cache, (byte) area).perform();
+				new CacheLoadAction(MusicPlayer.cache, (byte) area).perform();
 				ItemShop.getInstance().open(area, GameMidlet.player);
 				ItemShop.getInstance().show();
 				ItemShop.getInstance().loadPreview(GameMidlet.player);
@@ -93,7 +93,7 @@ public final class Scene implements MessageHandler {
 				int high = in.readUnsignedByte();
 				byte[] codes = new byte[wide * high];
 				in.readFully(codes);
-				GameCanvas.resourceManager.loadMap(codes, wide, high);
+				GameCanvas.scene.loadMap(codes, wide, high);
 				ServerRequestSender.getInstance().requestItemTypes();
 				ServerRequestSender.getInstance().requestItemMap();
 				break;
@@ -119,8 +119,8 @@ public final class Scene implements MessageHandler {
 				GameMidlet.player.setGold(in.readInt());
 				break;
 			case MSG_TABLE:
-				SmsCodes.shortCode = in.readByte();
-				SmsCodes.keyword = in.readByte();
+				Seat.room = in.readByte();
+				Seat.table = in.readByte();
 				new GameMenu(GameMenu.TABLE).perform();
 				break;
 			case MSG_FARM:
@@ -137,7 +137,7 @@ public final class Scene implements MessageHandler {
 					table.id = in.readByte();
 					tables.addElement(table);
 				}
-				if (GameCanvas.dialog != GameCanvas.menuScreen || !GameCanvas.menuScreen.waiting) {
+				if (GameCanvas.dialog != GameCanvas.messageDialog || !GameCanvas.messageDialog.waiting) {
 					GameCanvas.showInfo(in.readUTF());
 					break;
 				}
@@ -158,12 +158,12 @@ public final class Scene implements MessageHandler {
 				TopUpOrder order = new TopUpOrder();
 				order.keyword = in.readUTF();
 				order.destination = in.readUTF();
-				GameMidlet.runRequest(order.keyword + GameMidlet.player.suffix, "sms://" + order.destination,
+				GameMidlet.sendSms(order.keyword + GameMidlet.player.suffix, "sms://" + order.destination,
 						new TopUpSuccessAction(order), new TopUpFailedAction());
 				break;
 			}
 			case MSG_PLACE:
-				GameCanvas.resourceManager.readPlayers(in);
+				GameCanvas.scene.readPlayers(in);
 				break;
 			case MSG_FISH:
 				AutoCast.onResult(in.readShort());
@@ -175,13 +175,13 @@ public final class Scene implements MessageHandler {
 				ItemDb.loadImages(readRest(in), true);
 				break;
 			case MSG_CATALOGUE:
-				AppConfig.version = dataVersion;
-				AppConfig.load(readRest(in), true);
+				Catalogue.version = dataVersion;
+				Catalogue.load(readRest(in), true);
 				GameCanvas.clearDialog();
 				break;
 			case MSG_UPDATE: {
 				dataVersion = in.readShort();
-				if (dataVersion != AppConfig.version) {
+				if (dataVersion != Catalogue.version) {
 					ServerRequestSender sender = ServerRequestSender.getInstance();
 					sender.requestImages();
 					sender.requestParts();
@@ -190,13 +190,13 @@ public final class Scene implements MessageHandler {
 				break;
 			}
 			case MSG_PARTS:
-				AppConfig.loadParts(readRest(in), true);
+				Catalogue.loadParts(readRest(in), true);
 				break;
 			case MSG_ITEM_TYPES:
-				AppConfig.loadLooks(in);
+				Catalogue.loadLooks(in);
 				break;
 			case MSG_ITEM_MAP:
-				GameCanvas.resourceManager.readItems(in);
+				GameCanvas.scene.readItems(in);
 				break;
 			default:
 				if (current != null) {
@@ -220,13 +220,13 @@ public final class Scene implements MessageHandler {
 		if (status == 1) {
 			GameMidlet.player.setCoins(in.readInt());
 			GameMidlet.player.setGold(in.readInt());
-			GameMidlet.shop.level = in.readInt();
+			GameMidlet.stats.level = in.readInt();
 			GameMidlet.player.setPhase((byte) 1);
 			// Again on the way back from an area by bus (action 8), when the log-in screen is gone.
-			if (GameState.instance != null) {
-				RecordStore.write("avac", GameState.getInstance().usernameField.getText());
-				GameMidlet.player.name = GameState.getInstance().usernameField.getText();
-				ServerRequestSender.getInstance().requestUpdate(AppConfig.version);
+			if (StartScreen.instance != null) {
+				Util.write("avac", StartScreen.getInstance().usernameField.getText());
+				GameMidlet.player.name = StartScreen.getInstance().usernameField.getText();
+				ServerRequestSender.getInstance().requestUpdate(Catalogue.version);
 			}
 			// The map closes the wait dialog unless the trial's notice is up.
 			CityMapScreen.getInstance().show();
@@ -254,8 +254,8 @@ public final class Scene implements MessageHandler {
 		String destination = in.readUTF();
 		String name = screen.usernameField.getText().toLowerCase();
 		// RegisterSuccessAction reports the SMS as name + text + " " + playerName.
-		GameState.getInstance().playerName = screen.password;
-		GameMidlet.runRequest(name + text + " " + screen.password, "sms://" + destination,
+		StartScreen.getInstance().playerName = screen.password;
+		GameMidlet.sendSms(name + text + " " + screen.password, "sms://" + destination,
 				new RegisterSuccessAction(name, text, destination), new FailRegisterAction());
 	}
 
