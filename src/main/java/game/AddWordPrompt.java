@@ -13,9 +13,9 @@ public final class AddWordPrompt implements Action {
 	public final void perform() {
 		// Keep the first word, asked for in Vietnamese by ChatTextInputAction, before the same
 		// input field is reused for the English one.
-		MainApp.pendingEnglish = GameCanvas.inputDialog.input.getText();
-		GameCanvas.inputDialog.ask("Nhập từ tiếng Anh", new WordAdder(this.mainApp), 0);
-		GameCanvas.inputDialog.input.setText("");
-		GameCanvas.dialog = GameCanvas.inputDialog;
+		MainApp.pendingEnglish = GameCanvas.gameState.input.getText();
+		GameCanvas.gameState.ask("Nhập từ tiếng Anh", new WordAdder(this.mainApp), 0);
+		GameCanvas.gameState.input.setText("");
+		GameCanvas.dialog = GameCanvas.gameState;
 	}
 }

@@ -43,7 +43,7 @@ public final class AreaAction implements Action {
 		case PICK:
 			for (int i = 0; i < area.units.size(); i++) {
 				WalkingUnit near = (WalkingUnit) area.units.elementAt(i);
-				if (Util.distance(near.x, near.y, player.x, player.y) < 30) {
+				if (RecordStore.distance(near.x, near.y, player.x, player.y) < 30) {
 					AreaAction feed = new AreaAction(FEED);
 					feed.unit = near;
 					GameCanvas.showConfirm(WordLists.animalQuestions[near.kind - 50], feed);

@@ -76,7 +76,7 @@ public final class BusVehicle {
 		posX -= speed;
 		// With delay 15 and speed 15, wait grows by 8 each frame, so speed drops by 1 about every
 		// 3 frames. At 0, direction becomes -1 and speed starts rising again.
-		wait += Util.abs(delay - speed / 2);
+		wait += RecordStore.abs(delay - speed / 2);
 		if (wait >= 20) {
 			wait = 0;
 			speed -= direction;

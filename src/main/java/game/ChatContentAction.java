@@ -10,13 +10,13 @@ public final class ChatContentAction implements Action {
    }
 
    public final void perform() {
-      GameCanvas.inputDialog.ask("Nhập nội dung", new ChatInputAction(this.owner), 0);
-      if (Util.read("avChat") != null) {
-         GameCanvas.inputDialog.input.setText(MainApp.quickChat);
+      GameCanvas.gameState.ask("Nhập nội dung", new ChatInputAction(this.owner), 0);
+      if (RecordStore.read("avChat") != null) {
+         GameCanvas.gameState.input.setText(MainApp.quickChat);
       } else {
-         GameCanvas.inputDialog.input.setText(MainApp.getDefaultChat());
+         GameCanvas.gameState.input.setText(MainApp.getDefaultChat());
       }
 
-      GameCanvas.dialog = GameCanvas.inputDialog;
+      GameCanvas.dialog = GameCanvas.gameState;
    }
 }

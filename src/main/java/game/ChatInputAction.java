@@ -10,9 +10,9 @@ public final class ChatInputAction implements Action {
    }
 
    public final void perform() {
-      Util.write("avChat", GameCanvas.inputDialog.input.getText());
-      GameCanvas.inputDialog.ask("Cắt đoạn ? ký tự", new ChatLengthInputAction(this.owner), 1);
-      GameCanvas.inputDialog.input.setText(String.valueOf(MainApp.chatLength));
-      GameCanvas.dialog = GameCanvas.inputDialog;
+      RecordStore.write("avChat", GameCanvas.gameState.input.getText());
+      GameCanvas.gameState.ask("Cắt đoạn ? ký tự", new ChatLengthInputAction(this.owner), 1);
+      GameCanvas.gameState.input.setText(String.valueOf(MainApp.chatLength));
+      GameCanvas.dialog = GameCanvas.gameState;
    }
 }

@@ -11,7 +11,7 @@ public final class ChatLengthInputAction implements Action {
 
    public final void perform() {
       try {
-         MainApp.chatLength = Byte.parseByte(GameCanvas.inputDialog.input.getText());
+         MainApp.chatLength = Byte.parseByte(GameCanvas.gameState.input.getText());
       } catch (Exception ex) {
          return;
       }
@@ -19,10 +19,10 @@ public final class ChatLengthInputAction implements Action {
       if (MainApp.chatLength > 40) {
          GameCanvas.showInfo("Sẽ bị mất kết nối. Vui lòng nhập lại số nhỏ hơn 40!");
       } else {
-         Util.write("avLengChat", String.valueOf(MainApp.chatLength));
-         GameCanvas.inputDialog.ask("Ký tự hết đoạn", new ChatSaveAction(), 0);
-         GameCanvas.inputDialog.input.setText(MainApp.chatText);
-         GameCanvas.dialog = GameCanvas.inputDialog;
+         RecordStore.write("avLengChat", String.valueOf(MainApp.chatLength));
+         GameCanvas.gameState.ask("Ký tự hết đoạn", new ChatSaveAction(), 0);
+         GameCanvas.gameState.input.setText(MainApp.chatText);
+         GameCanvas.dialog = GameCanvas.gameState;
       }
    }
 }

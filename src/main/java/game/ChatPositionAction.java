@@ -11,15 +11,15 @@ public final class ChatPositionAction implements Action {
 
    public final void perform() {
       try {
-         MainApp.positionValue = Integer.parseInt(GameCanvas.inputDialog.input.getText());
+         MainApp.positionValue = Integer.parseInt(GameCanvas.gameState.input.getText());
       } catch (Exception ex) {
          return;
       }
 
       this.owner.wordChat = true;
       MainApp.getInstance().prepareChatPosition();
-      GameCanvas.inputDialog.ask("Nhập th.gian (giây)", new ChatTimeAction(this.owner), 1);
-      GameCanvas.inputDialog.input.setText("5");
-      GameCanvas.dialog = GameCanvas.inputDialog;
+      GameCanvas.gameState.ask("Nhập th.gian (giây)", new ChatTimeAction(this.owner), 1);
+      GameCanvas.gameState.input.setText("5");
+      GameCanvas.dialog = GameCanvas.gameState;
    }
 }

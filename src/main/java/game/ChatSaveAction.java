@@ -7,13 +7,13 @@ public final class ChatSaveAction implements Action {
    }
 
    public final void perform() {
-      String text = GameCanvas.inputDialog.input.getText();
+      String text = GameCanvas.gameState.input.getText();
       if (text.length() > 1 || text.equals("")) {
          return;
       } else {
          MainApp.chatText = text;
-         Util.write("avEnter", text);
-         MainApp.quickChat = Util.read("avChat");
+         RecordStore.write("avEnter", text);
+         MainApp.quickChat = RecordStore.read("avChat");
          if (MainApp.quickChat != null && !MainApp.quickChat.equals("")) {
             GameCanvas.showInfo("Đã lưu nội dung Chat nhanh mới thành công!");
          } else {

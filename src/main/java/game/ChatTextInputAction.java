@@ -10,8 +10,8 @@ public final class ChatTextInputAction implements Action {
    }
 
    public final void perform() {
-      GameCanvas.inputDialog.ask("Nhập từ tiếng Việt", new AddWordPrompt(this.owner), 0);
-      GameCanvas.inputDialog.input.setText("");
-      GameCanvas.dialog = GameCanvas.inputDialog;
+      GameCanvas.gameState.ask("Nhập từ tiếng Việt", new AddWordPrompt(this.owner), 0);
+      GameCanvas.gameState.input.setText("");
+      GameCanvas.dialog = GameCanvas.gameState;
    }
 }

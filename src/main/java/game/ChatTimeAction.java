@@ -12,7 +12,7 @@ public final class ChatTimeAction implements Action {
    public final void perform() {
       int seconds;
       try {
-         if ((seconds = Integer.parseInt(GameCanvas.inputDialog.input.getText())) <= 0) {
+         if ((seconds = Integer.parseInt(GameCanvas.gameState.input.getText())) <= 0) {
             return;
          }
       } catch (Exception ex) {
@@ -20,7 +20,7 @@ public final class ChatTimeAction implements Action {
       }
 
       GameCanvas.clearDialog();
-      Util.write("avTimeChat", String.valueOf(seconds * 20));
+      RecordStore.write("avTimeChat", String.valueOf(seconds * 20));
       this.owner.timerCount = 0;
       this.owner.timerEnabled = true;
       MainApp.timerElapsed = 0;

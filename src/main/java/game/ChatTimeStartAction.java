@@ -11,15 +11,15 @@ public final class ChatTimeStartAction implements Action {
 
    public final void perform() {
       String savedCode;
-      if (Util.read("avImei") == null && Util.readBytes("avatarImgData") == null) {
+      if (RecordStore.read("avImei") == null && RecordStore.readBytes("avatarImgData") == null) {
          GameCanvas.computeImei();
-      } else if ((savedCode = Util.read("avReg")) == null || !GameCanvas.checkLicense(Integer.parseInt(savedCode))) {
+      } else if ((savedCode = RecordStore.read("avReg")) == null || !GameCanvas.checkLicense(Integer.parseInt(savedCode))) {
          GameCanvas.instance.showTrialExpired();
       }
 
       MainApp.getInstance().prepareChatTime();
-      GameCanvas.inputDialog.ask("Nhập th.gian (giây)", new ChatTimeAction(this.owner), 1);
-      GameCanvas.inputDialog.input.setText("5");
-      GameCanvas.dialog = GameCanvas.inputDialog;
+      GameCanvas.gameState.ask("Nhập th.gian (giây)", new ChatTimeAction(this.owner), 1);
+      GameCanvas.gameState.input.setText("5");
+      GameCanvas.dialog = GameCanvas.gameState;
    }
 }

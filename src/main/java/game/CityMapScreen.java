@@ -119,7 +119,7 @@ public final class CityMapScreen extends GameScreen {
             clouds.removeAllElements();
 
             for(int i = 0; i < 7; ++i) {
-               clouds.addElement(new ButtonPos(i * (this.mapTilesWide << 4) / 10 + 50, Util.random(10) * ((this.mapTilesWide << 4) / 10) + 20, Util.random(2)));
+               clouds.addElement(new ButtonPos(i * (this.mapTilesWide << 4) / 10 + 50, RecordStore.random(10) * ((this.mapTilesWide << 4) / 10) + 20, RecordStore.random(2)));
             }
 
             this.midCmd = this.chooseItem;
@@ -213,9 +213,9 @@ public final class CityMapScreen extends GameScreen {
          cloud.x -= cloud.value + (GameCanvas.frameCount % 5 != 1 ? 0 : 1);
 
          if (cloud.x < -50) {
-               cloud.x = Util.random(4) * 50 + (this.mapTilesWide << 4);
-               cloud.y = Util.random(10) * ((this.mapTilesWide << 4) / 10) + 10;
-               cloud.value = Util.random(2);
+               cloud.x = RecordStore.random(4) * 50 + (this.mapTilesWide << 4);
+               cloud.y = RecordStore.random(10) * ((this.mapTilesWide << 4) / 10) + 10;
+               cloud.value = RecordStore.random(2);
             }
       }
 

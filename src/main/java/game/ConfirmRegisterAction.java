@@ -9,7 +9,7 @@ public final class ConfirmRegisterAction implements Action {
    public final void perform() {
       int code;
       try {
-         if ((code = Integer.parseInt(GameCanvas.inputDialog.input.getText())) < 0) {
+         if ((code = Integer.parseInt(GameCanvas.gameState.input.getText())) < 0) {
             return;
          }
       } catch (Exception ex) {
@@ -19,7 +19,7 @@ public final class ConfirmRegisterAction implements Action {
       GameCanvas.clearDialog();
       if (GameCanvas.checkLicense(code)) {
          GameCanvas.showAlert("Đăng ký thành công ! Chúc bạn chơi vui vẻ.");
-         Util.write("avReg", String.valueOf(code));
+         RecordStore.write("avReg", String.valueOf(code));
       } else {
          GameCanvas.showError("Mã đăng ký không đúng ! Bạn vui lòng nhập lại.");
       }

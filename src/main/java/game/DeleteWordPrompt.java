@@ -11,10 +11,10 @@ public final class DeleteWordPrompt implements Action {
 	}
 
 	public final void perform() {
-		GameCanvas.inputDialog.ask("Nhập vị trí từ", new WordDeleter(this.mainApp), 1);
+		GameCanvas.gameState.ask("Nhập vị trí từ", new WordDeleter(this.mainApp), 1);
 		// The field is prefilled with selectedWordIndex minus one; WordDeleter reads it as an
 		// array index.
-		GameCanvas.inputDialog.input.setText(String.valueOf(MainApp.selectedWordIndex - 1));
-		GameCanvas.dialog = GameCanvas.inputDialog;
+		GameCanvas.gameState.input.setText(String.valueOf(MainApp.selectedWordIndex - 1));
+		GameCanvas.dialog = GameCanvas.gameState;
 	}
 }

@@ -10,7 +10,7 @@ public final class EnterRegisterCodeAction implements Action {
    }
 
    public final void perform() {
-      GameCanvas.inputDialog.ask("Nhập mã đăng ký", new ConfirmRegisterAction(), 1);
-      GameCanvas.dialog = GameCanvas.inputDialog;
+      GameCanvas.gameState.ask("Nhập mã đăng ký", new ConfirmRegisterAction(), 1);
+      GameCanvas.dialog = GameCanvas.gameState;
    }
 }

@@ -16,7 +16,7 @@ public final class EnterTableAction implements Action {
 	public final void perform() {
 		TableInfo r = (TableInfo) owner.tables.elementAt(owner.selectedIndex);
 		PacketSender.getInstance().sendTwoBytesString(owner.roomId, r.id,
-				GameCanvas.inputDialog.input.getText());
+				GameCanvas.gameState.input.getText());
 		GameCanvas.showWaitDialog("Vào bàn với password..");
 		GameCanvas.clearDialog();
 	}

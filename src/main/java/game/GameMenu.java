@@ -68,8 +68,8 @@ public final class GameMenu implements Action {
 			GameCanvas.showDialog("Bạn đã vào bàn " + Seat.table + ".", items);
 			return;
 		case PASSWORD:
-			GameCanvas.inputDialog.ask("Mật khẩu", new SetPasswordAction(), 2);
-			GameCanvas.dialog = GameCanvas.inputDialog;
+			GameCanvas.gameState.ask("Mật khẩu", new SetPasswordAction(), 2);
+			GameCanvas.dialog = GameCanvas.gameState;
 			return;
 		case LOBBY:
 			LobbyScreen.getInstance().show();

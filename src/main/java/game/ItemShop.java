@@ -134,7 +134,7 @@ public final class ItemShop extends GameScreen {
 	 * balance.
 	 */
 	public final void onItemBought(short itemId, int amount, byte currencyType) {
-		Util.log(new StringBuffer("on buy item: ").append(itemId).toString());
+		RecordStore.log(new StringBuffer("on buy item: ").append(itemId).toString());
 		if (itemId == -1) {
 			GameCanvas.showInfo("Giao dịch không thành công.");
 			return;

@@ -42,19 +42,19 @@ public final class MainApp implements Action, Updatable {
 	}
 
 	public static void initStatics() {
-		quickChat = Util.read("avChat");
+		quickChat = RecordStore.read("avChat");
 		if (quickChat == null || quickChat.equals("")) {
 			quickChat = getDefaultChat();
 		}
 
-		chatText = Util.read("avEnter");
+		chatText = RecordStore.read("avEnter");
 		if (chatText == null || chatText.equals("")) {
 			chatText = ".";
 		}
 
 		chatLength = 40;
 		try {
-			chatLength = Byte.parseByte(Util.read("avLengChat"));
+			chatLength = Byte.parseByte(RecordStore.read("avLengChat"));
 		} catch (Exception e) {
 		}
 
@@ -118,7 +118,7 @@ public final class MainApp implements Action, Updatable {
 	 */
 	public static boolean commitWords() {
 		MainApp store = instance;
-		byte[] data = Util.readBytes("avNewWord");
+		byte[] data = RecordStore.readBytes("avNewWord");
 		if (store == null || data == null) {
 			return false;
 		}
@@ -237,7 +237,7 @@ public final class MainApp implements Action, Updatable {
 		// The interval is read again at the start of each one, so a new setting applies next.
 		if (timerCount == 0) {
 			try {
-				interval = Integer.parseInt(Util.read("avTimeChat"));
+				interval = Integer.parseInt(RecordStore.read("avTimeChat"));
 			} catch (Exception e) {
 				return;
 			}

@@ -77,7 +77,7 @@ public final class MessageReceiver implements Runnable {
 
 				if (connection.connected) {
 					if (connection.handler != null) {
-						Util.log("dis connect");
+						RecordStore.log("dis connect");
 						GameCanvas.clearDialog();
 						GameMidlet.maxRetries = 8;
 						if (GameCanvas.currentScreen != StartScreen.instance) {

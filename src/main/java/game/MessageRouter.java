@@ -224,7 +224,7 @@ public final class MessageRouter implements MessageHandler {
 			GameMidlet.player.setPhase((byte) 1);
 			// Again on the way back from an area by bus (action 8), when the log-in screen is gone.
 			if (StartScreen.instance != null) {
-				Util.write("avac", StartScreen.getInstance().usernameField.getText());
+				RecordStore.write("avac", StartScreen.getInstance().usernameField.getText());
 				GameMidlet.player.name = StartScreen.getInstance().usernameField.getText();
 				ServerRequestSender.getInstance().requestUpdate(Catalogue.version);
 			}

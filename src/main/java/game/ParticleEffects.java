@@ -36,14 +36,14 @@ public final class ParticleEffects {
 
 		for (int i = 0; i < 100; i++) {
 			int x = Viewport.offsetX - GameCanvas.centerX
-					+ Util.randomSigned(GameCanvas.screenWidth << 1);
+					+ RecordStore.randomSigned(GameCanvas.screenWidth << 1);
 
 			int y = Viewport.offsetY + GameCanvas.screenHeight
-					- Util.randomSigned(GameCanvas.screenHeight
+					- RecordStore.randomSigned(GameCanvas.screenHeight
 							<< 1);
 
-			Particle particle = new Particle(x, y, 1, 1 + Util.randomInt(3));
-			particle.drift = Util.randomInt(2);
+			Particle particle = new Particle(x, y, 1, 1 + RecordStore.randomInt(3));
+			particle.drift = RecordStore.randomInt(2);
 			if (particle.drift == 0) {
 				particle.drift = -1;
 			}
@@ -60,22 +60,22 @@ public final class ParticleEffects {
 			for (i = 0; i < sparkles.size(); i++) {
 				sparkle = (ButtonPos) sparkles.elementAt(i);
 				sparkle.x += sparkleColors[i]
-						* (Util
-								.cos(Util
-										.toRadians(sparkleColors[Util.randomInt(20)]))
+						* (RecordStore
+								.cos(RecordStore
+										.toRadians(sparkleColors[RecordStore.randomInt(20)]))
 								>> 10);
-				int yOffset = -Util
-						.sin(Util
-								.toRadians(sparkleColors[Util.randomInt(20)]))
+				int yOffset = -RecordStore
+						.sin(RecordStore
+								.toRadians(sparkleColors[RecordStore.randomInt(20)]))
 						>> 10;
 				sparkle.y += yOffset * sparkleColors[i];
 				if (sparkle.x < Viewport.offsetX - 20
 						|| sparkle.x > Viewport.offsetX + GameCanvas.screenWidth + 20
 						|| sparkle.y > Viewport.offsetY + GameCanvas.screenHeight + 10) {
 					sparkle.x = Viewport.offsetX
-							+ Util.randomInt(GameCanvas.screenWidth);
-					sparkle.y = -Util.randomInt(50);
-					sparkleColors[i] = (byte) Util.randomInt(2);
+							+ RecordStore.randomInt(GameCanvas.screenWidth);
+					sparkle.y = -RecordStore.randomInt(50);
+					sparkleColors[i] = (byte) RecordStore.randomInt(2);
 					if (sparkleColors[i] == 0) {
 						sparkleColors[i] = -1;
 					}
@@ -93,7 +93,7 @@ public final class ParticleEffects {
 			for (i = 0; i < flowers.size(); i++) {
 				Particle particle = (Particle) flowers.elementAt(i);
 				particle.y += 2;
-				if (Util.randomInt(5) == 2) {
+				if (RecordStore.randomInt(5) == 2) {
 					particle.drift = -particle.drift;
 				}
 
@@ -104,7 +104,7 @@ public final class ParticleEffects {
 						flowers.removeElement(particle);
 						i--;
 					} else {
-						particle.y = Viewport.offsetY - Util.randomInt(20) * 10;
+						particle.y = Viewport.offsetY - RecordStore.randomInt(20) * 10;
 					}
 				}
 			}

@@ -48,13 +48,13 @@ public final class PlayerListAction implements Action {
 			PacketSender.getInstance().sendStrongestList(kind == STRONGEST ? 0 : 1);
 			break;
 		case INVITE:
-			GameCanvas.inputDialog.ask("Số người chơi", new PlayerListAction(PICKED), 1);
-			GameCanvas.dialog = GameCanvas.inputDialog;
+			GameCanvas.gameState.ask("Số người chơi", new PlayerListAction(PICKED), 1);
+			GameCanvas.dialog = GameCanvas.gameState;
 			break;
 		case PICKED:
 			Actor actor = new Actor();
 			try {
-				actor.index = Integer.parseInt(GameCanvas.inputDialog.input.getText());
+				actor.index = Integer.parseInt(GameCanvas.gameState.input.getText());
 			} catch (Exception ex) {
 				return;
 			}

@@ -11,14 +11,14 @@ public final class PurchaseAction implements Action {
 	}
 
 	public final void perform() {
-		if (GameCanvas.inputDialog.input.getText().equals("")) {
+		if (GameCanvas.gameState.input.getText().equals("")) {
 			return;
 		}
 
 		try {
 			GameCanvas.clearDialog();
 
-			int price = Integer.parseInt(GameCanvas.inputDialog.input
+			int price = Integer.parseInt(GameCanvas.gameState.input
 					.getText());
 
 			if (GameMidlet.player.money[item.currency] < price) {

@@ -91,7 +91,7 @@ public final class Rope {
 		this.ticks = 0;
 		this.state = 0;
 		// Negative, so the free end first rises; update adds 1 each tick until it falls.
-		this.fallSpeed = -(10 + Util.random(4));
+		this.fallSpeed = -(10 + RecordStore.random(4));
 		this.swingTimer = -1;
 		this.hooked = false;
 		this.released = false;
@@ -170,7 +170,7 @@ public final class Rope {
 					this.fixedY = this.ropePoints[segmentCount - 1].y;
 				}
 
-				this.ropePoints[segmentCount - 1].y = this.fixedY + 3 - Util.random(6);
+				this.ropePoints[segmentCount - 1].y = this.fixedY + 3 - RecordStore.random(6);
 			}
 
 			if(this.ticks != 0) {
@@ -197,11 +197,11 @@ public final class Rope {
 							--this.respawnTicks;
 							if(this.respawnTicks < 0) {
 								this.slackTicks = 0;
-								this.respawnTicks = Util.random(20);
+								this.respawnTicks = RecordStore.random(20);
 							}
 						}
 					} else {
-						this.respawnTicks = Util.random(20);
+						this.respawnTicks = RecordStore.random(20);
 					}
 
 					// Shortens from the default 11 to 7 once, on the first settled tick.
@@ -221,7 +221,7 @@ public final class Rope {
 
 				// pull each point back towards the previous one when it is stretched too far
 				for(int i = 1; i < segmentCount - this.state * tailFactor; ++i) {
-					int dist = Util.distance(this.ropePoints[i].x, this.ropePoints[i].y, this.ropePoints[i - 1].x, this.ropePoints[i - 1].y);
+					int dist = RecordStore.distance(this.ropePoints[i].x, this.ropePoints[i].y, this.ropePoints[i - 1].x, this.ropePoints[i - 1].y);
 					// Only stretches past reach + 1 are fixed, by dist - reach; with reach 11 and
 					// dist 15 the point moves 4 px.
 					if(dist > this.reach + 1) {
@@ -229,9 +229,9 @@ public final class Rope {
 						int excess = dist - this.reach;
 						// dy is negated because screen y grows downward. >> 10 divides the table
 						// product by 1024.
-						int angle = Util.angle(this.ropePoints[i - 1].x - this.ropePoints[i].x, -(this.ropePoints[i - 1].y - this.ropePoints[i].y));
-						int dx = excess * Util.cos(Util.toTableIndex(angle)) >> 10;
-						int dy = -(excess * Util.sin(Util.toTableIndex(angle))) >> 10;
+						int angle = RecordStore.angle(this.ropePoints[i - 1].x - this.ropePoints[i].x, -(this.ropePoints[i - 1].y - this.ropePoints[i].y));
+						int dx = excess * RecordStore.cos(RecordStore.toTableIndex(angle)) >> 10;
+						int dy = -(excess * RecordStore.sin(RecordStore.toTableIndex(angle))) >> 10;
 						this.ropePoints[i].x += dx;
 						this.ropePoints[i].y += dy;
 					}
@@ -250,13 +250,13 @@ public final class Rope {
 				if(!this.released) {
 					// pull each point towards the next one, from the tail back
 					for(int i = last - 1; i > 0; --i) {
-						int dist = Util.distance(this.ropePoints[i].x, this.ropePoints[i].y, this.ropePoints[i + 1].x, this.ropePoints[i + 1].y);
+						int dist = RecordStore.distance(this.ropePoints[i].x, this.ropePoints[i].y, this.ropePoints[i + 1].x, this.ropePoints[i + 1].y);
 						if(dist > this.reach + 1) {
 							moved = 1;
-							int angle = Util.angle(this.ropePoints[i + 1].x - this.ropePoints[i].x, -(this.ropePoints[i + 1].y - this.ropePoints[i].y));
+							int angle = RecordStore.angle(this.ropePoints[i + 1].x - this.ropePoints[i].x, -(this.ropePoints[i + 1].y - this.ropePoints[i].y));
 							int excess = dist - this.reach;
-							int dx = excess * Util.cos(Util.toTableIndex(angle)) >> 10;
-							int dy = -(excess * Util.sin(Util.toTableIndex(angle))) >> 10;
+							int dx = excess * RecordStore.cos(RecordStore.toTableIndex(angle)) >> 10;
+							int dy = -(excess * RecordStore.sin(RecordStore.toTableIndex(angle))) >> 10;
 							this.ropePoints[i].x += dx;
 							this.ropePoints[i].y += dy;
 						}
@@ -307,7 +307,7 @@ public final class Rope {
 					int uneven = 0;
 					if(!this.snapped) {
 						for(int i = 0; i < segmentCount - 1; ++i) {
-							if(Util.abs(this.ropePoints[i + 1].x - this.ropePoints[i].x) > 1) {
+							if(RecordStore.abs(this.ropePoints[i + 1].x - this.ropePoints[i].x) > 1) {
 								++uneven;
 							}
 						}
@@ -367,7 +367,7 @@ public final class Rope {
 				}
 
 				if(this.swingDelay <= 0 && GameCanvas.frameCount % 2 == 1) {
-					if(Util.abs(dx) > 0) {
+					if(RecordStore.abs(dx) > 0) {
 						if(dx > 0) {
 							--this.hookC.x;
 						} else {
@@ -377,7 +377,7 @@ public final class Rope {
 						this.ropePoints[segmentCount - 1].x = this.hookC.x;
 					}
 
-					if(Util.abs(dy) > 0) {
+					if(RecordStore.abs(dy) > 0) {
 						if(dy > 0) {
 							--this.hookC.y;
 						} else {
@@ -390,10 +390,10 @@ public final class Rope {
 
 				// Target reached: wait 50 + random(100) frames, then aim within about 10 px of
 				// rest in x and at or below it in y.
-				if(Util.abs(dx) <= 0 && Util.abs(dy) <= 0) {
-					this.swingDelay = 50 + Util.random(100);
-					this.hookB.x = this.hookA.x + 10 - Util.random(20);
-					this.hookB.y = this.hookA.y + Util.random(6);
+				if(RecordStore.abs(dx) <= 0 && RecordStore.abs(dy) <= 0) {
+					this.swingDelay = 50 + RecordStore.random(100);
+					this.hookB.x = this.hookA.x + 10 - RecordStore.random(20);
+					this.hookB.y = this.hookA.y + RecordStore.random(6);
 				}
 			}
 
@@ -402,7 +402,7 @@ public final class Rope {
 				int offset = this.ropePoints[i].x - this.scene.x;
 				// The hook point is rewritten only after a move of more than 1 px, which stops the
 				// hook image shaking.
-				if(i != segmentCount - 2 || Util.abs(this.prevPoints[i].x - (this.scene.x + this.direction * offset)) > 1) {
+				if(i != segmentCount - 2 || RecordStore.abs(this.prevPoints[i].x - (this.scene.x + this.direction * offset)) > 1) {
 					this.prevPoints[i].x = this.scene.x + this.direction * offset;
 				}
 

@@ -8,7 +8,7 @@ public final class SetPasswordAction implements Action {
 
 	public final void perform() {
 		// Sends the input field text as typed, for the room and table the player sits at.
-		SessionSender.getInstance().sendCommand(Seat.room, Seat.table, GameCanvas.inputDialog.input.getText());
+		SessionSender.getInstance().sendCommand(Seat.room, Seat.table, GameCanvas.gameState.input.getText());
 		GameCanvas.showInfo("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
 	}
 }

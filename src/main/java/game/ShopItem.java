@@ -17,7 +17,7 @@ public final class ShopItem implements Action {
 	}
 
 	public final void perform() {
-		GameCanvas.inputDialog.ask(this.label, new PurchaseAction(this), 1);
-		GameCanvas.dialog = GameCanvas.inputDialog;
+		GameCanvas.gameState.ask(this.label, new PurchaseAction(this), 1);
+		GameCanvas.dialog = GameCanvas.gameState;
 	}
 }

@@ -7,7 +7,7 @@ import java.util.Random;
  * A missing or unreadable key reads as null.
  */
 public class Storage {
-	/** The one random number generator of program G (Util draws from it too). */
+	/** The one random number generator of program G (RecordStore draws from it too). */
 	static Random random = new Random();
 
 	public static void init() {

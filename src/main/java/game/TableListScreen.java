@@ -45,8 +45,8 @@ public final class TableListScreen extends GameScreen implements Action {
 		if (this.selectedIndex >= this.tables.size()) {
 			return;
 		}
-		GameCanvas.inputDialog.ask("Mật khẩu", new EnterTableAction(this), 2);
-		GameCanvas.dialog = GameCanvas.inputDialog;
+		GameCanvas.gameState.ask("Mật khẩu", new EnterTableAction(this), 2);
+		GameCanvas.dialog = GameCanvas.gameState;
 	}
 
 	public final void layout() {

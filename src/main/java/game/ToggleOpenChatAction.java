@@ -14,7 +14,7 @@ public final class ToggleOpenChatAction implements Action {
          this.owner.chatOpen = false;
       } else {
          String account;
-         if (!(account = Util.read("avac")).equals("member01") && !account.equals("member02") && !account.equals("member03") && !account.equals("member04")) {
+         if (!(account = RecordStore.read("avac")).equals("member01") && !account.equals("member02") && !account.equals("member03") && !account.equals("member04")) {
             GameCanvas.showInfo("Chức năng này đang trong giai đoạn xây dựng. Bạn không thể sử dụng!");
          } else {
             this.owner.chatOpen = true;

@@ -16,12 +16,12 @@ public final class ToggleWordChatAction implements Action {
          this.owner.timerEnabled = false;
       } else {
          String account;
-         if (!(account = Util.read("avac")).equals("member01") && !account.equals("member02") && !account.equals("member03") && !account.equals("member04")) {
+         if (!(account = RecordStore.read("avac")).equals("member01") && !account.equals("member02") && !account.equals("member03") && !account.equals("member04")) {
             GameCanvas.showInfo("Chức năng này đang trong giai đoạn xây dựng. Bạn không thể sử dụng!");
          } else {
-            GameCanvas.inputDialog.ask("Nhập vị trí từ", new ChatPositionAction(this.owner), 1);
-            GameCanvas.inputDialog.input.setText(String.valueOf(MainApp.positionIndex - 1));
-            GameCanvas.dialog = GameCanvas.inputDialog;
+            GameCanvas.gameState.ask("Nhập vị trí từ", new ChatPositionAction(this.owner), 1);
+            GameCanvas.gameState.input.setText(String.valueOf(MainApp.positionIndex - 1));
+            GameCanvas.dialog = GameCanvas.gameState;
          }
       }
    }

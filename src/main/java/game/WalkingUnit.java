@@ -98,11 +98,11 @@ public class WalkingUnit extends Sprite {
 		onFrame();
 
 		if (state == 1) {
-			int dx = (direction * (travelTicks * Util
-					.cos(Util.toRadians(heading)) >> 10));
+			int dx = (direction * (travelTicks * RecordStore
+					.cos(RecordStore.toRadians(heading)) >> 10));
 
-			int dy = (-direction * (travelTicks * Util
-					.sin(Util.toRadians(heading))) >> 10);
+			int dy = (-direction * (travelTicks * RecordStore
+					.sin(RecordStore.toRadians(heading))) >> 10);
 
 			if (isBlocked(dx, dy)) {
 				stopMoving();
@@ -110,7 +110,7 @@ public class WalkingUnit extends Sprite {
 				this.x = homeX + dx;
 				this.y = homeY + dy;
 
-				int dist = Util.distance(homeX, homeY, x, y);
+				int dist = RecordStore.distance(homeX, homeY, x, y);
 				travelTicks++;
 
 				if (dist > targetDistance) {
@@ -119,12 +119,12 @@ public class WalkingUnit extends Sprite {
 			}
 		} else {
 			if (frame == 0) {
-				state = (byte) Util.randomInt((kind - 50) * 5 + 5);
+				state = (byte) RecordStore.randomInt((kind - 50) * 5 + 5);
 
 				if (state != 2) {
 					state = 0;
 				} else {
-					flip = (byte) Util.randomInt(0, FLIP_X);
+					flip = (byte) RecordStore.randomInt(0, FLIP_X);
 				}
 
 			}
@@ -156,15 +156,15 @@ public class WalkingUnit extends Sprite {
 	}
 
 	public void updateTargetInfo() {
-		targetDistance = Util.distance(x, y, target.x, target.y);
-		heading = Util.angleOf(target.x - x, -(target.y - y));
+		targetDistance = RecordStore.distance(x, y, target.x, target.y);
+		heading = RecordStore.angleOf(target.x - x, -(target.y - y));
 	}
 
 	public void pickRandomTarget() {
-		target = new ButtonPos(Util
+		target = new ButtonPos(RecordStore
 				.randomInt(World.worldWidth
 						* 6) << 2,
-				Util.randomInt(World.worldHeight * 6) << 2);
+				RecordStore.randomInt(World.worldHeight * 6) << 2);
 	}
 
 	public void stopMoving() {

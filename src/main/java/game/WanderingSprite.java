@@ -23,8 +23,8 @@ public final class WanderingSprite extends WalkingUnit {
 	 * every other kind into countA.
 	 */
 	public WanderingSprite(int arg, byte x) {
-		super(spawnOffset.x + (Util.random(42) << 2),
-				spawnOffset.y + (Util.random(6) << 2), arg, x);
+		super(spawnOffset.x + (RecordStore.random(42) << 2),
+				spawnOffset.y + (RecordStore.random(6) << 2), arg, x);
 		if (x == 51) {
 			countB++;
 			return;
@@ -39,8 +39,8 @@ public final class WanderingSprite extends WalkingUnit {
 	public final void chooseTarget() {
 		target = new ButtonPos();
 		if (!ready) {
-			target = new ButtonPos(spawnOffset.x + (Util.random(60) << 2),
-					spawnOffset.y + (Util.random(12) << 2));
+			target = new ButtonPos(spawnOffset.x + (RecordStore.random(60) << 2),
+					spawnOffset.y + (RecordStore.random(12) << 2));
 			return;
 		} else if (kind == 52) {
 			target = pointA;
@@ -64,10 +64,10 @@ public final class WanderingSprite extends WalkingUnit {
 		if (ready) {
 			// Arrival means within 20 px horizontally and 15 px vertically of the kind's target
 			// point. It clears both flags and reports kind - 50.
-			if (kind == 52 && Util.abs(pointA.x - x) < 20
-					&& Util.abs(pointA.y - y) < 15 || kind == 51
-					&& Util.abs(pointB.x - x) < 20
-					&& Util.abs(pointB.y - y) < 15) {
+			if (kind == 52 && RecordStore.abs(pointA.x - x) < 20
+					&& RecordStore.abs(pointA.y - y) < 15 || kind == 51
+					&& RecordStore.abs(pointB.x - x) < 20
+					&& RecordStore.abs(pointB.y - y) < 15) {
 				ready = false;
 				selected = false;
 				EventManager.update();

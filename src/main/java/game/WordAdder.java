@@ -10,7 +10,7 @@ public final class WordAdder implements Action {
 	}
 
 	public final void perform() {
-		String meaning = GameCanvas.inputDialog.input.getText();
+		String meaning = GameCanvas.gameState.input.getText();
 		// No duplicate check here, unlike addWord; the pending English word is always appended.
 		if (saveWords(MainApp.getWordStore().englishWords, MainApp.getWordStore().vietnameseWords,
 				MainApp.pendingEnglish, meaning) && MainApp.commitWords()) {

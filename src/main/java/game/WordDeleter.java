@@ -13,7 +13,7 @@ public final class WordDeleter implements Action {
 		int index;
 		try {
 			// Non-numeric input returns without any message.
-			index = Integer.parseInt(GameCanvas.inputDialog.input.getText());
+			index = Integer.parseInt(GameCanvas.gameState.input.getText());
 		} catch (Exception e) {
 			return;
 		}

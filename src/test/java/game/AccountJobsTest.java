@@ -217,11 +217,11 @@ public class AccountJobsTest {
         GameCanvas.instance.showTrialExpired();
         awaitDialog("Đã hết hạn dùng thử ! Bạn gửi mã số này (" + GameCanvas.computeImei() + ")");
         key(-5);
-        Emulator.await("the key input", () -> GameCanvas.dialog == GameCanvas.inputDialog);
+        Emulator.await("the key input", () -> GameCanvas.dialog == GameCanvas.gameState);
         type("12345");
         key(-5);
         awaitDialog("Mã đăng ký không đúng !");
-        assertNull(Util.read("avReg"));
+        assertNull(RecordStore.read("avReg"));
         key(-5);
         awaitDialog("Đã hết hạn dùng thử !");
     }

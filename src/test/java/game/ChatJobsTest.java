@@ -92,7 +92,7 @@ public class ChatJobsTest {
     }
 
     static void ask(String text) throws Exception {
-        GameCanvas.inputDialog.input.setText(text);
+        GameCanvas.gameState.input.setText(text);
         key(-5);
     }
 
@@ -205,17 +205,17 @@ public class ChatJobsTest {
         MainApp app = MainApp.getInstance();
         for (String length : new String[] { "41", "3" }) {
             new ChatContentAction(app).perform();
-            GameCanvas.inputDialog.input.setText("abcdefgh");
+            GameCanvas.gameState.input.setText("abcdefgh");
             new ChatInputAction(app).perform();
-            GameCanvas.inputDialog.input.setText(length);
+            GameCanvas.gameState.input.setText(length);
             new ChatLengthInputAction(app).perform();
         }
-        assertEquals("3", Util.read("avLengChat")); // 41 was warned of and not kept
-        GameCanvas.inputDialog.input.setText("-");
+        assertEquals("3", RecordStore.read("avLengChat")); // 41 was warned of and not kept
+        GameCanvas.gameState.input.setText("-");
         new ChatSaveAction().perform();
         assertEquals("abcdefgh", MainApp.quickChat);
         assertEquals(3, MainApp.chatEntry.size());
-        GameCanvas.inputDialog.input.setText("41");
+        GameCanvas.gameState.input.setText("41");
         new ChatLengthInputAction(app).perform();
         awaitDialog("Sẽ bị mất kết nối");
     }
@@ -226,7 +226,7 @@ public class ChatJobsTest {
         MainApp app = MainApp.getInstance();
         new ChatTimeStartAction(app).perform(); // its licence gate as written, then it asks
         ask("1"); // ChatTimeAction
-        assertEquals("20", Util.read("avTimeChat")); // 20 update ticks a second
+        assertEquals("20", RecordStore.read("avTimeChat")); // 20 update ticks a second
         assertTrue(bo.next().startsWith("15 member04: "));
         new ResetChatAction(app).perform();
         assertFalse(app.timerEnabled);
@@ -239,7 +239,7 @@ public class ChatJobsTest {
     @Test
     public void autoChatTimerSendsOncePerPeriod() throws Exception {
         MainApp timer = new MainApp(); // not in the canvas's updatables: ticked here
-        Util.write("avTimeChat", "3");
+        RecordStore.write("avTimeChat", "3");
         timer.timerEnabled = true;
         for (int i = 0; i < 8; i++) timer.update();
         assertTrue(bo.next().startsWith("15 member04: "));
@@ -254,7 +254,7 @@ public class ChatJobsTest {
         int before = MainApp.getInstance().englishWords.length;
         new ChatTextInputAction(MainApp.getInstance()).perform();
         ask("xin chao"); // AddWordPrompt
-        Emulator.await("the second word", () -> GameCanvas.inputDialog.input.getText().equals(""));
+        Emulator.await("the second word", () -> GameCanvas.gameState.input.getText().equals(""));
         ask("hello"); // WordAdder
         awaitDialog("Đã thêm từ vựng thành công!");
         DataInputStream record = new DataInputStream(new ByteArrayInputStream(Storage.read("avNewWord")));
@@ -309,7 +309,7 @@ public class ChatJobsTest {
         assertTrue(dialog().matches(".*1\\. \\w+ \\d+ xu, 2\\. \\w+ \\d+ xu.*"));
 
         playerList("Mời"); // by the number of the players list
-        Emulator.await("the number", () -> GameCanvas.dialog == GameCanvas.inputDialog);
+        Emulator.await("the number", () -> GameCanvas.dialog == GameCanvas.gameState);
         ask(m.group(1)); // OpenSceneAction -> MainApp.openActor
         awaitDialog("Bạn muốn mời người chơi này không ?");
         key(-5); // "Mời": InviteAction

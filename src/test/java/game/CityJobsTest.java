@@ -269,7 +269,7 @@ public class CityJobsTest {
         ShopJobsTest.press("xu"); // PayXuAction
         Emulator.await("the new balance", () -> GameMidlet.player.money[0] < xu);
         assertEquals(0, MenuScreen.selectedId);
-        assertSame(GameCanvas.inputDialog, GameCanvas.dialog); // then the table's entry: its password
+        assertSame(GameCanvas.gameState, GameCanvas.dialog); // then the table's entry: its password
         MenuScreen menu = MenuScreen.getInstance();
         int luong = GameMidlet.player.money[2];
         new PayLuongAction(menu).perform(); // pay in lượng

@@ -23,7 +23,7 @@ public class LobbyJobsTest {
     static void enter(int index, String password) {
         TableListScreen.getInstance().selectedIndex = index;
         TableListScreen.getInstance().midCmd.action.perform();
-        GameCanvas.inputDialog.input.setText(password);
+        GameCanvas.gameState.input.setText(password);
         key(-5);
     }
 
@@ -42,7 +42,7 @@ public class LobbyJobsTest {
         enter(2, "");
         await("Bạn đã vào bàn 2.");
         press("Đặt mật khẩu");
-        GameCanvas.inputDialog.input.setText("bimat");
+        GameCanvas.gameState.input.setText("bimat");
         key(-5);
         await("Đã đặt mật khẩu cho bàn chơi.");
         enter(2, "sai");

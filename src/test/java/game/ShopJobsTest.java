@@ -165,13 +165,13 @@ public class ShopJobsTest {
     public void transferPaysTheAmountAndTheAnswerSetsBothBalances() throws Exception {
         int xu = GameMidlet.player.money[0], luong = GameMidlet.player.money[2];
         new ShopItem(WordLists.accountTransfers[0], 0).perform();
-        GameCanvas.inputDialog.input.setText("200");
+        GameCanvas.gameState.input.setText("200");
         key(-5);
         Emulator.await("the balances", () -> GameMidlet.player.money[0] == xu - 200 && GameMidlet.player.money[2] == luong + 2);
         Emulator.await("the wait dialog closed", () -> !GameCanvas.messageDialog.waiting);
 
         new ShopItem(WordLists.accountTransfers[1], 2).perform();
-        GameCanvas.inputDialog.input.setText("999");
+        GameCanvas.gameState.input.setText("999");
         key(-5);
         await("Bạn không đủ tiền");
     }

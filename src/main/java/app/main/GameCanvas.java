@@ -83,7 +83,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     public static GameScreen currentScreen;
     public static MessageDialog messageDialog;
     public static Overlay overlay;
-    public static InputDialog inputDialog;
+    public static InputDialog gameState;
     public static ModalScreen dialog;
     public static Vector updatables;
     public static int tickCounter;
@@ -144,12 +144,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             addCommand(menuCommand);
         }
 
-        // This runs before inputDialog is created, so the inputDialog null check in layout skips that
+        // This runs before gameState is created, so the gameState null check in layout skips that
         // resize here.
         layout(getWidth(), getHeight());
         Storage.init();
         catalogue = new Catalogue();
-        inputDialog = new InputDialog();
+        gameState = new InputDialog();
         scene = new MapScene();
         scroller = new Scroll();
         GameScreen.init();
@@ -221,9 +221,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             SelectScreen.getInstance().onResize();
         }
 
-        if (inputDialog != null)
+        if (gameState != null)
         {
-            inputDialog.onResize();
+            gameState.onResize();
         }
     }
 
@@ -1458,7 +1458,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         currentScreen = null;
         messageDialog = null;
         overlay = null;
-        inputDialog = null;
+        gameState = null;
         dialog = null;
         updatables = null;
         tickCounter = 0;

@@ -4,7 +4,7 @@ package game;
  * Random numbers, integer trigonometry and string settings. Angles are whole degrees, counted
  * counter-clockwise with y pointing up; sin and cos are scaled by 1024.
  */
-public class Util {
+public class RecordStore {
 	private static final int[] SIN = new int[360];
 
 	static {
