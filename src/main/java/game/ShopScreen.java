@@ -238,15 +238,14 @@ public final class ShopScreen extends GameScreen
     
     public final void handleInput() {
         if (ShopScreen.buyDialogOpen) {
-            final ShopScreen instance = this;
             // Keys 4 and 6 step the quantity down and up.
             if (GameCanvas.keyPressed[4]) {
                 GameCanvas.keyPressed[4] = false;
-                instance.changeQuantity(-1);
+                this.changeQuantity(-1);
             }
             else if (GameCanvas.keyPressed[6]) {
                 GameCanvas.keyPressed[6] = false;
-                instance.changeQuantity(1);
+                this.changeQuantity(1);
             }
             if (GameCanvas.pointerTapped) {
                 final int n = ShopScreen.cursor % this.numCols * this.CELL_SIZE;
@@ -257,19 +256,18 @@ public final class ShopScreen extends GameScreen
                 if (GameCanvas.isPointerInRect(n + this.baseX + 5 + this.CELL_SIZE / 2 - 43, n2 + this.baseY + 22, 86, 50)) {
                     final int n3 = GameCanvas.pointerX - (n + this.CELL_SIZE / 2 + 5 + this.baseX + 5);
                     if (n3 > 15) {
-                        instance.changeQuantity(-1);
+                        this.changeQuantity(-1);
                     }
                     else if (n3 < -15) {
-                        instance.changeQuantity(1);
+                        this.changeQuantity(1);
                     }
-                    else if (instance.midCmd != null) {
-                        instance.midCmd.action.perform();
+                    else if (this.midCmd != null) {
+                        this.midCmd.action.perform();
                     }
                 }
             }
         }
         else if (ShopScreen.selectedIndex != -1) {
-            final GameScreen gameScreen = this;
             if (GameCanvas.keyPressed[4]) {
                 GameCanvas.keyPressed[4] = false;
                 moveSelection(-1);
@@ -288,21 +286,20 @@ public final class ShopScreen extends GameScreen
                 else if (n4 < -15) {
                     moveSelection(1);
                 }
-                else if (gameScreen.midCmd != null) {
-                    gameScreen.midCmd.action.perform();
+                else if (this.midCmd != null) {
+                    this.midCmd.action.perform();
                 }
             }
         }
         else {
-            final ShopScreen instance2 = this;
             if (GameCanvas.keyPressed[2]) {
                 // Moves up only from row 1 or lower. The scroller is told either way so the cursor
                 // row stays in view.
-                if (instance2.tabItems[this.currentTab] != null && instance2.tabItems[this.currentTab].size() > 0 && ShopScreen.cursor / this.numCols > 0) {
+                if (this.tabItems[this.currentTab] != null && this.tabItems[this.currentTab].size() > 0 && ShopScreen.cursor / this.numCols > 0) {
                     ShopScreen.cursor -= this.numCols;
                 }
                 GameCanvas.scroller.scrollTo(ShopScreen.cursor);
-                instance2.refreshButtons();
+                this.refreshButtons();
                 GameCanvas.keyPressed[2] = false;
             }
             else if (GameCanvas.keyPressed[4]) {
@@ -312,9 +309,9 @@ public final class ShopScreen extends GameScreen
                     --ShopScreen.cursor;
                 }
                 else {
-                    instance2.moveTab(-1);
+                    this.moveTab(-1);
                 }
-                instance2.refreshButtons();
+                this.refreshButtons();
                 GameCanvas.keyPressed[4] = false;
             }
             else if (GameCanvas.keyPressed[6]) {
@@ -324,9 +321,9 @@ public final class ShopScreen extends GameScreen
                     ++ShopScreen.cursor;
                 }
                 else {
-                    instance2.moveTab(1);
+                    this.moveTab(1);
                 }
-                instance2.refreshButtons();
+                this.refreshButtons();
                 GameCanvas.keyPressed[6] = false;
             }
             else if (GameCanvas.keyPressed[8]) {
@@ -336,7 +333,7 @@ public final class ShopScreen extends GameScreen
                     ShopScreen.cursor += this.numCols;
                 }
                 GameCanvas.scroller.scrollTo(ShopScreen.cursor);
-                instance2.refreshButtons();
+                this.refreshButtons();
                 GameCanvas.keyPressed[8] = false;
             }
             // Tab strip, 22 px high at baseY. A tap is compared with the centre of the current
@@ -345,10 +342,10 @@ public final class ShopScreen extends GameScreen
                 final int n5 = TextRenderer.labelFont.stringWidth(ShopScreen.labels[this.currentTab]) + 10;
                 final int n6 = GameCanvas.pointerX - (this.baseX + 5 + this.currentTab * 10 + n5 / 2);
                 if (n6 < -n5 / 2) {
-                    instance2.moveTab(-1);
+                    this.moveTab(-1);
                 }
                 else if (n6 > n5 / 2) {
-                    instance2.moveTab(1);
+                    this.moveTab(1);
                 }
             }
         }
@@ -474,7 +471,6 @@ public final class ShopScreen extends GameScreen
                 graphics.translate(0, Scroll.offsetY + this.CELL_SIZE / 2);
                 graphics.setClip(0, 0, this.panelWidth - 9, this.panelHeight);
                 if (this.visibleRows == 2) {
-                    Graphics graphics2 = graphics;
                     if (ShopScreen.detailLines != null && ShopScreen.cursor < this.tabItems[this.currentTab].size()) {
                         for (int n = 0; n < ShopScreen.detailLines.size(); ++n) {
                             final DetailLine detailLine = (DetailLine)ShopScreen.detailLines.elementAt(n);
@@ -482,61 +478,57 @@ public final class ShopScreen extends GameScreen
                             if (detailLine.width > this.panelWidth + 5) {
                                 detailLine.wrap(this.panelWidth + 5);
                             }
-                            TextRenderer.detailFont.drawText(graphics2, detailLine.text, 2 + detailLine.indent, 52 + n * 15, 0);
+                            TextRenderer.detailFont.drawText(graphics, detailLine.text, 2 + detailLine.indent, 52 + n * 15, 0);
                         }
                     }
                 }
                 else {
-                    Graphics graphics3 = graphics;
-                    final ShopScreen shopScreen = this;
-                    if (System.currentTimeMillis() / 1000L - shopScreen.lastUpdateTime >= 1L && !ShopScreen.buyDialogOpen && ShopScreen.selectedIndex == -1 && ShopScreen.detailLines != null && ShopScreen.cursor < shopScreen.tabItems[this.currentTab].size()) {
-                        int n2 = ShopScreen.cursor % shopScreen.numCols * shopScreen.CELL_SIZE - shopScreen.tooltipWidth / 2 + shopScreen.CELL_SIZE / 2;
-                        int n3 = (ShopScreen.cursor / shopScreen.numCols + 1) * shopScreen.CELL_SIZE - Scroll.offsetY + 5;
+                    if (System.currentTimeMillis() / 1000L - this.lastUpdateTime >= 1L && !ShopScreen.buyDialogOpen && ShopScreen.selectedIndex == -1 && ShopScreen.detailLines != null && ShopScreen.cursor < this.tabItems[this.currentTab].size()) {
+                        int n2 = ShopScreen.cursor % this.numCols * this.CELL_SIZE - this.tooltipWidth / 2 + this.CELL_SIZE / 2;
+                        int n3 = (ShopScreen.cursor / this.numCols + 1) * this.CELL_SIZE - Scroll.offsetY + 5;
                         // 15 px per line plus 10 of padding. Three lines give 55.
                         final int n4 = ShopScreen.detailLines.size() * 15 + 10;
                         // When the tooltip would pass the bottom of the screen, it is flipped
                         // above the cell. It is then clamped to the top, left and right edges.
-                        if (n3 + n4 + shopScreen.baseY + 12 > GameCanvas.screenHeight) {
-                            n3 -= n4 + shopScreen.CELL_SIZE + 10;
+                        if (n3 + n4 + this.baseY + 12 > GameCanvas.screenHeight) {
+                            n3 -= n4 + this.CELL_SIZE + 10;
                         }
-                        if (n3 + shopScreen.baseY < 0) {
-                            n3 = -shopScreen.baseY;
+                        if (n3 + this.baseY < 0) {
+                            n3 = -this.baseY;
                         }
-                        if (n2 + shopScreen.baseX + 5 + shopScreen.tooltipWidth > GameCanvas.screenWidth) {
-                            n2 = GameCanvas.screenWidth - (shopScreen.baseX + 5 + shopScreen.tooltipWidth);
+                        if (n2 + this.baseX + 5 + this.tooltipWidth > GameCanvas.screenWidth) {
+                            n2 = GameCanvas.screenWidth - (this.baseX + 5 + this.tooltipWidth);
                         }
-                        else if (n2 + shopScreen.baseX < 0) {
-                            n2 = -shopScreen.baseX;
+                        else if (n2 + this.baseX < 0) {
+                            n2 = -this.baseX;
                         }
-                        graphics3.setClip(n2, n3, shopScreen.tooltipWidth, n4);
-                        Painter.drawPanel(graphics3, n2, n3, shopScreen.tooltipWidth, n4, Painter.colors[2], Painter.colors[3], 1);
+                        graphics.setClip(n2, n3, this.tooltipWidth, n4);
+                        Painter.drawPanel(graphics, n2, n3, this.tooltipWidth, n4, Painter.colors[2], Painter.colors[3], 1);
                         for (int n5 = 0; n5 < ShopScreen.detailLines.size(); ++n5) {
                             final DetailLine detailLine2 = (DetailLine)ShopScreen.detailLines.elementAt(n5);
-                            if (detailLine2.width > shopScreen.tooltipWidth + 5) {
-                                detailLine2.wrap(shopScreen.tooltipWidth);
+                            if (detailLine2.width > this.tooltipWidth + 5) {
+                                detailLine2.wrap(this.tooltipWidth);
                             }
-                            TextRenderer.detailFont.drawText(graphics3, detailLine2.text, n2 + 3 + detailLine2.indent, n3 + 5 + n5 * 15, 0);
+                            TextRenderer.detailFont.drawText(graphics, detailLine2.text, n2 + 3 + detailLine2.indent, n3 + 5 + n5 * 15, 0);
                         }
                     }
                 }
                 if (ShopScreen.selectedIndex != -1) {
-                    Graphics graphics4 = graphics;
                     if (ShopScreen.preview != null) {
                         // The preview is drawn in absolute screen coordinates, ignoring the slide
                         // and grid offsets.
-                        graphics4.translate(-graphics4.getTranslateX(), -graphics4.getTranslateY());
-                        graphics4.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                        Painter.drawBox(graphics4, GameCanvas.centerX - 30, GameCanvas.centerY - 50, 60, 100);
-                        ShopScreen.preview.paint(graphics4, GameCanvas.centerX, GameCanvas.centerY + 15, false);
+                        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+                        graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                        Painter.drawBox(graphics, GameCanvas.centerX - 30, GameCanvas.centerY - 50, 60, 100);
+                        ShopScreen.preview.paint(graphics, GameCanvas.centerX, GameCanvas.centerY + 15, false);
                         // The browse arrow is only shown when there is another product to switch
                         // to.
                         if (ShopScreen.products.size() > 1) {
-                            Painter.drawSprite(graphics4, 1, GameCanvas.centerX - 20, GameCanvas.centerY, 37);
+                            Painter.drawSprite(graphics, 1, GameCanvas.centerX - 20, GameCanvas.centerY, 37);
                         }
                     }
                 }
                 if (ShopScreen.buyDialogOpen) {
-                    Graphics graphics5 = graphics;
                     int n6 = ShopScreen.cursor % this.numCols * this.CELL_SIZE;
                     final int n7 = (ShopScreen.cursor / this.numCols + 1) * this.CELL_SIZE;
                     // Keeps the 86 px box inside the screen horizontally. The tap test in
@@ -547,21 +539,21 @@ public final class ShopScreen extends GameScreen
                     else if (n6 + this.CELL_SIZE / 2 - 43 + 86 > GameCanvas.screenWidth) {
                         n6 = GameCanvas.screenWidth - 86 - this.CELL_SIZE / 2 + 43;
                     }
-                    graphics5.setClip(n6 + this.CELL_SIZE / 2 - 43, n7, 86, 50);
-                    Painter.drawBox(graphics5, n6 + this.CELL_SIZE / 2 - 43, n7, 86, 50);
-                    TextRenderer.labelFont.drawText(graphics5, "S\u1ed1 l\u01b0\u1ee3ng: ", n6 + this.CELL_SIZE / 2, n7 + 4, 2);
-                    TextRenderer.valueFont.drawText(graphics5, new StringBuffer().append(ShopScreen.countPicked).toString(), n6 + this.CELL_SIZE / 2 + 5, n7 + 17, 2);
-                    Painter.drawSprite(graphics5, 1, n6 + this.CELL_SIZE / 2 - 7, n7 + 22, 22);
+                    graphics.setClip(n6 + this.CELL_SIZE / 2 - 43, n7, 86, 50);
+                    Painter.drawBox(graphics, n6 + this.CELL_SIZE / 2 - 43, n7, 86, 50);
+                    TextRenderer.labelFont.drawText(graphics, "S\u1ed1 l\u01b0\u1ee3ng: ", n6 + this.CELL_SIZE / 2, n7 + 4, 2);
+                    TextRenderer.valueFont.drawText(graphics, new StringBuffer().append(ShopScreen.countPicked).toString(), n6 + this.CELL_SIZE / 2 + 5, n7 + 17, 2);
+                    Painter.drawSprite(graphics, 1, n6 + this.CELL_SIZE / 2 - 7, n7 + 22, 22);
                     if (this.currentTab == 1) {
-                        ItemIcons.sprites.drawIcon(ShopScreen.cursor, n6 - 10, n7 + 25, 0, 3, graphics5);
+                        ItemIcons.sprites.drawIcon(ShopScreen.cursor, n6 - 10, n7 + 25, 0, 3, graphics);
                         final ItemInfo info = ItemDb.getItem(ShopScreen.cursor + 101);
                         // Total price is unit price times the count. For example, 50 * 3 is shown
                         // as "150xu".
-                        TextRenderer.labelFont.drawText(graphics5, new StringBuffer().append("Gi\u00e1: ").append(info.prices[0] * ShopScreen.countPicked).append("xu").toString(), n6 + this.CELL_SIZE / 2 + 5, n7 + 32, 2);
+                        TextRenderer.labelFont.drawText(graphics, new StringBuffer().append("Gi\u00e1: ").append(info.prices[0] * ShopScreen.countPicked).append("xu").toString(), n6 + this.CELL_SIZE / 2 + 5, n7 + 32, 2);
                     }
                     else {
-                        ItemDb.items[ShopScreen.cursor].drawIcon(graphics5, 7, n6 - 10, n7 + 25, 3);
-                        TextRenderer.labelFont.drawText(graphics5, new StringBuffer().append(ItemDb.items[ShopScreen.cursor].costs[0] * ShopScreen.countPicked).append("xu").toString(), n6 + this.CELL_SIZE / 2 + 5, n7 + 32, 2);
+                        ItemDb.items[ShopScreen.cursor].drawIcon(graphics, 7, n6 - 10, n7 + 25, 3);
+                        TextRenderer.labelFont.drawText(graphics, new StringBuffer().append(ItemDb.items[ShopScreen.cursor].costs[0] * ShopScreen.countPicked).append("xu").toString(), n6 + this.CELL_SIZE / 2 + 5, n7 + 32, 2);
                     }
                 }
             }
