@@ -14,13 +14,13 @@ import javax.microedition.lcdui.Graphics;
 public final class ItemShop extends GameScreen {
 	private static ItemShop instance;
 	public int category;
-	private int bodyIndex;
 	private int hairIndex;
+	private int eyeIndex;
 	private int tabIndex;
 	private int faceIndex;
 	public Vector items;
-	private Vector bodyItems;
 	private Vector hairItems;
+	private Vector eyeItems;
 	private Vector faceItems;
 	private Button closeButton;
 	private Button chooseButton;
@@ -56,8 +56,8 @@ public final class ItemShop extends GameScreen {
 	public ItemShop() {
 		category     = 0;
 		tabIndex     = 0;
-		bodyIndex    = 0;
 		hairIndex    = 0;
+		eyeIndex    = 0;
 		faceIndex    = 0;
 		animFrame    = 0;
 		statusText   = "";
@@ -75,8 +75,8 @@ public final class ItemShop extends GameScreen {
 		this.category = category;
 		animFrame     = 0;
 		items         = new Vector();
+		eyeItems     = new Vector();
 		hairItems     = new Vector();
-		bodyItems     = new Vector();
 		faceItems     = new Vector();
 		for (int i = 0; i < Catalogue.items.length; i++) {
 			if (Catalogue.items[i] instanceof Product) {
@@ -90,10 +90,10 @@ public final class ItemShop extends GameScreen {
 					// and has parentId -1 also goes into the plain list, so products with a parent
 					// are reached only through getVariants in onSelect.
 					if (item.type == 50) {
-						bodyItems.addElement(item);
+						hairItems.addElement(item);
 					}
 					if (item.type == 40) {
-						hairItems.addElement(item);
+						eyeItems.addElement(item);
 					}
 					if (item.type == 30) {
 						faceItems.addElement(item);
@@ -104,8 +104,8 @@ public final class ItemShop extends GameScreen {
 			}
 		}
 		sortByPrice(items);
+		sortByPrice(eyeItems);
 		sortByPrice(hairItems);
-		sortByPrice(bodyItems);
 		sortByPrice(faceItems);
 	}
 
@@ -184,12 +184,12 @@ public final class ItemShop extends GameScreen {
 		if (previewing) {
 			Product item = null;
 			if (tabIndex == 0) {
-				if (bodyIndex < bodyItems.size()) {
-					item = (Product) bodyItems.elementAt(bodyIndex);
-				}
-			} else if (tabIndex == 1) {
 				if (hairIndex < hairItems.size()) {
 					item = (Product) hairItems.elementAt(hairIndex);
+				}
+			} else if (tabIndex == 1) {
+				if (eyeIndex < eyeItems.size()) {
+					item = (Product) eyeItems.elementAt(eyeIndex);
 				}
 			} else if (faceIndex < faceItems.size()) {
 				item = (Product) faceItems.elementAt(faceIndex);
@@ -212,21 +212,21 @@ public final class ItemShop extends GameScreen {
 	 */
 	private void moveSelection(int delta) {
 		if (tabIndex == 0) {
-			bodyIndex += delta;
-			if (bodyIndex < 0) {
-				bodyIndex = bodyItems.size() - 1;
-			}
-			if (bodyIndex > bodyItems.size() - 1 || bodyIndex < 0) {
-				bodyIndex = 0;
-				return;
-			}
-		} else if (tabIndex == 1) {
 			hairIndex += delta;
 			if (hairIndex < 0) {
 				hairIndex = hairItems.size() - 1;
 			}
 			if (hairIndex > hairItems.size() - 1 || hairIndex < 0) {
 				hairIndex = 0;
+				return;
+			}
+		} else if (tabIndex == 1) {
+			eyeIndex += delta;
+			if (eyeIndex < 0) {
+				eyeIndex = eyeItems.size() - 1;
+			}
+			if (eyeIndex > eyeItems.size() - 1 || eyeIndex < 0) {
+				eyeIndex = 0;
 				return;
 			}
 		} else {
@@ -341,9 +341,9 @@ public final class ItemShop extends GameScreen {
 		Product item;
 		if (itemId == -1) {
 			if (tabIndex == 0) {
-				item = (Product) bodyItems.elementAt(bodyIndex);
-			} else if (tabIndex == 1) {
 				item = (Product) hairItems.elementAt(hairIndex);
+			} else if (tabIndex == 1) {
+				item = (Product) eyeItems.elementAt(eyeIndex);
 			} else {
 				item = (Product) faceItems.elementAt(faceIndex);
 			}
@@ -443,13 +443,13 @@ public final class ItemShop extends GameScreen {
 			Product item = null;
 			statusText = "";
 			if (tabIndex == 0) {
-				if (bodyIndex < bodyItems.size()) {
-					item = (Product) bodyItems.elementAt(bodyIndex);
+				if (hairIndex < hairItems.size()) {
+					item = (Product) hairItems.elementAt(hairIndex);
 				}
 				statusText = "Tóc ";
 			} else if (tabIndex == 1) {
-				if (hairIndex < hairItems.size()) {
-					item = (Product) hairItems.elementAt(hairIndex);
+				if (eyeIndex < eyeItems.size()) {
+					item = (Product) eyeItems.elementAt(eyeIndex);
 				}
 				statusText = "Mắt ";
 			} else {

@@ -83,7 +83,7 @@ public class ShopJobsTest {
         ItemShop.getInstance().midCmd.action.perform(); // ShopChooseAction: "Toc ngan" on tab 0
         assertEquals("Bạn muốn mua vật này bằng gì?", text());
         GameCanvas.clearDialog();
-        for (String tab : new String[] { "bodyItems", "hairItems", "faceItems" }) { // a salon with nothing to try on
+        for (String tab : new String[] { "hairItems", "eyeItems", "faceItems" }) { // a salon with nothing to try on
             java.lang.reflect.Field items = ItemShop.class.getDeclaredField(tab);
             items.setAccessible(true);
             ((Vector) items.get(ItemShop.getInstance())).removeAllElements();
