@@ -58,7 +58,7 @@ public final class PlayerListAction implements Action {
 			} catch (Exception ex) {
 				return;
 			}
-			new OpenSceneAction(actor).perform();
+			new OpenActorAction(actor).perform();
 			break;
 		}
 	}

@@ -44,7 +44,7 @@ public final class Rope {
 	private int slackTicks = 0;
 	private int respawnTicks = 0;
 	private int animFrame = 0;
-	public Actor scene;
+	public Actor owner;
 	private int direction = 1;
 
 	static {
@@ -100,7 +100,7 @@ public final class Rope {
 	}
 
 	public final void start(Actor actor) {
-		this.scene = actor;
+		this.owner = actor;
 		int tile = Tiles.tileIndex(actor.x, actor.y - 10);
 		// Tile codes 18, 21 or 116 at tile + 1 keep direction 1; anything else mirrors the drawn
 		// rope.
@@ -153,18 +153,18 @@ public final class Rope {
 		this.ropePoints[0].x = this.anchors[anchor].x;
 		this.ropePoints[0].y = this.anchors[anchor].y;
 		if(anchor == 1) {
-			this.scene.mode = 13;
+			this.owner.mode = 13;
 		} else {
-			this.scene.mode = 2;
+			this.owner.mode = 2;
 		}
 
 	}
 
 	public final void update() {
-		if(this.scene != null) {
+		if(this.owner != null) {
 			// Every 4th frame, a hooked player rope jitters its end around the first y captured in
 			// fixedY.
-			if(this.scene.index == GameMidlet.player.index && this.hooked && !this.released && GameCanvas.frameCount % 4 == 2) {
+			if(this.owner.index == GameMidlet.player.index && this.hooked && !this.released && GameCanvas.frameCount % 4 == 2) {
 				this.ropePoints[segmentCount - 1].x = ResourceCache.getInstance().rightBound - ResourceCache.getInstance().leftBound / 10;
 				if(this.fixedY == -1) {
 					this.fixedY = this.ropePoints[segmentCount - 1].y;
@@ -238,7 +238,7 @@ public final class Rope {
 				}
 
 				// the free end is still flying out
-				if(this.scene.y + this.scene.height + 5 > this.ropePoints[last].y) {
+				if(this.owner.y + this.owner.height + 5 > this.ropePoints[last].y) {
 					this.ropePoints[last].x += 10;
 					// With fallSpeed -10 the end rises 10, then 9, and so on, and starts falling
 					// after 10 ticks.
@@ -274,14 +274,14 @@ public final class Rope {
 				// Mode toggles 2/13 every 4th frame. After 16 ticks, on a switch from 2, the rope
 				// locks and the swing ends.
 				if(GameCanvas.frameCount % 4 == 2) {
-					if(this.scene.mode == 2) {
-						this.scene.mode = 13;
+					if(this.owner.mode == 2) {
+						this.owner.mode = 13;
 						if(this.swingTimer > 16) {
 							this.lockToAnchor();
 							this.swingTimer = -1;
 						}
 					} else {
-						this.scene.mode = 2;
+						this.owner.mode = 2;
 					}
 				}
 			}
@@ -292,8 +292,8 @@ public final class Rope {
 					--this.reach;
 				}
 
-				if(!this.released && GameCanvas.frameCount % 6 == 3 && this.scene != GameMidlet.player) {
-					if(this.scene.mode == 2) {
+				if(!this.released && GameCanvas.frameCount % 6 == 3 && this.owner != GameMidlet.player) {
+					if(this.owner.mode == 2) {
 						this.selectAnchor(1);
 					} else {
 						this.selectAnchor(0);
@@ -321,8 +321,8 @@ public final class Rope {
 			}
 
 			// A deferred start runs only once the owner is in mode 2 or 13.
-			if(this.pending && (this.scene.mode == 2 || this.scene.mode == 13)) {
-				this.start(this.scene);
+			if(this.pending && (this.owner.mode == 2 || this.owner.mode == 13)) {
+				this.start(this.owner);
 				this.pending = false;
 			}
 
@@ -399,11 +399,11 @@ public final class Rope {
 
 			// mirror the rope around the owner when facing the other way
 			for(int i = 0; i < segmentCount; ++i) {
-				int offset = this.ropePoints[i].x - this.scene.x;
+				int offset = this.ropePoints[i].x - this.owner.x;
 				// The hook point is rewritten only after a move of more than 1 px, which stops the
 				// hook image shaking.
-				if(i != segmentCount - 2 || RecordStore.abs(this.prevPoints[i].x - (this.scene.x + this.direction * offset)) > 1) {
-					this.prevPoints[i].x = this.scene.x + this.direction * offset;
+				if(i != segmentCount - 2 || RecordStore.abs(this.prevPoints[i].x - (this.owner.x + this.direction * offset)) > 1) {
+					this.prevPoints[i].x = this.owner.x + this.direction * offset;
 				}
 
 				this.prevPoints[i].y = this.ropePoints[i].y;
@@ -434,13 +434,13 @@ public final class Rope {
 			// A settled rope omits its last segment. Segments reaching 20 px below the owner are
 			// skipped.
 			for(int i = 0; i < segmentCount - 1 - this.state; ++i) {
-				if(this.prevPoints[i + 1].y < this.scene.y + this.scene.height + 20) {
+				if(this.prevPoints[i + 1].y < this.owner.y + this.owner.height + 20) {
 					g.drawLine(this.prevPoints[i].x, this.prevPoints[i].y, this.prevPoints[i + 1].x, this.prevPoints[i + 1].y);
 				}
 			}
 
 			// A flying rope shows its end as a 2x2 dot.
-			if(this.state == 0 && this.prevPoints[segmentCount - 1].y < this.scene.y + this.scene.height + 10) {
+			if(this.state == 0 && this.prevPoints[segmentCount - 1].y < this.owner.y + this.owner.height + 10) {
 				g.setColor(0);
 				g.fillRect(this.prevPoints[segmentCount - 1].x, this.prevPoints[segmentCount - 1].y, 2, 2);
 			}
@@ -457,7 +457,7 @@ public final class Rope {
 				ResourceCache.getInstance().spriteSheet.draw(0 + (this.animFrame / 3), this.prevPoints[segmentCount - 2].x + 2, this.prevPoints[segmentCount - 2].y + 4, 0, 24, g);
 				// Blinks: drawn only when frameCount % 10 is 6 to 9.
 				if(GameCanvas.frameCount % 10 > 5 && (item = Catalogue.findMenuItem(this.pullCount)) != null) {
-					item.paint(g, this.scene.x, this.scene.y - 55, 3);
+					item.paint(g, this.owner.x, this.owner.y - 55, 3);
 				}
 			}
 		}

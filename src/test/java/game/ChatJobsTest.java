@@ -310,7 +310,7 @@ public class ChatJobsTest {
 
         playerList("Mời"); // by the number of the players list
         Emulator.await("the number", () -> GameCanvas.dialog == GameCanvas.gameState);
-        ask(m.group(1)); // OpenSceneAction -> MainApp.openActor
+        ask(m.group(1)); // OpenActorAction -> MainApp.openActor
         awaitDialog("Bạn muốn mời người chơi này không ?");
         key(-5); // "Mời": InviteAction
         assertTrue(bo.next().matches("1 member04 mời bạn vào bàn \\d+ phòng \\d+\\."));

@@ -83,7 +83,7 @@ public class LobbyJobsTest {
 
         key('1');
         assertEquals(0, rope.swingTimer); // the cast begins
-        assertSame(GameMidlet.player, rope.scene);
+        assertSame(GameMidlet.player, rope.owner);
         Emulator.await("the line flying", () -> rope.swingTimer == -1 && rope.state == 0);
         Emulator.await("the line settled", () -> rope.state == 1);
         Emulator.await("the bite", () -> rope.hooked);
