@@ -35,7 +35,7 @@ public class GameServer implements Runnable {
 
 	public static final int DEFAULT_PORT = 19128;
 
-	// Requests (ids of game.SmsSender / CommandRouter / PurchaseManager / PacketSender /
+	// Requests (ids of game.SessionSender / CommandRouter / PurchaseManager / PacketSender /
 	// ServerRequestSender and unnamed.Commands / ServerMessenger).
 	static final int IN_SERVICE = 1; // byte kind, UTF text (kind 4 log in / enter, 5 support phone)
 	static final int IN_REGISTER = 2; // UTF name
@@ -55,7 +55,7 @@ public class GameServer implements Runnable {
 	static final int IN_MENU_SERVICE = 17; // byte id, byte option (1 xu, 2 luong)
 	static final int IN_BUY_GOODS = 18; // short id, byte count, byte currency, int total
 	static final int IN_EXCHANGE = 19; // int amount paid, byte 1 paid in xu / 0 paid in luong
-	static final int IN_SCENE = 20; // byte scene id (G ResourceManager)
+	static final int IN_SCENE = 20; // byte scene id (G MapScene)
 	static final int IN_UPDATE = 28; // -
 	static final int IN_TABLES = 30; // byte: the lobby room whose tables are asked for, or the category of the strongest list
 	static final int IN_RICHEST = 31; // byte category (0 the main account, 1 the farm)
@@ -71,7 +71,7 @@ public class GameServer implements Runnable {
 	static final int IN_ITEM_TYPES = -40; // -
 	static final int IN_ITEM_MAP = -41; // -
 
-	// Replies (ids of game.Scene and unnamed.Commands / MessageHandler).
+	// Replies (ids of game.MessageRouter and unnamed.Commands / MessageHandler).
 	static final int OUT_KEY = -27;
 	static final int OUT_INFO = 1; // UTF text
 	static final int OUT_REGISTER = 2; // byte ok, UTF text [, UTF sms text, UTF number]
@@ -80,7 +80,7 @@ public class GameServer implements Runnable {
 	static final int OUT_SUPPORT = 6; // UTF phone, UTF text
 	static final int OUT_CHAT = 15; // UTF "name: line" of another player in the place (U ChatTabs, G TabView)
 	static final int OUT_SHOP = 9; // int category
-	static final int OUT_FLOWERS = 16; // - : a flower gift in the place, the flowers drop (G Scene)
+	static final int OUT_FLOWERS = 16; // - : a flower gift in the place, the flowers drop (G MessageRouter)
 	static final int OUT_MAP = 20; // ubyte wide, ubyte high, codes
 	static final int OUT_BALANCE = 22; // int xu, int luong
 	static final int OUT_TABLE = 23; // byte room, byte table
@@ -499,7 +499,7 @@ public class GameServer implements Runnable {
 				sendPlace(left); // the others there see the player go
 				if (action == 1)
 					c.info("B\u1ea1n \u0111\u00e3 v\u1ec1 th\u00e0nh ph\u1ed1.");
-				else // G's bus: the city map opens on this answer (game.Scene, LOGIN status 1)
+				else // G's bus: the city map opens on this answer (game.MessageRouter, LOGIN status 1)
 					c.send(login(1, "B\u1ea1n \u0111\u00e3 v\u1ec1 th\u00e0nh ph\u1ed1.", p));
 				if (p.table >= 0) { // leaving the table ends the match for those at it (after the info, which would close it)
 					Frame f = results(p);
@@ -541,7 +541,7 @@ public class GameServer implements Runnable {
 				Frame f = new Frame(OUT_TABLE);
 				f.out.writeByte(room);
 				f.out.writeByte(table);
-				c.send(f); // game.Scene tells the player, and offers the table's choices
+				c.send(f); // game.MessageRouter tells the player, and offers the table's choices
 			}
 			return;
 		}
@@ -572,7 +572,7 @@ public class GameServer implements Runnable {
 			p.place = in.readByte();
 			in.readInt();
 			c.send(map(p.place));
-			Frame f = new Frame(OUT_SHOP); // game.Scene shows the area as the shop of that category
+			Frame f = new Frame(OUT_SHOP); // game.MessageRouter shows the area as the shop of that category
 			f.out.writeInt(p.place);
 			c.send(f);
 			return;
@@ -901,7 +901,7 @@ public class GameServer implements Runnable {
 		return f;
 	}
 
-	/** As game.AppConfig.load reads it (unnamed.MessageHandler reads only the region table). */
+	/** As game.Catalogue.load reads it (unnamed.MessageHandler reads only the region table). */
 	private static Frame catalogue() throws IOException {
 		Frame f = new Frame(OUT_CATALOGUE);
 		DataOutputStream o = f.out;
