@@ -37,4 +37,10 @@ public final class Emulator {
             Thread.sleep(20);
         }
     }
+
+    /** Waits until no thread runs in the named class, as the reader of a closed connection ends. */
+    public static void awaitNoThreadIn(String className) throws InterruptedException {
+        await("the end of " + className, () -> Thread.getAllStackTraces().values().stream().noneMatch(
+                stack -> java.util.Arrays.stream(stack).anyMatch(frame -> frame.getClassName().equals(className))));
+    }
 }

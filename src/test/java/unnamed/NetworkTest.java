@@ -58,7 +58,7 @@ public class NetworkTest {
     /** Logged out (U's own DisconnectAction): connection closed, back on the start panel. */
     private static void fresh() throws InterruptedException {
         new DisconnectAction().run();
-        Thread.sleep(300); // the reader of the connection closed ends before the next one opens
+        Emulator.awaitNoThreadIn("unnamed.MessageReader"); // else the old reader may close the next connection
     }
 
     /** Fire on the start panel's city list: ConnectCommand sends the city's name. */

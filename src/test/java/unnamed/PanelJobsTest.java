@@ -94,7 +94,7 @@ public class PanelJobsTest {
         GameCanvas.closeDialog();
         GameCanvas.splash.showing = false;
         if (ConnectionManager.getInstance().connected) return;
-        Thread.sleep(300); // the reader of a connection just closed ends before the next one opens
+        Emulator.awaitNoThreadIn("unnamed.MessageReader"); // else the old reader may close the next connection
         press(-5);
         awaitShown("Ch\u00e0o khach");
         press(-5);
