@@ -103,9 +103,9 @@ public class CityJobsTest {
     /** Enters the area of pin 2 (place 9); returns once the bus has set the player down and left. */
     static ItemShop area() throws Exception {
         enter(cityMap(), 2, 17);
-        if (GameCanvas.currentScreen == ShopScreen.getInstance()) {
-            key(-7); // its "Đóng" shows the area
-        }
+        // the area shows first, then its shop over it, in one message: the shop's "Đóng" shows the area
+        Emulator.await("the area's shop", () -> GameCanvas.currentScreen == ShopScreen.getInstance());
+        key(-7);
         Emulator.await("the area", () -> GameCanvas.currentScreen == ItemShop.getInstance());
         Emulator.await("the bus stops and drives off", () -> GameMidlet.player.mode == 0 && !BusVehicle.running);
         return ItemShop.getInstance();

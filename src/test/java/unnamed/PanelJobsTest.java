@@ -163,7 +163,7 @@ public class PanelJobsTest {
         ((TextField) ((Form) current()).get(0)).setString("0912345678");
         command("OK");
         awaitShown("\u0110\u00e3 g\u1eedi l\u1eddi m\u1eddi t\u1edbi 0912345678");
-        assertSame(GameCanvas.instance, current());
+        await("the canvas back", () -> current() == GameCanvas.instance); // the phone shows it on its own thread
         new RequestListAction().run();
         awaitShown("B\u1ea1n b\u00e8: 0912345678");
         new GameMenuAction(GameMenuAction.PLAYERS).run();
